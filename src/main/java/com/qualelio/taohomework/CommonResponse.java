@@ -1,0 +1,5 @@
+package com.qualelio.taohomework;
+
+public interface CommonResponse {
+	public void response(String result);
+}

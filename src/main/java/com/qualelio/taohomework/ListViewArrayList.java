@@ -1,0 +1,8 @@
+package com.qualelio.taohomework;
+
+import org.json.JSONException;
+
+public interface ListViewArrayList {
+	public void fillArrayList(String s) throws JSONException;
+	public void fillArrayList(int startPos, String s) throws JSONException;
+}

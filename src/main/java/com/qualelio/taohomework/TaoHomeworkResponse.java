@@ -1,0 +1,25 @@
+package com.qualelio.taohomework;
+
+import com.qualelio.taohomework.account.Util;
+
+public class TaoHomeworkResponse implements CommonResponse {
+
+	@Override
+	public void response(String result) {
+		int status = Util.doJsonInt(result, "status");
+		
+		if (status == 0) {
+			onSuccess(result);
+		} else {
+			onError(result);
+		}
+	}
+	
+	protected void onSuccess(String result) {
+		
+	}
+	
+	protected void onError(String result) {
+		
+	}
+}

@@ -1,0 +1,5 @@
+package com.qualelio.taohomework.model;
+
+public class DNetDataProxy {
+
+}

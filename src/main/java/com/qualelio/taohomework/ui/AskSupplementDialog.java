@@ -1,0 +1,91 @@
+package com.qualelio.taohomework.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.util.HttpClientHelper;
+import com.qualelio.taohomework.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 提问补充
+ */
+public final class AskSupplementDialog extends Dialog implements View.OnClickListener {
+
+  String supplementText;
+  private LinearLayout cameraOptions;
+  Activity mActivity;
+
+  private Uri photoUri;
+  private String supplementResponse;
+  ArrayList supplementList;
+  QuestionDetailAdapter supplementAdapter;
+
+  EditText supplementEdit;
+  static ImageView avatarView;
+  static Bitmap avatarBitmap;
+  /**
+   * A static handler shared by all instances. AvatarHandler writes the chosen bitmap into the
+   * static avatarBitmap and shows it in avatarView.
+   */
+  public static Handler mHandler = new AvatarHandler();
+
+  protected AskSupplementDialog() {
+    super(null);
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.backImageView:
+        dismiss();
+        break;
+      case R.id.my_camera:
+        cameraOptions.setVisibility(View.VISIBLE);
+        break;
+      case R.id.send_img:
+        Map paramsMap = new HashMap();
+        // q_id comes from supplementResponse, so that response must be set before send is tapped.
+        String infoString = JsonHelper.getString(supplementResponse, "info");
+        String q_id = JsonHelper.getString(infoString, "q_id");
+        paramsMap.put("q_id", q_id);
+        // Kept in a field because SupplementCallback adds this text to the list on success.
+        supplementText = supplementEdit.getText().toString();
+        paramsMap.put("q_info", supplementText);
+        // avatarBitmap is static, so the most recently delivered image is sent. It is null if no
+        // image has arrived.
+        HttpClientHelper.postWithImage(
+            "http://api.homework.example?method=zuoye.question.addSupplement", paramsMap,
+            avatarBitmap, mActivity,
+            new SupplementCallback(this));
+        break;
+      case R.id.takePicLL2:
+        cameraOptions.setVisibility(View.INVISIBLE);
+        // The camera writes its picture to photoUri. Request code 1 for the camera and 3 for the
+        // gallery let the activity tell the two results apart.
+        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        mActivity.startActivityForResult(intent1, 1);
+        break;
+      case R.id.selectPicLL:
+        cameraOptions.setVisibility(View.INVISIBLE);
+        Intent intent2 = new Intent(Intent.ACTION_PICK);
+        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        mActivity.startActivityForResult(intent2, 3);
+        break;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.qualelio.taohomework.ui;
+
+import android.view.View;
+
+/**
+ * Passes index offset by two, so index 0 calls openRankUserProfile(2).
+ */
+final class RankTabIndexListener implements View.OnClickListener {
+	final RankActivity activity;
+	final int index;
+
+	RankTabIndexListener(RankActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.openRankUserProfile(index + 2);
+	}
+}

@@ -1,0 +1,24 @@
+package com.qualelio.taohomework.ui.mall;
+
+import android.app.ProgressDialog;
+
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.util.JsonHelper;
+
+final class ExchangeDismissCallback implements StringCallback {
+    final ProgressDialog progressDialog;
+    final MyItemDetailsActivity activity;
+
+    ExchangeDismissCallback(MyItemDetailsActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onResponse(String arg0) {
+        progressDialog.dismiss();
+        if (JsonHelper.getInt(arg0, "status") == 0) {
+            activity.mActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.qualelio.taohomework.ui.mall;
+
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.util.JsonHelper;
+
+import org.json.JSONException;
+
+/// <summary>
+/// 载入商品内容回调.
+/// </summary>
+final class ItemsLoadedCallback implements StringCallback {
+
+    /// <summary>
+    /// 我的商品Activity.
+    /// </summary>
+    final MyItemsActivity activity;
+
+    ItemsLoadedCallback(MyItemsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(String arg0) {
+        if (JsonHelper.getInt(arg0, "status") == 0) {
+            try {
+                MyItemsActivity.parseItems(this.activity, arg0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.qualelio.taohomework.ui.tab;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.view.View;
+
+import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.views.FilterCallback;
+
+import java.util.Map;
+
+final class ArrowToggleListener implements FilterCallback {
+
+	ArrowToggleListener(TabAllHomeworkActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDataLoaded(Map response, String itemText) {
+		TabAllHomeworkActivity.bindHomeworkList(activity, response, itemText);
+	}
+
+	/**
+	 * While loading, the arrow drawable is shown rotated 180 degrees and fakeView is shown. When
+	 * loading ends, the original drawable returns and fakeView is hidden. Every start decodes and
+	 * rotates a new bitmap.
+	 */
+	@Override
+	public final void onLoadingChanged(boolean start) {
+		if(start){
+			 Bitmap b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.small_arrow02);
+	    	 Matrix m = new Matrix();      
+		     m.postRotate(-180); 
+		     Bitmap b1 = Bitmap.createBitmap(b, 0, 0, b.getWidth(),b.getHeight(), m, true);
+		     activity.triangleImage.setImageBitmap(b1);
+		     activity.fakeView.setVisibility(View.VISIBLE);
+		}else{
+			activity.triangleImage.setImageResource(R.drawable.small_arrow02);
+			activity.fakeView.setVisibility(View.GONE);
+		}
+	}
+	final TabAllHomeworkActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.qualelio.taohomework.ui.tab;
+
+import android.view.View;
+
+final class AskButtonClickListener implements View.OnClickListener {
+
+	AskButtonClickListener(TabAskActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Does nothing while resumed is true. Otherwise it prepares the lottery, then checks login.
+	 */
+	@Override
+	public final void onClick(View view) {
+		if (!activity.resumed) {
+			TabAskActivity.prepareLottery(activity);
+			activity.accountManager.checkLogin(new LotteryCallback(this));
+		}
+	}
+	final TabAskActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.qualelio.taohomework.ui.tab;
+
+import android.os.Message;
+
+import com.qualelio.taohomework.JsonResponseHandler;
+import com.qualelio.taohomework.util.AppUtils;
+
+final class DelayedSuccessCallback extends JsonResponseHandler {
+
+	DelayedSuccessCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Posts the response to stopHandler as message 0, delayed 3000 ms (3 s), instead of acting on
+	 * it at once.
+	 */
+	@Override
+	protected final void onSuccess(String content) {
+		AppUtils.log();
+		Message message = activity.stopHandler.obtainMessage(0, content);
+		activity.stopHandler.sendMessageDelayed(message, 3000);
+	}
+	final MainActivity activity;
+}

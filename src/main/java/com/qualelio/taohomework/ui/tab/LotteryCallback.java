@@ -1,0 +1,39 @@
+package com.qualelio.taohomework.ui.tab;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.TzyConstants;
+import com.qualelio.taohomework.ui.WebActivity;
+import com.qualelio.taohomework.ui.account.LoginActivity;
+import com.qualelio.taohomework.util.JsonHelper;
+
+final class LotteryCallback implements StringCallback {
+
+	LotteryCallback(AskButtonClickListener listener) {
+		callbackOwner = listener;
+	}
+
+	/**
+	 * Status 0 opens the lottery page with the channel id appended and stops the arrow animation
+	 * if running. Any other status opens login with request code 2000 and fromTab 2.
+	 */
+	@Override
+	public final void onResponse(String response) {
+		int status = JsonHelper.getInt(response, "status");
+		if (status == 0) {
+			String url = (new StringBuilder()).append("http://www.service.example/activity/mlottery?channel=").append(TzyConstants.getChannelId()).toString();
+			WebActivity.launch(callbackOwner.activity, url);
+			if (callbackOwner.activity.arrowAnimating)
+				TabAskActivity.stopArrowAnimation(callbackOwner.activity);
+		} else {
+			Intent intent = new Intent(callbackOwner.activity, LoginActivity.class);
+			LoginActivity.fromTab = 2;
+			callbackOwner.activity.startActivityForResult(intent, 2000);
+			// Duration 1 equals Toast.LENGTH_LONG.
+			Toast.makeText(callbackOwner.activity, "\u8BF7\u5148\u767B\u5F55", 1).show();
+		}
+	}
+	final AskButtonClickListener callbackOwner;
+}

@@ -1,0 +1,115 @@
+package com.qualelio.taohomework.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.squareup.picasso.ar;
+import com.squareup.picasso.s;
+import com.qualelio.taohomework.DiskCache;
+import com.qualelio.taohomework.HashDiskCache;
+import com.qualelio.taohomework.settings.AppPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Checks the disk cache before fetching and writes fetched bodies into it. A URL may start with
+ * "thumbnail" or "original", and the prefix is stripped before lookup.
+ */
+final class ImageDownloader extends ar {
+	private DiskCache fileCache;
+	private Context mContext;
+
+	public ImageDownloader(Context c) {
+		super(c);
+		mContext = c;
+		fileCache = new HashDiskCache();
+	}
+
+	@Override
+	public s a(Uri uri, boolean localCacheOnly) throws IOException {
+
+		boolean isThumbnail = false;
+		String filename = uri.toString();
+		String originalMessage = "ImageDownloader orginal url " + filename;
+		AppUtils.trace();
+		if (filename.startsWith("thumbnail")) {
+			isThumbnail = true;
+			// 9 is the length of "thumbnail".
+			filename = filename.substring(9);
+			Bitmap b = loadCachedFile(filename);
+			if (b != null) {
+				return new s(b);
+			}
+		} else if (filename.startsWith("original")) {
+			// Both prefixes set isThumbnail, so the stripped URL is the one fetched.
+			isThumbnail = true;
+			// 8 is the length of "original".
+			filename = filename.substring(8);
+			// Full-size decodes are held in thumbnailCache, keyed by the stripped URL.
+			Bitmap b = ImageUtil.thumbnailCache.get(filename);
+			if (b != null) {
+				return new s(b);
+			}
+			b = null;
+			File f = fileCache.getFile(filename);
+			if (f != null && f.exists()) {
+				b = ImageUtil.decodeFileOriginal(f);
+			}
+			if (b != null) {
+				ImageUtil.thumbnailCache.put(filename, b);
+				return new s(b);
+			}
+		} else {
+			Bitmap b = loadCachedFile(filename);
+			if (b != null) {
+				return new s(b);
+			}
+		}
+
+		if (isThumbnail) {
+			uri = Uri.parse(filename);
+			String urlMessage = "ImageDownloader url " + uri;
+			AppUtils.trace();
+			// Text-only mode returns null without a fetch, but only for prefixed URLs.
+			if (AppPreferences.isTextOnlyMode(mContext)) {
+				return null;
+			}
+		}
+
+		s response = super.a(uri, localCacheOnly);
+		if (response == null || response.getInputStream() == null) {
+			return response;
+		}
+
+		// Cached only if no entry yet exists for the stripped URL.
+		if (isThumbnail && (ImageUtil.thumbnailCache.get(filename) == null)) {
+			Bitmap bitmap = BitmapFactory.decodeStream(response.getInputStream());
+			ImageUtil.thumbnailCache.put(filename, bitmap);
+		}
+		// The body is stored under the stripped URL, so lookups with or without a prefix find the
+		// same file.
+		File f = fileCache.getFile(filename);
+		OutputStream os = new FileOutputStream(f);
+		AppUtils.copy(response.getInputStream(), os);
+		os.close();
+
+		return response;
+	}
+
+	/**
+	 * Returns a sampled decode of the cached file, or null if no file exists.
+	 */
+	private Bitmap loadCachedFile(String name) {
+		Bitmap b = null;
+		File f = fileCache.getFile(name);
+		if (f != null && f.exists()) {
+			b = ImageUtil.decodeSampledFile(f);
+		}
+		return b;
+	}
+}

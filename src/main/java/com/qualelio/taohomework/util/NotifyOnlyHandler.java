@@ -1,0 +1,44 @@
+package com.qualelio.taohomework.util;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.qualelio.taohomework.StringCallback;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.Header;
+
+final class NotifyOnlyHandler extends AsyncHttpResponseHandler {
+    final StringCallback callback;
+    final Context context;
+
+    NotifyOnlyHandler(StringCallback callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    /**
+     * The body is delivered first and then saved, so saving happens only if the callback returns
+     * normally.
+     */
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        try {
+            String result = new String(responseBody, "UTF8");
+            callback.onResponse(result);
+            AppUtils.saveResponse(context, result);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            // A decoding failure gives status 1001 and is not saved.
+            callback.onResponse("{\"status\":1001}");
+        }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // The fixed 404 reply is both delivered and saved, just like a successful body.
+        callback.onResponse("{\"status\":404,\"msg\":\"网络不给力\"}");
+        AppUtils.saveResponse(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
+    }
+}

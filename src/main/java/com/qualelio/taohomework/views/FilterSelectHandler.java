@@ -1,0 +1,17 @@
+package com.qualelio.taohomework.views;
+
+final class FilterSelectHandler implements FilterSelectListener {
+    final HomeworkFilterView owner;
+
+    FilterSelectHandler(HomeworkFilterView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFilterSelected(String key, int id) {
+        String keyStr = owner.gradeFilter.getKey2();
+        if (keyStr.equals(key)) {
+            owner.subjectFilter.setOptions(HomeworkFilterView.buildSubjectMap(owner.getContext(), id));
+        }
+    }
+}

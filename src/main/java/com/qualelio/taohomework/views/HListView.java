@@ -1,0 +1,60 @@
+package com.qualelio.taohomework.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.util.AppUtils;
+
+import java.util.Map;
+
+/**
+ * List view that keeps its request and empty-state settings in fields and builds its adapter from
+ * itself in setup.
+ */
+public class HListView extends TListView {
+
+    String emptyHint;
+    private int emptyMessageRes;
+    String method;
+    String cacheKey;
+    Map params;
+    String endpoint;
+    ItemParser dataSource2;
+
+    public HListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected final void onEmptyViewShown(View emptyView) {
+        // The empty view must be a TextView, otherwise this cast throws ClassCastException.
+        TextView textView = (TextView) emptyView;
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            // setText(int) resolves a resource, so emptyMessageRes must be a valid string resource
+            // id.
+            textView.setText(emptyMessageRes);
+        } else {
+            textView.setText(R.string.network_error_refresh);
+        }
+    }
+
+	public final void setup(final ItemParser dataSource, String cacheKey,
+			Map params, String endpoint, String method, String emptyHint,
+			int emptyMessageRes) {
+		
+		// All fields are assigned before the adapter is created, so they are already set when
+		// HListAdapter receives this view.
+		this.dataSource2 = dataSource;
+		this.cacheKey = cacheKey;
+		this.params = params;
+		this.endpoint = endpoint;
+		this.method = method;
+		this.emptyHint = emptyHint;
+		this.emptyMessageRes = emptyMessageRes;
+
+		setDataSource(new HListAdapter(this));
+	}
+}

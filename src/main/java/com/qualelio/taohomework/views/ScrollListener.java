@@ -1,0 +1,6 @@
+package com.qualelio.taohomework.views;
+
+import android.widget.AbsListView;
+
+public interface ScrollListener extends AbsListView.OnScrollListener {
+}
