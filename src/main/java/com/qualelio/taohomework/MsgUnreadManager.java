@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,11 +52,11 @@ public class MsgUnreadManager {
 
 							@Override
 							public void response(String result) {
-								int status = Util.doJsonInt(result, "status");
+								int status = JsonHelper.getInt(result, "status");
 
 								if (status == 0) {
-									TaoHomework.getInstance().setHas_user_msg(Util.doJsonBoolean(result, "related_msg_unread"));
-									TaoHomework.getInstance().setHas_sys_msg(Util.doJsonBoolean(result, "sys_msg_unread"));
+									TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result, "related_msg_unread"));
+									TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result, "sys_msg_unread"));
 									
 									notifyMsgUnread();
 								}

@@ -1,6 +1,6 @@
 package com.qualelio.taohomework;
 
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.util.AppUtils;
 
 public class StopWatch {
 	private long mStart;
@@ -16,7 +16,7 @@ public class StopWatch {
 	public long end() {
 		long ret = System.currentTimeMillis() - mStart;
 		
-		Utils.debug("stopwatch: " + ret);
+		AppUtils.logDebug();
 		
 		mStart = System.currentTimeMillis();
 		

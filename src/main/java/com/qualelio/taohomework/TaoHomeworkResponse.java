@@ -1,12 +1,12 @@
 package com.qualelio.taohomework;
 
-import com.qualelio.taohomework.account.Util;
+import com.qualelio.taohomework.util.JsonHelper;
 
 public class TaoHomeworkResponse implements CommonResponse {
 
 	@Override
 	public void response(String result) {
-		int status = Util.doJsonInt(result, "status");
+		int status = JsonHelper.getInt(result, "status");
 		
 		if (status == 0) {
 			onSuccess(result);

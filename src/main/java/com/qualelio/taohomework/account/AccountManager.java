@@ -11,6 +11,7 @@ import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * 账户管理类
@@ -84,6 +85,28 @@ public final class AccountManager {
     public final void changePassword(Map params, StringCallback listener) {
         final String url = "http://api.homework.example?method=zuoye.register.changePwd";
         HttpClientHelper.get(url, params, mContext, new ChangePasswordCallback(this, params, listener));
+    }
+
+    /**
+     * 校验修改密码的输入 (与 ChangePassWordActivity 相同的规则), 0 为通过.
+     */
+    public final int chgPwdFieldsValid(String oldPwd, String newPwd, String confirmPwd) {
+        if (oldPwd == null || "".equals(oldPwd)) {
+            return 4001;
+        } else if (oldPwd.length() < 6 || oldPwd.length() > 16) {
+            return 4006;
+        } else if (newPwd == null || "".equals(newPwd)) {
+            return 4007;
+        } else if (newPwd.length() < 6 || newPwd.length() > 16) {
+            return 4002;
+        } else if (!Pattern.matches("[a-zA-Z0-9_]*", newPwd)) {
+            return 4003;
+        } else if (confirmPwd == null || "".equals(confirmPwd)) {
+            return 4004;
+        } else if (!newPwd.equals(confirmPwd)) {
+            return 4005;
+        }
+        return 0;
     }
 
     public final void checkLogin(StringCallback listener) {

@@ -1,20 +1,30 @@
 package com.qualelio.taohomework.account;
 
+import android.content.Context;
+
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.util.HttpClientHelper;
+
 public class HasLoginManager {
 	private AccountResponse mAccountResponse;
+	private Context mContext;
 	
 	private Thread logoutThread = new Thread(new Runnable() {
 		
 		@Override
 		public void run() {
-			String result = "{\"status\":1001}";//网络连接出错
-			try {
-				result = Util.httpGet("http://api.homework.example?method=zuoye.login.hasLogin");
-			} catch (Exception e) {
-			}
-			mAccountResponse.response(result);
+			HttpClientHelper.syncGet("http://api.homework.example?method=zuoye.login.hasLogin", null, mContext, new StringCallback() {
+				@Override
+				public void onResponse(String result) {
+					mAccountResponse.response(result);
+				}
+			});
 		}
 	});
+	
+	public HasLoginManager(Context context) {
+		mContext = context;
+	}
 	
 	public void hasLogin(AccountResponse accountResponse){
 		

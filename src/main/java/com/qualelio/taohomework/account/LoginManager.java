@@ -2,11 +2,16 @@ package com.qualelio.taohomework.account;
 
 import android.content.Context;
 
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.HttpClientHelper;
+
 import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class LoginManager {
 	private AccountResponse mAccountResponse;
+	private Context mContext;
 	
 	private boolean mIsRecord;
 	
@@ -19,17 +24,18 @@ public class LoginManager {
 		
 		@Override
 		public void run() {
-			String result = "{\"status\":1001}";//网络连接出错
-			try {
-				result = Util.httpGet("http://api.homework.examplehttp://api.homework.example?method=" + getLoginParams(mNick, mPwd));
-			} catch (Exception e) {
-			}
-			mAccountResponse.response(result);
+			HttpClientHelper.syncGet("http://api.homework.example?method=zuoye.login.check" + getLoginParams(mNick, mPwd), null, mContext, new StringCallback() {
+				@Override
+				public void onResponse(String result) {
+					mAccountResponse.response(result);
+				}
+			});
 		}
 	});
 	
 	
 	public LoginManager(Context context) {
+		mContext = context;
 		loginRecordsData = new LoginRecordsData(context);
 	}
 	
@@ -96,7 +102,7 @@ public class LoginManager {
 		
 		
 		if(!mIsRecord) {
-			pwd = Util.MD5(Util.MD5(pwd));
+			pwd = DeviceUtil.encodePassword(DeviceUtil.encodePassword(pwd));
 		}
 		
 		String params = "&uid=" + mNick

@@ -20,14 +20,14 @@ public class LoginRecordsManager {
         loginRecordsData.addLoginRecord(userName, pwd, isRemember);
     }
 
-    public List<LoginRecordObject> getAllLoginRecords() {
-        List<LoginRecordObject> list = new ArrayList<LoginRecordObject>();
+    public List<LoginRecord> getAllLoginRecords() {
+        List<LoginRecord> list = new ArrayList<LoginRecord>();
         Cursor cursor = loginRecordsData.getAllLoginRecords();
         while (cursor.moveToNext()) {
-            LoginRecordObject loginRecordObject = new LoginRecordObject();
+            LoginRecord loginRecordObject = new LoginRecord();
             loginRecordObject.setUserName(cursor.getString(1));
-            loginRecordObject.setPwd(cursor.getString(2));
-            loginRecordObject.setIsRemember(cursor.getString(3));
+            loginRecordObject.setPassword(cursor.getString(2));
+            loginRecordObject.setRemember(cursor.getString(3));
             list.add(loginRecordObject);
         }
         cursor.close();
@@ -36,14 +36,14 @@ public class LoginRecordsManager {
         return list;
     }
 
-    public LoginRecordObject getRecentLoginRecord() {
-        LoginRecordObject loginRecordObject = null;
+    public LoginRecord getRecentLoginRecord() {
+        LoginRecord loginRecordObject = null;
         Cursor cursor = loginRecordsData.getRecentLoginRecord();
-        if (cursor.getCount() > 0) loginRecordObject = new LoginRecordObject();
+        if (cursor.getCount() > 0) loginRecordObject = new LoginRecord();
         while (cursor.moveToNext()) {
             loginRecordObject.setUserName(cursor.getString(1));
-            loginRecordObject.setPwd(cursor.getString(2));
-            loginRecordObject.setIsRemember(cursor.getString(3));
+            loginRecordObject.setPassword(cursor.getString(2));
+            loginRecordObject.setRemember(cursor.getString(3));
         }
         cursor.close();
         SQLiteDatabase db = loginRecordsData.getDb();

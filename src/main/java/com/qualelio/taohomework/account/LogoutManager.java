@@ -1,20 +1,29 @@
 package com.qualelio.taohomework.account;
 
+import android.content.Context;
+
+import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.util.HttpClientHelper;
+
 public class LogoutManager {
     private AccountResponse mAccountResponse;
+    private Context mContext;
     private Thread logoutThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            String responseMsg = "{\"status\":1001}";
-            try {
-                String httpUrl = "http://api.homework.example?method=zuoye.login.logout";
-                responseMsg = Util.httpGet(httpUrl);
-            } catch (Exception e) {
-
-            }
-            mAccountResponse.response(responseMsg);
+            String httpUrl = "http://api.homework.example?method=zuoye.login.logout";
+            HttpClientHelper.syncGet(httpUrl, null, mContext, new StringCallback() {
+                @Override
+                public void onResponse(String result) {
+                    mAccountResponse.response(result);
+                }
+            });
         }
     });
+
+    public LogoutManager(Context context) {
+        mContext = context;
+    }
 
     public void doLogout(AccountResponse accountResponse) {
         mAccountResponse = accountResponse;

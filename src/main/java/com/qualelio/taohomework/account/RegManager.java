@@ -2,7 +2,10 @@ package com.qualelio.taohomework.account;
 
 import android.content.Context;
 
+import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.ui.SettingActivity;
+import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.HttpClientHelper;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -16,13 +19,13 @@ public class RegManager {
     private Thread regThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            String responseMsg = "{\"status\":1001}";
-            try {
-                String httpUrl = "http://api.homework.example?method=zuoye.register.register" + getRegParams(mNick, mPwd, mGrade);
-                responseMsg = Util.httpGet(httpUrl);
-            } catch (Exception e) {
-            }
-            regResponse.response(responseMsg);
+            String httpUrl = "http://api.homework.example?method=zuoye.register.register" + getRegParams(mNick, mPwd, mGrade);
+            HttpClientHelper.syncGet(httpUrl, null, mContext, new StringCallback() {
+                @Override
+                public void onResponse(String result) {
+                    regResponse.response(result);
+                }
+            });
         }
     });
 
@@ -47,7 +50,7 @@ public class RegManager {
         }
     }
 
-    private int fieldsValid(String nick, String pwd1, String pwd2, int grade) {
+    public int fieldsValid(String nick, String pwd1, String pwd2, int grade) {
         int errorCode = 0;
         if (nick != null && !"".equals(nick)) nick = nick.trim();
         if (pwd1 != null && !"".equals(pwd1)) pwd1 = pwd1.trim();
@@ -83,10 +86,10 @@ public class RegManager {
     }
 
     public String getRegParams(String nick, String pwd, int grade) {
-        pwd = Util.MD5(pwd);
+        pwd = DeviceUtil.encodePassword(pwd);
         StringBuilder sb = new StringBuilder();
         sb.append("&pwd=").append(pwd).append("&repwd=").append(pwd).append("&nick=").append(nick)
-                .append("&grade=").append(grade).append("&udid=").append(Util.generateDeviceId(mContext))
+                .append("&grade=").append(grade).append("&udid=").append(DeviceUtil.getDeviceId(mContext))
                 .append("&version=android-").append(SettingActivity.getVersionName(mContext));
         return sb.toString();
     }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.qualelio.taohomework.account.Util;
+import com.qualelio.taohomework.util.FileUtils;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -61,7 +61,7 @@ public class DUtils {
 
     public static void loadRegionDataFromFile(Context context)
     {
-        String regainText = Util.getFromAssets(context, "Region.dat");
+        String regainText = FileUtils.readAsset(context, "Region.dat");
         JSONObject json = null;
         try {
             json = new JSONObject(regainText);
@@ -83,21 +83,16 @@ public class DUtils {
 
             JSONObject cityJson = proJson.optJSONObject("cell");
 
-            DRegionData.Province p = new DRegionData.Province();
+            Province p = new Province();
             p.setCode(Integer.parseInt(proKey));
             p.setName(proName);
 
-            if (p.getCityList() == null)
+            if (SharedLists.sharedList == null)
             {
-                p.setCityList(new Vector<DRegionData.City>());
+                SharedLists.sharedList = new Vector<Province>();
             }
 
-            if (DRegionData.getProvinceList() == null)
-            {
-                DRegionData.setProvinceList(new Vector<DRegionData.Province>());
-            }
-
-            DRegionData.getProvinceList().add(p);
+            SharedLists.sharedList.add(p);
 
             Iterator<String> cityIterator = cityJson.keys();
             while(cityIterator.hasNext())
@@ -112,35 +107,30 @@ public class DUtils {
 
                 String cityItemName = (String)cityItemJson.opt("name");
 
-                DRegionData.City c = new DRegionData.City();
+                ApiResult c = new ApiResult();
                 c.setCode(Integer.parseInt(cityKey));
                 c.setName(cityItemName);
 
-                if (p.getCityList() == null)
-                {
-                    p.setCityList(new Vector<DRegionData.City>());
-                }
-
-                p.getCityList().add(c);
+                p.getCities().add(c);
             }
         }
     }
 
     public static String getLocationText(int provinceCode ,int cityCode)
     {
-        for (int i = 0; i < DRegionData.getProvinceList().size(); ++i)
+        for (int i = 0; i < SharedLists.sharedList.size(); ++i)
         {
-            DRegionData.Province p = DRegionData.getProvinceList().get(i);
+            Province p = SharedLists.sharedList.get(i);
             if (p.getCode() == provinceCode)
             {
                 String result = p.getName();
-                if (DRegionData.getProvinceList().get(i).getCityList().size() == 1)
+                if (SharedLists.sharedList.get(i).getCities().size() == 1)
                 {
                      return result;
                 }
-                for (int j = 0; j < p.getCityList().size(); ++j)
+                for (int j = 0; j < p.getCities().size(); ++j)
                 {
-                    DRegionData.City c = p.getCityList().get(j);
+                    ApiResult c = p.getCities().get(j);
                     if (c.getCode() == cityCode)
                     {
                         result = result + "," + c.getName();

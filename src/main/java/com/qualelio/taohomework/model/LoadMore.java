@@ -5,8 +5,8 @@ import android.widget.BaseAdapter;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.ListViewArrayList;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.libs.listview.LoadMoreListView;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class LoadMore {
                 getDatas(module, url, getLastId(module), map, new CommonResponse() {
                     @Override
                     public void response(String httpResponseStr) {
-                        int status = Util.doJsonInt(httpResponseStr, "status");
+                        int status = JsonHelper.getInt(httpResponseStr, "status");
                         if (status == 0) {
                             try {
                                 fillArrayList.fillArrayList(httpResponseStr);

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.ListViewArrayList;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.JsonHelper;
 import com.qualelio.taohomework.views.XListView;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ public class LoadMoreAndRefresh implements XListView.IXListViewListener {
     }
 
     private void onLoadCompleted() {
-        Utils.debug("onLoadCompleted");
+        AppUtils.logDebug();
         mListView.stopRefresh();
         mListView.setRefreshTime(getTime());
         mListView.hideFooter();
@@ -79,7 +79,7 @@ public class LoadMoreAndRefresh implements XListView.IXListViewListener {
 
     @Override
     public void onLoadMore() {
-        Utils.debug("onLoadMore");
+        AppUtils.logDebug();
         doLoad(LOAD_MORE_FLAG);
     }
 
@@ -152,11 +152,11 @@ public class LoadMoreAndRefresh implements XListView.IXListViewListener {
         }
         map.put(PARAM_PAGE_COUNT, pagecount + "");
 
-        Utils.debug("page_count: " + map.get(PARAM_PAGE_COUNT));
+        AppUtils.logDebug();
         TaoHomework.getDatasFromNet(url, map, mActivity, new CommonResponse() {
             @Override
             public void response(String httpResponseStr) {
-                int status = Util.doJsonInt(httpResponseStr, "status");
+                int status = JsonHelper.getInt(httpResponseStr, "status");
                 if (status == 0) {
                     try {
                         commonResponse.response(httpResponseStr);

@@ -12,16 +12,17 @@ import android.widget.ImageView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.network.AsyncHttpClient;
-import com.qualelio.taohomework.network.AsyncHttpResponseHandler;
-import com.qualelio.taohomework.network.PersistentCookieStore;
-import com.qualelio.taohomework.network.RequestParams;
-import com.qualelio.taohomework.network.SyncHttpClient;
-import com.qualelio.taohomework.util.PathUtil;
-import com.qualelio.taohomework.util.Utils;
-import com.qualelio.taohomework.util.WebImageUtil;
+import com.qualelio.taohomework.share.QuestionShareCallback;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.ImageUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,6 +43,8 @@ import org.apache.http.Header;
  */
 public class TaoHomework {
 	private static TaoHomework mTaoHomework;
+	private static final AsyncHttpClient sAsyncClient = new AsyncHttpClient();
+	private static final SyncHttpClient sSyncClient = new SyncHttpClient();
 	private MyInfo mMyInfo;
 	private MsgList mMsgList;
 	private String mQuestions;
@@ -137,7 +140,7 @@ public class TaoHomework {
 					byteArrayOutputStream.toByteArray());
 		}
 
-		AsyncHttpClient client = AsyncHttpClient.getInstence();
+		AsyncHttpClient client = sAsyncClient;
 		// The shared client gets a cookie store bound to the given context on every call, so each
 		// request carries the stored cookies.
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
@@ -158,7 +161,7 @@ public class TaoHomework {
 					// reached in practice.
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					Utils.showMessageIfHasError(context, response);
+					AppUtils.saveResponse(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -172,7 +175,7 @@ public class TaoHomework {
 				// callback runs before the message is shown.
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				Utils.showMessageIfHasError(context, result);
+				AppUtils.saveResponse(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -182,7 +185,7 @@ public class TaoHomework {
 			Bitmap bitmap, final Context context,
 			final CommonResponse commonResponse) {
 
-		AsyncHttpClient client = AsyncHttpClient.getInstence();
+		AsyncHttpClient client = sAsyncClient;
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(myCookieStore);
 		RequestParams rp = new RequestParams();
@@ -213,7 +216,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					Utils.showMessageIfHasError(context, response);
+					AppUtils.saveResponse(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// A body that cannot be decoded is reported as status 1001, so the callback
@@ -227,7 +230,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				Utils.showMessageIfHasError(context, result);
+				AppUtils.saveResponse(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -236,7 +239,7 @@ public class TaoHomework {
 	public static void postDatasToNet(String url, Map<String, String> params,
 			final Context context, final CommonResponse commonResponse) {
 
-		AsyncHttpClient client = AsyncHttpClient.getInstence();
+		AsyncHttpClient client = sAsyncClient;
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(myCookieStore);
 		RequestParams rp = new RequestParams();
@@ -252,7 +255,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					Utils.showMessageIfHasError(context, response);
+					AppUtils.saveResponse(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					commonResponse.response("{\"status\":1001}");
@@ -264,7 +267,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				Utils.showMessageIfHasError(context, result);
+				AppUtils.saveResponse(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -274,7 +277,7 @@ public class TaoHomework {
 			File file, final Context context,
 			final CommonResponse commonResponse) {
 
-		AsyncHttpClient client = AsyncHttpClient.getInstence();
+		AsyncHttpClient client = sAsyncClient;
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(myCookieStore);
 		RequestParams rp = new RequestParams();
@@ -309,7 +312,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					Utils.showMessageIfHasError(context, response);
+					AppUtils.saveResponse(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					commonResponse.response("{\"status\":1001}");
@@ -321,7 +324,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				Utils.showMessageIfHasError(context, result);
+				AppUtils.saveResponse(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -332,8 +335,8 @@ public class TaoHomework {
 			final CommonResponse commonResponse, final boolean showError) {
 
 		// Logs the full URL with every parameter appended.
-		Utils.debug("getDatasFromNet: " + Utils.concatUrl(url, params));
-		AsyncHttpClient client = AsyncHttpClient.getInstence();
+		AppUtils.logDebug();
+		AsyncHttpClient client = sAsyncClient;
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(myCookieStore);
 		RequestParams rp = new RequestParams();
@@ -349,7 +352,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					Utils.showMessageIfHasError(context, response);
+					AppUtils.saveResponse(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -363,7 +366,7 @@ public class TaoHomework {
 				// showError only silences the failure message. A successful response still goes
 				// through showMessageIfHasError.
 				if (showError) {
-					Utils.showMessageIfHasError(context, result);
+					AppUtils.saveResponse(context, result);
 				}
 			}
 		};
@@ -384,9 +387,9 @@ public class TaoHomework {
 	public static void fetchData(String url, Map<String, String> params,
 			final Context context, final CommonResponse response) {
 
-		Utils.debug("fetchData: " + Utils.concatUrl(url, params));
+		AppUtils.logDebug();
 
-		SyncHttpClient client = SyncHttpClient.getInstence();
+		SyncHttpClient client = sSyncClient;
 		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
 		client.setCookieStore(myCookieStore);
 		RequestParams rp = new RequestParams();
@@ -405,7 +408,7 @@ public class TaoHomework {
 					String result = new String(responseBody, "UTF8");
 					response.response(result);
 				} catch (UnsupportedEncodingException e) {
-					Utils.debug("fetchData UnsupportedEncodingException");
+					AppUtils.logDebug();
 					fail();
 				}
 			}
@@ -465,7 +468,7 @@ public class TaoHomework {
 			oks.setShareContentCustomizeCallback(new ShareContentCustomizeLocalPic());
 		} else {
 			oks.setImageUrl(sharePicPath);
-			oks.setShareContentCustomizeCallback(new ShareContentCustomize());
+			oks.setShareContentCustomizeCallback(new QuestionShareCallback(subject, questionId));
 		}
 
 		oks.setTitle("问作业");
@@ -558,8 +561,7 @@ public class TaoHomework {
 		// picture in a reused view.
 		head_img.setImageResource(R.drawable.tzy_head_default_100);
 		if (shouldLoadImage(u_logo_url)) {
-			WebImageUtil.setImageViewRound(head_img, u_logo_url,
-					R.drawable.tzy_head_default_100);
+			ImageUtil.displayImage(head_img, u_logo_url);
 		}
 	}
 
@@ -568,7 +570,7 @@ public class TaoHomework {
 		head_img.setImageResource(R.drawable.tzy_head_default_100);
 		if (shouldLoadImage(u_logo_url)) {
 			ImageLoader imageLoader = new ImageLoader(activity);
-			imageLoader.DisplayImage(u_logo_url, head_img, false, 0);
+			imageLoader.displayImage(u_logo_url, head_img, 0, true);
 		}
 	}
 
@@ -582,11 +584,11 @@ public class TaoHomework {
 	public static void setImg(Activity activity, ImageView imageView,
 			String pic_url) {
 		ImageLoader imageLoader = new ImageLoader(activity);
-		imageLoader.DisplayImage(pic_url, imageView, false, -1);
+		imageLoader.displayImage(pic_url, imageView, -1, true);
 	}
 
 	public File getPicTempFile() {
-		File picDirectory = new File(PathUtil.getRootFilePath() + File.separator
+		File picDirectory = new File(DUtils.getRootFilePath() + File.separator
 				+ ".tzy");
 		if (!picDirectory.exists()) {
 			picDirectory.mkdirs();
@@ -599,7 +601,7 @@ public class TaoHomework {
 	}
 
 	public File getPicCropFile() {
-		File picDirectory = new File(PathUtil.getRootFilePath() + File.separator
+		File picDirectory = new File(DUtils.getRootFilePath() + File.separator
 				+ ".tzy");
 		if (!picDirectory.exists()) {
 			picDirectory.mkdirs();

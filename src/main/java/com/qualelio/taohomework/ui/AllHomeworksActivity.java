@@ -21,12 +21,12 @@ import android.widget.TextView;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.ListViewArrayList;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.DatasManager;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.LoadMoreAndRefresh;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
+import com.qualelio.taohomework.views.DismissListener;
 import com.qualelio.taohomework.views.GradeSubjectSelectView;
 import com.qualelio.taohomework.views.RotateImageView;
 import com.qualelio.taohomework.views.XListView;
@@ -58,7 +58,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 
 	
     
-    private GradeSubjectSelectView.ICallback mGradeSubjectSelectViewCallback = new GradeSubjectSelectView.ICallback(){
+    private DismissListener mGradeSubjectSelectViewCallback = new DismissListener(){
 
 		@Override
 		public void onSelected(String gradeId, String gradeDesc,
@@ -153,12 +153,12 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 						&& !item.get("q_answer_num").equals(answerNum)){
 					
 					item.put("q_answer_num", answerNum);
-					Utils.debug("updateQuestionItem notifyDataSetChanged");
+					AppUtils.logDebug();
 					mAdapter.notifyDataSetChanged();
 				}
 			}			
 		} catch (JSONException e) {
-			Utils.debug("updateQuestionItem: " + e.toString());
+			AppUtils.logDebug();
 		}
     }
 
@@ -350,7 +350,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 				mViewHolder.time_tv=(TextView) convertView.findViewById(R.id.time_tv);
 				mViewHolder.content_tv=(TextView) convertView.findViewById(R.id.content_tv);
 				mViewHolder.subject_tv=(TextView) convertView.findViewById(R.id.subject_tv);
-				mViewHolder.pic_img=(ImageView) convertView.findViewById(R.id.pic_img);
+				mViewHolder.pic_img=(ImageView) convertView.findViewById(R.id.pic);
 				convertView.setTag(mViewHolder);
 			}else{
 				mViewHolder=(ViewHolder) convertView.getTag();
@@ -379,10 +379,9 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 				mViewHolder.pic_img.setVisibility(View.GONE);
 			}else{
 				mViewHolder.pic_img.setVisibility(View.VISIBLE);
-				// Pictures are held back only when the text-only setting is on and the device is
-				// not on Wi-Fi.
-				boolean textOnly = new DatasManager(activity).isTextOnlyWithoutWifi() && !Utils.isWifi(activity);
-				imageLoader.DisplayImage(picUrl, mViewHolder.pic_img, textOnly, -1);
+				// The loader holds pictures back itself when the text-only setting is on and the
+				// device is not on Wi-Fi.
+				imageLoader.displayImage(picUrl, mViewHolder.pic_img, -1, true);
 				// The listener is set again on every bind so it opens this row's picUrl, not a
 				// recycled row's.
 				mViewHolder.pic_img.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +408,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 	  					@Override
 	  					public void response(String infoStr) {
 	  						 mProgressDialog.dismiss();
-	  						int status=Util.doJsonInt(infoStr, "status");
+	  						int status=JsonHelper.getInt(infoStr, "status");
 	  						if(status==0){
 
 	  						Intent intent=new Intent(AllHomeworksActivity.this, TACenterActivity.class);
@@ -450,7 +449,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 	  					@Override
 	  					public void response(String infoStr) {
 	  						 mProgressDialog.dismiss();
-	  						int status=Util.doJsonInt(infoStr, "status");
+	  						int status=JsonHelper.getInt(infoStr, "status");
 	  						if(status==0){
 	  	  					Intent intent=new Intent(AllHomeworksActivity.this, TAQuestionDetailsActivity.class);
 	  	  					intent.putExtra("result", infoStr);

@@ -21,11 +21,12 @@ final class AnswerSubmitCallback implements StringCallback {
 
     @Override
     public final void onResponse(final String response) {
-        // The dialog, camera preview, input text and keyboard are reset on every response, success
+        // The dialog, camera preview, photo flag, input text and keyboard are reset on every response, success
         // or failure.
         this.activity.progressDialog.cancel();
         this.activity.cameraImage.setImageResource(R.drawable.tzy_camera2);
         this.activity.answerEdit.setText("");
+        this.activity.hasPhoto = false;
         ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.answerEdit.getWindowToken(), 0);
         // Status 0 is success. The new supplement takes the locally held text and the a_pic inside
         // the server's "info", and is appended last.

@@ -153,7 +153,7 @@ public class AskActivity extends BaseStatisticalActivity implements View.OnClick
 				hasPicture = true;
 				// The draft image is not kept in preferences. It is read back from the shared crop
 				// file, so any later crop replaces it.
-				picImageView.setImageBitmap(BitmapFactory.decodeFile(TzyConstants.getCropFile().getAbsolutePath()));
+				picImageView.setImageBitmap(BitmapFactory.decodeFile(TzyConstants.getCropImageFile().getAbsolutePath()));
 				picImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT));
 			}
@@ -245,7 +245,7 @@ public class AskActivity extends BaseStatisticalActivity implements View.OnClick
 					if (hasPicture) {
 						// The image is decoded from the crop file at send time, not taken from the
 						// view or from picBitmap.
-						imgBitmap = BitmapFactory.decodeFile(TzyConstants.getCropFile().getAbsolutePath());
+						imgBitmap = BitmapFactory.decodeFile(TzyConstants.getCropImageFile().getAbsolutePath());
 					}
 					Map params = new HashMap();
 					params.put("q_type_a", gradeLevel + "");
@@ -331,6 +331,13 @@ public class AskActivity extends BaseStatisticalActivity implements View.OnClick
 		}
 	}
 
+	/**
+	 * Called after every reply to a submit, so a failed question can be sent again.
+	 */
+	final void resetAfterSubmit() {
+		submitting = false;
+	}
+
 	private void hideKeyboard(View v) {
 		inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
@@ -346,17 +353,17 @@ public class AskActivity extends BaseStatisticalActivity implements View.OnClick
 			case REQUEST_CAMERA:// 从相机返回
 				// Camera and gallery both feed the crop step. It always writes the same crop file
 				// that submit and draft restore read.
-				imageCropper.cropImage(this, Uri.fromFile(TzyConstants.getCameraFile()), TzyConstants.getCropFile(), REQUEST_CROP);
+				imageCropper.cropImage(this, Uri.fromFile(TzyConstants.getTempImageFile()), TzyConstants.getCropImageFile(), REQUEST_CROP);
 				break;
 			case REQUEST_GALLERY:// 从相册返回
 				// A gallery result carries the chosen image as the Uri in data. The camera result
 				// relies on the fixed camera file instead.
-				imageCropper.cropImage(this, data.getData(), TzyConstants.getCropFile(), REQUEST_CROP);
+				imageCropper.cropImage(this, data.getData(), TzyConstants.getCropImageFile(), REQUEST_CROP);
 				break;
 			case REQUEST_CROP:// 裁剪
 				// If decoding throws, hasPicture keeps its old value.
 				try {
-					picImageView.setImageBitmap(ImageLoader.decodeFile(TzyConstants.getCropFile()));
+					picImageView.setImageBitmap(ImageLoader.decodeFile(TzyConstants.getCropImageFile()));
 					picImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 							LinearLayout.LayoutParams.FILL_PARENT));
 					hasPicture = true;

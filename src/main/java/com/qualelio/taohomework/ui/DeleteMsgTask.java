@@ -35,7 +35,7 @@ final class DeleteMsgTask extends JsonResponseHandler {
 		activity.listView.setSelection(-1);
 		activity.listView.clearFocus();
 		activity.adapter.notifyDataSetChanged();
-		activity.listView.onDataChanged();
+		activity.listView.closeOpenedItems();
 		AppUtils.showToast(activity.mActivity, R.string.tzy_delete_succeeded);
 	}
 

@@ -21,7 +21,7 @@ final class DeleteSysMsgCallback extends JsonResponseHandler {
     // notifyDataSetChanged so the adapter sees the shorter list.
     activity.msgList.remove(map);
     activity.adapter.notifyDataSetChanged();
-    activity.listView.refreshView();
+    activity.listView.closeOpenedItems();
 
     AppUtils.showToast(activity.mActivity, R.string.tzy_delete_succeeded);
   }

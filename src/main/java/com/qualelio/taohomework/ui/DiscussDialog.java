@@ -161,7 +161,7 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
             // Starts from discuss id 0 and asks for at most 100 entries in one page.
             params.put("last_discuss_id", "0");
             params.put("page_count", "100");
-            HttpClientHelper.request("http://api.qa-service.example?method=zuoye.answer.getDiscussList", params,
+            HttpClientHelper.get("http://api.qa-service.example?method=zuoye.answer.getDiscussList", params,
                     mActivity, callback);
         }
 
@@ -201,7 +201,7 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
                     params.put("a_info", a_info);
                     // The reply text goes to the callback so it can be appended locally on success
                     // without fetching again.
-                    HttpClientHelper.request("http://api.qa-service.example?method=zuoye.answer.addAnswer", params,
+                    HttpClientHelper.get("http://api.qa-service.example?method=zuoye.answer.addAnswer", params,
                             mActivity, new SendDiscussCallback(this, a_info));
                 }
             }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class EditGradeDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void response(String jsonResult) {
-                    int status = Util.doJsonInt(jsonResult, "status");
+                    int status = JsonHelper.getInt(jsonResult, "status");
                     // Status 0 is success. Any other status leaves the dialog open and shows the
                     // server's message.
                     if (status == 0) {
@@ -70,7 +70,7 @@ public class EditGradeDialog extends Dialog implements View.OnClickListener {
                         // sends, e.g., "3" when middle_two_radio was checked.
                         mCcommonResponse.response("" + mGrade);
                     } else {
-                        String msg = Util.doJson(jsonResult, "msg");
+                        String msg = JsonHelper.getString(jsonResult, "msg");
                         Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
                     }
                 }

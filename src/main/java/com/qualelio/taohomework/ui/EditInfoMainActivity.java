@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.DUtils;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.MyInfo;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.CameraUtil;
+import com.qualelio.taohomework.util.ImageCropper;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.io.File;
 
@@ -47,7 +47,6 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
     private TextView address_tv;
     MyInfo myInfo;
     private TextView grade_tv;
-    CameraUtil myCamera;
     Bitmap cropBitmap = null;
 
     @Override
@@ -71,7 +70,6 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
      * back there only where the callbacks below do so.
      */
     private void init() {
-        myCamera = new CameraUtil();
         backImageView = (ImageView) findViewById(R.id.backImageView);
         head_img = (ImageView) findViewById(R.id.head_img);
         edit_head_rl = (RelativeLayout) findViewById(R.id.edit_head_rl);
@@ -197,11 +195,11 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
             case (HIS_HOMEWORK_TAKE_CODE):
                 // The camera writes to the temp file, so the crop reads from that file's Uri. The
                 // gallery instead returns its Uri in data.
-                myCamera.startPicZoomSquare(EditInfoMainActivity.this, Uri.fromFile(TaoHomework.getInstance()
+                ImageCropper.startCrop(EditInfoMainActivity.this, Uri.fromFile(TaoHomework.getInstance()
                         .getPicTempFile()), TaoHomework.getInstance().getPicCropFile(), HIS_HOMEWORK_CROP_CODE);
                 break;
             case (HIS_HOMEWORK_PICK_CODE):
-                myCamera.startPicZoomSquare(EditInfoMainActivity.this, data.getData(), TaoHomework.getInstance()
+                ImageCropper.startCrop(EditInfoMainActivity.this, data.getData(), TaoHomework.getInstance()
                         .getPicCropFile(), HIS_HOMEWORK_CROP_CODE);
                 break;
             // The crop is written to the crop file. It is decoded twice: a rounded copy for
@@ -209,7 +207,7 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
             case (HIS_HOMEWORK_CROP_CODE):
                 data.getExtras();
                 cropBitmap = ImageLoader.decodeFile(TaoHomework.getInstance().getPicCropFile());
-                cropBitmap = ImageLoader.toRoundBitmap(cropBitmap);
+                cropBitmap = ImageLoader.cropToCircle(cropBitmap);
                 head_img.setImageBitmap(cropBitmap);
                 File headImgFile = TaoHomework.getInstance().getPicCropFile();
                 Bitmap photo = BitmapFactory.decodeFile(headImgFile.getAbsolutePath());
@@ -228,9 +226,9 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
                                 // The progress dialog closes whatever the status. The stored head
                                 // URL changes only on status 0.
                                 progressDialog.cancel();
-                                int status = Util.doJsonInt(jsonResult, "status");
+                                int status = JsonHelper.getInt(jsonResult, "status");
                                 if (status == 0) {
-                                    myInfo.setHeadUrl(Util.doJson(jsonResult, "logo"));
+                                    myInfo.setHeadUrl(JsonHelper.getString(jsonResult, "logo"));
                                 }
                             }
                         });

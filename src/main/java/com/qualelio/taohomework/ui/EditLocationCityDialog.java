@@ -14,9 +14,10 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.DRegionData;
+import com.qualelio.taohomework.model.Province;
+import com.qualelio.taohomework.model.SharedLists;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
      */
     private static Activity mActivity;
     private LinearLayout linearLayout;
-    private static DRegionData.Province mProvince;
+    private static Province mProvince;
     private static String mCityName;
     private CommonResponse mCcommonResponse;
 
@@ -57,10 +58,10 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Index of the last city. With 3 cities, dividers follow only the first two.
-        int l = mProvince.getCityList().size() - 1;
-        for (int i = 0; i < mProvince.getCityList().size(); i++) {
+        int l = mProvince.getCities().size() - 1;
+        for (int i = 0; i < mProvince.getCities().size(); i++) {
             CityButton cityButton = new CityButton(activity);
-            cityButton.setText(mProvince.getCityList().get(i).getName());
+            cityButton.setText(mProvince.getCities().get(i).getName());
             linearLayout.addView(cityButton, layoutParams);
             // divider between cities, none after the last one
             if (i < l) {
@@ -86,9 +87,9 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
         mCityName = cityName;
         int provinceId = mProvince.getCode();
         int cityId = 0;
-        for (int i = 0; i < mProvince.getCityList().size(); i++) {
-            if (mProvince.getCityList().get(i).getName().equals(cityName)) {
-                cityId = mProvince.getCityList().get(i).getCode();
+        for (int i = 0; i < mProvince.getCities().size(); i++) {
+            if (mProvince.getCities().get(i).getName().equals(cityName)) {
+                cityId = mProvince.getCities().get(i).getCode();
             }
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -99,20 +100,20 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
 
             @Override
             public void response(String jsonResult) {
-                int status = Util.doJsonInt(jsonResult, "status");
+                int status = JsonHelper.getInt(jsonResult, "status");
                 if (status == 0) {
                     // This closes only the city list. The callback from EditLocationDialog also
                     // closes the province list.
                     dismiss();
                     // A province with a single city shows just the city name. Otherwise it shows
                     // province and city joined by a full-width comma.
-                    if (mProvince.getCityList().size() == 1) {
+                    if (mProvince.getCities().size() == 1) {
                         mCcommonResponse.response(mCityName);
                     } else {
                         mCcommonResponse.response(mProvince.getName() + "，" + mCityName);
                     }
                 } else {
-                    String msg = Util.doJson(jsonResult, "msg");
+                    String msg = JsonHelper.getString(jsonResult, "msg");
                     Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
                 }
             }
@@ -134,9 +135,9 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
      * Compares against every province, so the last one with a matching name wins.
      */
     public static void initData(String text) {
-        for (int i = 0; i < DRegionData.getProvinceList().size(); i++) {
-            if (DRegionData.getProvinceList().get(i).getName().equals(text)) {
-                mProvince = DRegionData.getProvinceList().get(i);
+        for (int i = 0; i < SharedLists.sharedList.size(); i++) {
+            if (SharedLists.sharedList.get(i).getName().equals(text)) {
+                mProvince = SharedLists.sharedList.get(i);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.model.DRegionData;
+import com.qualelio.taohomework.model.SharedLists;
 
 /**
  * First step of choosing an address: lists all provinces. Picking one opens
@@ -35,9 +35,9 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
         provinceListLayout = (LinearLayout) findViewById(R.id.location_province_list);
         backImageView.setOnClickListener(this);
         int dividerColor = activity.getResources().getColor(R.color.tzy_gray);
-        for (int i = 0; i < DRegionData.getProvinceList().size(); i++) {
+        for (int i = 0; i < SharedLists.sharedList.size(); i++) {
             ProvinceButton provinceBtn = new ProvinceButton(activity);
-            provinceBtn.setText(DRegionData.getProvinceList().get(i).getName());
+            provinceBtn.setText(SharedLists.sharedList.get(i).getName());
             provinceListLayout.addView(provinceBtn);
             // Unlike the city list, a divider also follows the last province.
             View devider = new View(activity);
@@ -100,7 +100,7 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onClick(View v) {
-                    // The label text is matched against DRegionData province names, so it must
+                    // The label text is matched against SharedLists province names, so it must
                     // stay exactly the province name.
                     String proivinceText = ProvinceButton.this.getText().toString();
                     EditLocationCityDialog myCenterEditLocationCityDialog = new EditLocationCityDialog((Activity) context,

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,14 +70,14 @@ public class EditNickDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void response(String jsonResult) {
-                    int status = Util.doJsonInt(jsonResult, "status");
+                    int status = JsonHelper.getInt(jsonResult, "status");
                     if (status == 0) {
                         dismiss();
                         // Reports the text read at the last finish tap, which the caller shows and
                         // stores as the nickname.
                         mCcommonResponse.response(mNickEditing);
                     } else {
-                        String msg = Util.doJson(jsonResult, "msg");
+                        String msg = JsonHelper.getString(jsonResult, "msg");
                         Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();
                     }
                 }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,12 +96,12 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 						@Override
 						public void response(String response) {
 							// 解析json数据
-							int status = Util.doJsonInt(response, "status");
+							int status = JsonHelper.getInt(response, "status");
 							if (status == 0) {
 								dismiss();
 								mCcommonResponse.response(mSex);
 							} else {
-								String msg = Util.doJson(response, "msg");
+								String msg = JsonHelper.getString(response, "msg");
 								Toast.makeText(mActivity, msg,
 										Toast.LENGTH_LONG).show();
 							}

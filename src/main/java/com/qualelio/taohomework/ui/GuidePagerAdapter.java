@@ -16,7 +16,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 
 	final GuideActivity activity;
 
-	private GuidePagerAdapter(GuideActivity activity) {
+	GuidePagerAdapter(GuideActivity activity) {
 		super();
 		this.activity = activity;
 	}

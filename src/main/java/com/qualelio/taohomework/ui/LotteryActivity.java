@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import java.util.Locale;
 
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.util.AppUtils;
 
 public class LotteryActivity extends BaseStatisticalActivity {
 
@@ -79,7 +79,7 @@ public class LotteryActivity extends BaseStatisticalActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				Utils.debug("shouldOverrideUrlLoading:" + url);
+				AppUtils.logDebug();
 
 				if (url.equalsIgnoreCase("js-call://askquestion/askquestionCallback")) {
 					// 再次提出一个问题按钮

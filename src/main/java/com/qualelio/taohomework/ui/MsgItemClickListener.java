@@ -19,7 +19,8 @@ final class MsgItemClickListener
   @Override
   public final void onClick(View view)
   {
-    // Opens the map captured when the row was bound, even if msgList has changed since.
-    MsgRelatedActivity.openQuestion(this.adapter.relatedActivity, this.item);
+    // Opens the map captured when the row was bound, even if msgList has changed since; an
+    // unread one is marked read first.
+    this.adapter.relatedActivity.onMsgClick(this.item);
   }
 }

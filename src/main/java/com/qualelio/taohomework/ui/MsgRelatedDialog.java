@@ -21,12 +21,12 @@ import android.widget.TextView;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkResponse;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.Utils;
-import com.qualelio.taohomework.views.BaseSwipeListViewListener;
-import com.qualelio.taohomework.views.SwipeListView;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
+import com.qualelio.taohomework.views.NullSelectionListener;
+import com.qualelio.taohomework.views.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 	RelativeLayout head_rl, edit_rl;
 	private ImageView backImageView;
 	LinearLayout no_msg_ll;
-	SwipeListView related_msg_listView;
+	RefreshListView related_msg_listView;
 	String mRelatedMsg;
 	ArrayList<HashMap<String,String>> msgList;
 	private TextView cleanTV;
@@ -65,7 +65,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 		head_rl = (RelativeLayout) findViewById(R.id.head_rl);
 		no_msg_ll = (LinearLayout) findViewById(R.id.no_msg_ll);
 		cleanTV = (TextView) findViewById(R.id.cleanTV);
-		related_msg_listView = (SwipeListView) findViewById(R.id.related_msg_listView);
+		related_msg_listView = (RefreshListView) findViewById(R.id.related_msg_listView);
 		msgList = new ArrayList<HashMap<String,String>>();
 		
 		// set adapter
@@ -80,9 +80,9 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 		adapter = new LazyAdapter(mActivity);
 		related_msg_listView.setAdapter(adapter);
 		
-		related_msg_listView.setSwipeListViewListener(new BaseSwipeListViewListener() {
+		related_msg_listView.setSelectionListener(new NullSelectionListener() {
 			@Override
-			public void onClickFrontView(int position) {
+			public void onItemClick(int position) {
 				// The position indexes msgList directly, so the list and the adapter must stay in
 				// the same order.
 				clickMsgItem(msgList.get(position));
@@ -113,11 +113,11 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 				
 				@Override
 				public void response(String result) {
-					int status = Util.doJsonInt(result, "status");
+					int status = JsonHelper.getInt(result, "status");
 					
 					if (status == 0) {
-						TaoHomework.getInstance().setHas_user_msg(Util.doJsonBoolean(result, "related_msg_unread"));
-						TaoHomework.getInstance().setHas_sys_msg(Util.doJsonBoolean(result, "sys_msg_unread"));
+						TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result, "related_msg_unread"));
+						TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result, "sys_msg_unread"));
 						
 						Message msg = new Message();
 						msg.what = 10;
@@ -167,7 +167,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 						TaoHomework.getDatasFromNet("http://api.homework.example?method=zuoye.msg.delAllUserMsg", null, mActivity, new CommonResponse() {
 							@Override
 							public void response(String result) {
-								int status = Util.doJsonInt(result, "status");
+								int status = JsonHelper.getInt(result, "status");
 								// Only the visibility is switched; msgList keeps its entries.
 								if (status == 0) {
 									no_msg_ll.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 				TaoHomework.getDatasFromNet("http://api.homework.example?method=zuoye.msg.delAllUserMsg", null, mActivity, new CommonResponse() {
 					@Override
 					public void response(String result) {
-						int status = Util.doJsonInt(result, "status");
+						int status = JsonHelper.getInt(result, "status");
 						if (status == 0) {
 							no_msg_ll.setVisibility(View.VISIBLE);
 							related_msg_listView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 	private void deleteMsgItem(final HashMap<String, String> question) {
 		// The progress dialog is handed to DeleteResponse, which dismisses it on both success and
 		// error.
-		ProgressDialog dialog = Utils.showProgressDialog(mActivity);
+		ProgressDialog dialog = AppUtils.createLoadingDialog(mActivity);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("msg_id", question.get("m_id"));
@@ -235,13 +235,13 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 			related_msg_listView.clearFocus();
 			adapter.notifyDataSetChanged();
 			related_msg_listView.closeOpenedItems();
-			Utils.toast(mActivity, R.string.tzy_delete_succeeded);
+			AppUtils.showToast(mActivity, R.string.tzy_delete_succeeded);
 		}
 
 		@Override
 		protected void onError(String result) {
 			dialog.dismiss();
-			Utils.toast(mActivity, R.string.tzy_delete_error);
+			AppUtils.showToast(mActivity, R.string.tzy_delete_error);
 		}
 	}
 	
@@ -260,7 +260,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 		}
 	}
 	
-	class ClickItemResponse extends CommonResponse {
+	class ClickItemResponse implements CommonResponse {
 		final HashMap<String, String> question;
 		public ClickItemResponse(HashMap<String, String> question2) {
 			this.question = question2;
@@ -268,7 +268,7 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 
 		@Override
 		public void response(String result) {
-			int status = Util.doJsonInt(result, "status");
+			int status = JsonHelper.getInt(result, "status");
 			if (status == 0) {
 				// Changing the shared map hides the unread dot on the next bind, and the next
 				// click opens the message directly.
@@ -320,12 +320,12 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 			TaoHomework.getDatasFromNet("http://api.homework.example?method=zuoye.question.getQuestion", params, mActivity, new CommonResponse() {
 				// This field initializer runs when the response object is built, so the spinner
 				// shows before the request is sent. It is dismissed whatever the status.
-				ProgressDialog dialog = Utils.showProgressDialog(mActivity);
+				ProgressDialog dialog = AppUtils.createLoadingDialog(mActivity);
 				
 				@Override
 				public void response(String result) {
 					dialog.dismiss();
-					int status = Util.doJsonInt(result, "status");
+					int status = JsonHelper.getInt(result, "status");
 					if (status == 0) {
 						Intent intent = new Intent(mActivity, MyQuestionDetailsActivity.class);
 						intent.putExtra("result", result);

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkResponse;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.Utils;
-import com.qualelio.taohomework.views.BaseSwipeListViewListener;
-import com.qualelio.taohomework.views.SwipeListView;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
+import com.qualelio.taohomework.views.NullSelectionListener;
+import com.qualelio.taohomework.views.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MsgSysDialog extends Dialog implements View.OnClickListener {
 
 	Activity mActivity;
-	SwipeListView msg_listView;
+	RefreshListView msg_listView;
 	String mMsg;
 	ArrayList<HashMap<String, String>> msgList;
 
@@ -62,7 +62,7 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 		head_rl = (RelativeLayout) findViewById(R.id.head_rl);
 		no_msg_ll = (LinearLayout) findViewById(R.id.no_msg_ll);
 		cleanTV = (TextView) findViewById(R.id.cleanTV);
-		msg_listView = (SwipeListView) findViewById(R.id.msg_listView);
+		msg_listView = (RefreshListView) findViewById(R.id.msg_listView);
 		msgList = new ArrayList<HashMap<String, String>>();
 		
 		// set adapter
@@ -74,9 +74,9 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 		}
 		adapter = new LazyAdapter(mActivity);
 		msg_listView.setAdapter(adapter);
-		msg_listView.setSwipeListViewListener(new BaseSwipeListViewListener() {
+		msg_listView.setSelectionListener(new NullSelectionListener() {
 			@Override
-			public void onClickFrontView(int position) {
+			public void onItemClick(int position) {
 				clickMsgItem(msgList.get(position));
 			}
 
@@ -102,7 +102,7 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	class ClickItemResponse extends CommonResponse {
+	class ClickItemResponse implements CommonResponse {
 		final HashMap<String, String> question;
 
 		public ClickItemResponse(HashMap<String, String> question2) {
@@ -113,7 +113,7 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 		public void response(String result) {
 			Log.e("TZY", "URL_MARK_SYS_MSG:" + result);
 
-			int status = Util.doJsonInt(result, "status");
+			int status = JsonHelper.getInt(result, "status");
 			if (status == 0) {
 				// Setting the flag in the shared map keeps a second click from marking it again.
 				question.put("m_read_flag", "1");
@@ -138,11 +138,11 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 
 				@Override
 				public void response(String result) {
-					int status = Util.doJsonInt(result, "status");
+					int status = JsonHelper.getInt(result, "status");
 
 					if (status == 0) {
-						TaoHomework.getInstance().setHas_user_msg(Util.doJsonBoolean(result, "related_msg_unread"));
-						TaoHomework.getInstance().setHas_sys_msg(Util.doJsonBoolean(result, "sys_msg_unread"));
+						TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result, "related_msg_unread"));
+						TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result, "sys_msg_unread"));
 
 						Message msg = new Message();
 						msg.what = 10;
@@ -169,7 +169,7 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 				public void response(String result) {
 					Log.e("TZY", "URL_DELETE_ALL_RELATED:" + result);
 
-					int status = Util.doJsonInt(result, "status");
+					int status = JsonHelper.getInt(result, "status");
 					if (status == 0) {
 						no_msg_ll.setVisibility(View.VISIBLE);
 						msg_listView.setVisibility(View.GONE);
@@ -209,12 +209,12 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 			msgList.remove(question);
 			adapter.notifyDataSetChanged();
 			msg_listView.closeOpenedItems();
-			Utils.toast(mActivity, R.string.tzy_delete_succeeded);
+			AppUtils.showToast(mActivity, R.string.tzy_delete_succeeded);
 		}
 
 		@Override
 		protected void onError(String result) {
-			Utils.toast(mActivity, R.string.tzy_delete_error);
+			AppUtils.showToast(mActivity, R.string.tzy_delete_error);
 		}
 	}
 

@@ -355,6 +355,14 @@ public class MyCenterActivity extends TabActivity implements View.OnClickListene
 		ImageUtil.displayRoundImage(this, headImage,
 				currentUser.getHeadUrl());
 		
+		sendSyncUserInfoRequest();
+
+		// Any unread changes reach userListener, which updates the message dot.
+		MessageManager.getInstance().refreshUnread();
+	}
+
+	// Fetches the user's counts, title, progress and score, then redraws the header
+	void sendSyncUserInfoRequest() {
 		MyCenterInfoCallback myCenterRequest = new MyCenterInfoCallback(this);
 		
 		Map<String, String> params = new HashMap<String, String>();
@@ -365,10 +373,6 @@ public class MyCenterActivity extends TabActivity implements View.OnClickListene
 		HttpClientHelper.get("http://api.app-service.example?method=zuoye.profile.getRelatedInfo",
 				params, this,
 				new UserInfoCallback(this, myCenterRequest));
-
-
-		// Any unread changes reach userListener, which updates the message dot.
-		MessageManager.getInstance().refreshUnread();
 	}
 
 	@Override

@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 		case R.id.send_img:
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("q_id",
-					Util.doJson(
-							Util.doJson(mQuestionDetail, "info"),
+					JsonHelper.getString(
+							JsonHelper.getString(mQuestionDetail, "info"),
 							"q_id"));
 			supplement = supplement_et.getText().toString();
 			map.put("q_info", supplement);
@@ -148,15 +148,15 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 
 						@Override
 						public void response(String result) {
-							int status = Util.doJsonInt(result, "status");
-							String msg = Util.doJson(result, "msg");
+							int status = JsonHelper.getInt(result, "status");
+							String msg = JsonHelper.getString(result, "msg");
 							switch (status) {
 							case 0:
-								String info = Util.doJson(result, "info");
+								String info = JsonHelper.getString(result, "info");
 								HashMap<String, String> hashMap = new HashMap<String, String>();
 								hashMap.put("a_info", supplement);
 								hashMap.put("a_pic",
-										Util.doJson(info, "a_pic"));
+										JsonHelper.getString(info, "a_pic"));
 								list.add(hashMap);
 								adapter.notifyDataSetChanged();
 
@@ -241,8 +241,8 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 				q_supplement_img.setVisibility(View.GONE);
 			} else {
 				q_supplement_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(a_pic_url, q_supplement_img, false,
-						-1);
+				imageLoader.displayImage(a_pic_url, q_supplement_img,
+						-1, true);
 			}
 
 			return vi;
@@ -302,7 +302,7 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 			if ("http://res.qa-service.example/style/images/app_avt/00.jpg".equals(u_logo_url)) {
 				u_logo_url = "http://res.qa-service.example/style/images/app_avt/00.jpg_120x120.jpg";
 			}
-			imageLoader.DisplayImage(u_logo_url, answer_head_img, false, 0);
+			imageLoader.displayImage(u_logo_url, answer_head_img, 0, true);
 
 			if ("".equals(a_info)) {
 				answer_tv.setVisibility(View.GONE);
@@ -315,8 +315,8 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 				answer_img.setVisibility(View.GONE);
 			} else {
 				answer_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(a_pic_url, answer_img, false,
-						-1);
+				imageLoader.displayImage(a_pic_url, answer_img,
+						-1, true);
 			}
 
 			vi.setOnClickListener(new View.OnClickListener() {
@@ -370,14 +370,14 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 
 	void initQuestion() {
 		// mInfo
-		String info = Util.doJson(mQuestionDetail, "info");
+		String info = JsonHelper.getString(mQuestionDetail, "info");
 		
-		String q_info = Util.doJson(info, "q_info");
-		String q_grade = Util.doJson(Util
-				.doJson(info, "q_type_a"),
+		String q_info = JsonHelper.getString(info, "q_info");
+		String q_grade = JsonHelper.getString(JsonHelper
+				.getString(info, "q_type_a"),
 				"type_name");
-		String q_subject = Util.doJson(Util
-				.doJson(info, "q_type_b"),
+		String q_subject = JsonHelper.getString(JsonHelper
+				.getString(info, "q_type_b"),
 				"type_name");
 		// 加载头像
 		File headImgFile = new File(
@@ -385,7 +385,7 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 				"head_img_org.jpg");
 		if (headImgFile.exists()) {
 			myhead_img.setImageBitmap(ImageLoader
-					.toRoundBitmap(BitmapFactory.decodeFile(headImgFile
+					.cropToCircle(BitmapFactory.decodeFile(headImgFile
 							.getPath())));
 		}
 		name_tv.setText(TaoHomework.getInstance().getmMyInfo().getNick());

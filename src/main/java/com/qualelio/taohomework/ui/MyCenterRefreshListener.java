@@ -10,11 +10,12 @@ final class MyCenterRefreshListener implements MessageListener {
   }
 
   /**
-   * Any message change triggers a full user-info resync, not a local update.
+   * Any message change redraws the message dot and triggers a full user-info resync.
    */
   @Override
   public final void onMessageChanged() {
     // 刷新界面信息
+    MyCenterActivity.updateMsgDot(activity);
     activity.sendSyncUserInfoRequest();
   }
 }

@@ -53,7 +53,7 @@ public class MyMsgActivity extends BaseStatisticalActivity implements View.OnCli
 		MessageManager.getInstance().addListener(userListener);
 	}
 
-	private MessageListener userListener = new RefreshCallback(this);
+	private MessageListener userListener = new MsgChangeListener(this);
 	
 	@Override
 	protected void onResume() {

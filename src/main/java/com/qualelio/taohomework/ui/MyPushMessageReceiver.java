@@ -17,8 +17,8 @@ import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkApplication;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,11 +103,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				"http://api.qa-service.example?method=zuoye.msg.getMsgList", hashmap, TaoHomeworkApplication.getInstance().getApplicationContext(), new CommonResponse() {
 					@Override
 					public void response(String result) {
-						int status = Util.doJsonInt(result, "status");
+						int status = JsonHelper.getInt(result, "status");
 						switch (status) {
 						case 0:
-							TaoHomework.getInstance().setHas_user_msg(Util.doJsonBoolean(result,"related_msg_unread"));// 是否有需要回复的新消息 
-							TaoHomework.getInstance().setHas_sys_msg(Util.doJsonBoolean(result,"sys_msg_unread"));// 是否有系统通知的新消息 
+							TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result,"related_msg_unread"));// 是否有需要回复的新消息 
+							TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result,"sys_msg_unread"));// 是否有系统通知的新消息 
 							Message msg = new Message();
 							msg.what = 10;
 							if (TaoHomework.getInstance().getTabHandler() != null) {

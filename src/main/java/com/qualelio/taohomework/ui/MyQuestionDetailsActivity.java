@@ -21,9 +21,7 @@ import android.widget.Toast;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TzyConstants;
 import com.qualelio.taohomework.account.LoginState;
-import com.qualelio.taohomework.AlertPopup;
 import com.qualelio.taohomework.share.ShareHelper;
-import com.qualelio.taohomework.SharePopupFactory;
 import com.qualelio.taohomework.ui.dialog.TakePicDialog;
 import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.util.ImageCropper;
@@ -109,8 +107,8 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 	static void reportQuestion(MyQuestionDetailsActivity activity, Map map) {
 		// Shown before the request is sent, so it does not reflect the server's reply.
 		Toast.makeText(activity, "\u4e3e\u62a5\u6210\u529f", Toast.LENGTH_SHORT).show();
-		HttpClientHelper.request("http://api.app-service.example?method=zuoye.report.reportQuestion",
-				map, activity, new ReportQuestionCallback(activity), false);
+		HttpClientHelper.get("http://api.app-service.example?method=zuoye.report.reportQuestion",
+				map, activity, new EmptyResponseCallback(activity), false);
 	}
 	
 	@Override
@@ -241,7 +239,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 				this, supplements);
 		supplementList.setAdapter(supplementAdapter);
 
-		moreMenuPopup = SharePopupFactory.create(MyQuestionDetailsActivity.this);
+		moreMenuPopup = new PopupView().getPopupWindow(MyQuestionDetailsActivity.this);
 		moreMenuPopup.getContentView().findViewById(R.id.txt_share).setOnClickListener(this);
 		moreMenuPopup.getContentView().findViewById(R.id.txt_report).setOnClickListener(this);
 
@@ -320,7 +318,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 		}
 		case R.id.txt_report:
 			moreMenuPopup.dismiss();
-			reportDialog = new AlertPopup(MyQuestionDetailsActivity.this,
+			reportDialog = new SelectPicPopupWindow(MyQuestionDetailsActivity.this,
 					clickListener);
 			reportDialog.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
@@ -396,8 +394,8 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 		}
 	}
 	
-	  AlertPopup reportDialog;
-		private View.OnClickListener clickListener = new ReportClickListener(this);
+	  SelectPicPopupWindow reportDialog;
+		private View.OnClickListener clickListener = new ReportReasonClickListener(this);
 	
 	/**
 	 * Called with an answer row built by parseAnswers, which supplies the q_id and a_id keys.

@@ -64,9 +64,8 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 	        convertView = this.inflater.inflate(R.layout.tzy_mycenter_tab_myquestion_cell, null);
 	        viewHolder = new MyQuestionsViewHolder(this.activity);
 	        viewHolder.contentView = (TextView)convertView.findViewById(R.id.q_info_tv);
-	        viewHolder.createTimeView = (TextView)convertView.findViewById(R.id.q_create_time_tv);
-	        // timeView receives the answer count, not a time.
-	        viewHolder.timeView = (TextView)convertView.findViewById(R.id.q_answer_num_tv);
+	        viewHolder.timeView = (TextView)convertView.findViewById(R.id.q_create_time_tv);
+	        viewHolder.answerNumView = (TextView)convertView.findViewById(R.id.q_answer_num_tv);
 	        viewHolder.imageView = (ImageView)convertView.findViewById(R.id.q_pic_img);
 	        convertView.setTag((Object)viewHolder);
 	    }
@@ -81,8 +80,8 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 	        viewHolder.contentView.setVisibility(View.VISIBLE);
 	        viewHolder.contentView.setText(questionInfo);
 	    }
-	    viewHolder.createTimeView.setText(createTime);
-	    viewHolder.timeView.setText(answerNum);
+	    viewHolder.timeView.setText(createTime);
+	    viewHolder.answerNumView.setText(answerNum);
 	    if ("".equals(picUrl)) {
 	        viewHolder.imageView.setVisibility(8);
 	    }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.model.ImageLoader;
+import com.qualelio.taohomework.util.ImageLoader;
 import com.qualelio.taohomework.views.RotateImageView;
 
 /**
@@ -42,7 +42,7 @@ public class PicShowDialog extends Dialog implements android.view.View.OnClickLi
 		new Thread() {
 			public void run() {
 				ImageLoader loader = new ImageLoader(mActivity);
-				mBitmap = loader.loadBitmap(picUrl);
+				mBitmap = loader.loadRemoteBitmap(picUrl);
 
 				mHandler.sendEmptyMessage(0);
 			}

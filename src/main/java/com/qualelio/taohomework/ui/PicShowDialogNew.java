@@ -14,11 +14,11 @@ import android.widget.ProgressBar;
 
 import com.squareup.picasso.Callback;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.util.WebImageUtil;
+import com.qualelio.taohomework.util.ImageUtil;
 import com.qualelio.taohomework.views.RotateImageView;
 
 /**
- * Same viewer as PicShowDialog, but the download goes through WebImageUtil with a Picasso callback
+ * Same viewer as PicShowDialog, but the download goes through ImageUtil with a Picasso callback
  * instead of a private thread.
  */
 public class PicShowDialogNew extends Dialog implements android.view.View.OnClickListener {
@@ -41,7 +41,7 @@ public class PicShowDialogNew extends Dialog implements android.view.View.OnClic
 		this.mActivity = activity;
 		
 		
-		WebImageUtil.setImageView(show_pic, picUrl, mSuccessCallback);
+		ImageUtil.displayPlainImage(show_pic, picUrl, mSuccessCallback);
 	}
 
 	private Callback mSuccessCallback = new Callback() {

@@ -2,13 +2,15 @@ package com.qualelio.taohomework.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.CameraUtil;
 
 /**
  * 
@@ -18,14 +20,13 @@ import com.qualelio.taohomework.util.CameraUtil;
 public class PicTakeDialog extends Dialog implements android.view.View.OnClickListener {
 	private LinearLayout takePicLL2;
 	private LinearLayout selectPicLL;
-	private CameraUtil myCamera;
 	Activity mActivity;
 	private int mTakePicRequestCode;
 	private int mPickPicRequestCode;
 	private TextView takepic_tv;
 
 	/**
-	 * The request codes are stored as given and handed to takePic and pickPic respectively. They
+	 * The request codes are stored as given and handed to the camera and gallery intents respectively. They
 	 * should differ so the activity can tell the two results apart.
 	 */
 	public PicTakeDialog(Activity activity, int takePicRequestCode, int pickPicRequescode) {
@@ -33,7 +34,6 @@ public class PicTakeDialog extends Dialog implements android.view.View.OnClickLi
 		this.mActivity = activity;
 		this.mTakePicRequestCode = takePicRequestCode;
 		this.mPickPicRequestCode = pickPicRequescode;
-		myCamera = new CameraUtil();
 		this.setContentView(R.layout.tzy_take_pic);
 		// A transparent window background means only the layout is visible. A touch outside
 		// cancels the dialog.
@@ -51,7 +51,6 @@ public class PicTakeDialog extends Dialog implements android.view.View.OnClickLi
 		this.mActivity = activity;
 		this.mTakePicRequestCode = takePicRequestCode;
 		this.mPickPicRequestCode = pickPicRequescode;
-		myCamera = new CameraUtil();
 		this.setContentView(R.layout.tzy_take_pic);
 		this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		this.setCanceledOnTouchOutside(true);
@@ -74,11 +73,15 @@ public class PicTakeDialog extends Dialog implements android.view.View.OnClickLi
 		case R.id.takePicLL2:
 			// The photo target is TaoHomework's temp file. The dialog closes right after either
 			// launch so it isn't left over the next screen.
-			myCamera.takePic(mActivity, TaoHomework.getInstance().getPicTempFile(),  mTakePicRequestCode);
+			Intent takeIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+			takeIntent.putExtra("output", Uri.fromFile(TaoHomework.getInstance().getPicTempFile()));
+			mActivity.startActivityForResult(takeIntent, mTakePicRequestCode);
 			PicTakeDialog.this.dismiss();
 			break;
 		case R.id.selectPicLL:
-			myCamera.pickPic(mActivity, mPickPicRequestCode);
+			Intent pickIntent = new Intent("android.intent.action.PICK");
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			mActivity.startActivityForResult(pickIntent, mPickPicRequestCode);
 			PicTakeDialog.this.dismiss();
 			break;
 		default:

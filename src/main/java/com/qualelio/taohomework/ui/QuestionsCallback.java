@@ -32,6 +32,6 @@ final class QuestionsCallback implements StringCallback {
     public final void onResponse(String response) {
         // The question type is bound to each request so the activity can tell which list a raw
         // response belongs to.
-        activity.handleQuestionsResponse(response, questionType);
+        TAQuestionsActivity.updateQuestionItem(activity, response, questionType);
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 
 			public void response(String result) {
 				progressDialog.dismiss();
-				int status = Util.doJsonInt(result, "status");
+				int status = JsonHelper.getInt(result, "status");
 				// Status 0 means success. Any other status only closes the progress dialog.
 				if (status == 0) {
 					Intent intent = new Intent(RankAcceptNumActivity.this, TACenterActivity.class);
@@ -250,7 +250,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 		getRankAnswerNum(0, 100, new CommonResponse() {
 			public void response(String result) {
 				progressDialog.dismiss();
-				int status = Util.doJsonInt(result, "status");
+				int status = JsonHelper.getInt(result, "status");
 				if (status == 0) {
 					try {
 						rankArrayList.clear();

@@ -66,10 +66,10 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
         listView.setDividerHeight(1);
         listView.enableFooterRetry();
         HashMap<String, String> params = new HashMap<String, String>();
-        // There is no item id key; paging sends last_rank_id and page_count, starting from empty
-        // params.
-        loadList(dataUrl, params, null, "last_rank_id", "page_count", R.string.network_error_refresh);
-        listView.startLoad();
+        // Rows are keyed by u_rank; paging sends the last row's rank as last_rank_id, with
+        // page_count, starting from empty params.
+        loadList(dataUrl, params, "u_rank", "last_rank_id", "page_count", R.string.network_error_refresh);
+        listView.startLoading();
     }
 
     @Override

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,7 +267,7 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
                     // Dismissed before the status check, so the dialog also closes when the
                     // request fails.
                     progressDialog.dismiss();
-                    int status = Util.doJsonInt(string, "status");
+                    int status = JsonHelper.getInt(string, "status");
                     if (status == 0) {
                         Intent intent2TaCenter = new Intent(RankAnswerNumActivity.this, TACenterActivity.class);
                         try {
@@ -303,7 +303,7 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
             @Override
             public void response(String string) {
                 progressDialog.dismiss();
-                int status = Util.doJsonInt(string, "status");
+                int status = JsonHelper.getInt(string, "status");
                 if (status == 0) {
                     try {
                         // Clear, parse, fill the header, then notify. This order keeps stale

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
             public void response(String string) {
                 // Closed before checking status, so the dialog goes away on failure too.
                 progressDialog.dismiss();
-                int status = Util.doJsonInt(string, "status");
+                int status = JsonHelper.getInt(string, "status");
                 if (status == 0) {
                     Intent intent2TaCenter = new Intent(RankContinousAnswerDaysActivity.this, TACenterActivity.class);
                     try {
@@ -218,7 +218,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
             @Override
             public void response(String string) {
                 progressDialog.dismiss();       
-                int status = Util.doJsonInt(string, "status");
+                int status = JsonHelper.getInt(string, "status");
                 if (status == 0) {
                     try {
                         // The list is cleared before parsing so repeated onStart calls do not

@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.AccountManager;
 import com.qualelio.taohomework.account.AccountResponse;
-import com.qualelio.taohomework.account.Util;
+import com.qualelio.taohomework.account.NickManager;
+import com.qualelio.taohomework.account.RegManager;
 import com.qualelio.taohomework.model.MyInfo;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.Utils;
-
-import java.io.UnsupportedEncodingException;
+import com.qualelio.taohomework.ui.account.LoginActivity;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.JsonHelper;
 
 /**
  * 注册对话框
@@ -34,7 +34,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 	// 1 小学，2初一，3初二，4初三，5高一，6高二，7高三
 	int grade = -1;
 	Activity mActivity;
-	AccountManager accountManager;
+	RegManager accountManager;
 	ProgressDialog mProgressDialog;
 	String pwd;
 	String confirmPwd;
@@ -75,7 +75,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 		mActivity = activity;
 		
 		// 实例化ProgressDialog对象
-		mProgressDialog = Utils.showProgressDialog(mActivity);
+		mProgressDialog = AppUtils.createLoadingDialog(mActivity);
 		mProgressDialog.dismiss();
 		
 		inputMethodManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -219,14 +219,14 @@ public class RegDialog extends Dialog implements View.OnClickListener
 		// nick-check callback each dismiss it.
 		mProgressDialog.show();
 		
-		// A fresh AccountManager is made on every attempt, and register() reuses it.
-		accountManager = new AccountManager();
+		// A fresh RegManager is made on every attempt, and register() reuses it.
+		accountManager = new RegManager(mActivity);
 		
 		pwd = pwdET.getText().toString().trim();
 		confirmPwd = pwdConfirmET.getText().toString().trim();
 		nick = nickET.getText().toString().trim();
 		
-		// -1 means no grade was picked. It is reset so regFieldsValid sees that state.
+		// -1 means no grade was picked. It is reset so fieldsValid sees that state.
 		grade = -1;
 		if (gradeTV.getTag() != null)
 		{
@@ -234,21 +234,12 @@ public class RegDialog extends Dialog implements View.OnClickListener
 			grade = (Integer) gradeTV.getTag();
 		}
 
-		try
-		{
-			mErrorCode = accountManager.regFieldsValid(nick, pwd, confirmPwd,
-					grade);
-			
-		}
-		catch (UnsupportedEncodingException e1)
-		{
-			e1.printStackTrace();
-		}
+		mErrorCode = accountManager.fieldsValid(nick, pwd, confirmPwd, grade);
 
 		// 0 means every field passed. Any other code goes to showErrorTip.
 		if (mErrorCode == 0)
 		{
-			accountManager.doNickCheck(mActivity, nick, 
+			new NickManager(mActivity).doNickCheck(nick, 
 					new AccountResponse()
 					{
 						@Override
@@ -256,7 +247,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 						{
 							// The server status replaces the local code. Only status 0 goes on to
 							// register.
-							mErrorCode = Util.doJsonInt(result, "status");
+							mErrorCode = JsonHelper.getInt(result, "status");
 
 							if (mErrorCode == 0)
 							{
@@ -279,27 +270,27 @@ public class RegDialog extends Dialog implements View.OnClickListener
 	private void register()
 	{
 		// This sends the trimmed password, the nick and the grade that were just validated.
-		accountManager.doReg(pwd, nick, grade, mActivity,
+		accountManager.doReg(pwd, confirmPwd, nick, grade,
 				new AccountResponse()
 				{
 					@Override
 					public void response(String result)
 					{
-						mErrorCode = Util.doJsonInt(result, "status");
+						mErrorCode = JsonHelper.getInt(result, "status");
 
 						if (mErrorCode == 0)
 						{										
 							// u_info is itself a JSON string, so its fields are parsed from it a
 							// second time.
-							String userInfo = Util.doJson(result, "u_info");									
+							String userInfo = JsonHelper.getString(result, "u_info");									
 							MyInfo myInfo = new MyInfo();
-							myInfo.setUserid(Util.doJson(userInfo, "u_qualelio_id"));
-							myInfo.setNick(Util.doJson(userInfo, "u_name"));
-							myInfo.setHeadUrl(Util.doJson(userInfo, "u_logo"));
-							myInfo.setHeadType(Util.doJsonInt(userInfo, "u_logo_type"));
-							myInfo.setGrade(Util.doJsonInt(userInfo, "u_grade"));
+							myInfo.setUserid(JsonHelper.getString(userInfo, "u_qualelio_id"));
+							myInfo.setNick(JsonHelper.getString(userInfo, "u_name"));
+							myInfo.setHeadUrl(JsonHelper.getString(userInfo, "u_logo"));
+							myInfo.setHeadType(JsonHelper.getInt(userInfo, "u_logo_type"));
+							myInfo.setGrade(JsonHelper.getInt(userInfo, "u_grade"));
 							// Any nonzero u_teacher_flag counts as teacher.
-							myInfo.setTeacher(Util.doJsonInt(userInfo, "u_teacher_flag") == 0 ? false : true);
+							myInfo.setTeacher(JsonHelper.getInt(userInfo, "u_teacher_flag") == 0 ? false : true);
 							// This makes the new account the global current user. RegSucDialog
 							// reads its user id from here.
 							TaoHomework.getInstance().setmMyInfo(myInfo);
@@ -308,9 +299,9 @@ public class RegDialog extends Dialog implements View.OnClickListener
 							RegDialog.this.dismiss();
 							// With flag 1, show the success dialog and switch to tab 4. Otherwise
 							// close the hosting activity.
-							if(AccountActivity.curActivityFlag == 1){
+							if(LoginActivity.fromTab == 1){
 								// The same u_qualelio_id is read again as an int, for display only.
-								RegSucDialog regSucDialog = new RegSucDialog(mActivity , Util.doJsonInt(userInfo, "u_qualelio_id"));
+								RegSucDialog regSucDialog = new RegSucDialog(mActivity , JsonHelper.getInt(userInfo, "u_qualelio_id"));
 								regSucDialog.show();
 								TabMainActivity.tabHost.setCurrentTab(4);
 							}else{

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,8 +69,8 @@ public class RegSucDialog extends Dialog
 						
 						@Override
 						public void response(String result) {
-							String id =Util.doJson(result, "id");
-							String msg = Util.doJson(result, "msg");
+							String id =JsonHelper.getString(result, "id");
+							String msg = JsonHelper.getString(result, "msg");
 							Log.i("jjj", id+msg+"  "+result+"  kkk");
 							// The id the server returns is kept under delete_id.
 							sharedPreferences.edit().putString("delete_id", id).commit();

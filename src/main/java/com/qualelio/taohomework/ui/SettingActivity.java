@@ -15,18 +15,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.qualelio.taohomework.CommonResponse;
+import com.qualelio.taohomework.HashDiskCache;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.AccountManager;
 import com.qualelio.taohomework.account.AccountResponse;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.DEFileCache;
-import com.qualelio.taohomework.model.DFileHelper;
-import com.qualelio.taohomework.model.DatasManager;
+import com.qualelio.taohomework.account.LogoutManager;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.network.AsyncHttpClient;
-import com.qualelio.taohomework.network.AsyncHttpResponseHandler;
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.settings.AppPreferences;
+import com.qualelio.taohomework.ui.account.LoginActivity;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.FileUtils;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -93,10 +95,10 @@ public class SettingActivity extends BaseStatisticalActivity {
 
 		mViewCleanCache = findViewById(R.id.btn_clean_cache);
 		mTextViewCacheSize = (TextView) findViewById(R.id.tv_cache_size);
-		final DEFileCache cache = new DEFileCache(this);
-		final File file = new File(cache.getCacheDir());
+		final HashDiskCache cache = new HashDiskCache();
+		final File file = new File(cache.getCacheDirPath());
 		if (file.exists()) {
-			double size = ((double) DFileHelper.getFileSize(file)) / 1024 / 1024
+			double size = ((double) FileUtils.getFolderSize(file)) / 1024 / 1024
 					/ 1024;
 			DecimalFormat df = new DecimalFormat("#.##");
 			mTextViewCacheSize.setText(df.format(size) + "MB");
@@ -130,7 +132,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 			}
 		});
 
-		final DatasManager manager = new DatasManager(this);
+		final AppPreferences manager = new AppPreferences(this);
 		findViewById(R.id.cbx_only_text_without_wifi).setBackgroundResource(
 				manager.isTextOnlyWithoutWifi() ? R.drawable.tzy_checkbox_yes
 						: R.drawable.tzy_checkbox_no);
@@ -143,7 +145,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 
 			@Override
 			public void onClick(View v) {
-				DatasManager manager = new DatasManager(SettingActivity.this);
+				AppPreferences manager = new AppPreferences(SettingActivity.this);
 				manager.setTextOnlyWithoutWifi(!manager.isTextOnlyWithoutWifi());
 				findViewById(R.id.cbx_only_text_without_wifi)
 						.setBackgroundResource(
@@ -155,7 +157,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 
 			@Override
 			public void onClick(View v) {
-				DatasManager manager = new DatasManager(SettingActivity.this);
+				AppPreferences manager = new AppPreferences(SettingActivity.this);
 				manager.setMessageRemind(!manager.isMessageRemind());
 				findViewById(R.id.img_message_remind)
 						.setBackgroundResource(
@@ -181,7 +183,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(context, ScanCodeActivity.class);
+				intent.setClass(context, QrCodeActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -205,7 +207,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 				progressDialog.setCancelable(true);
 
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("udid", "" + Util.generateDeviceId(context));
+				map.put("udid", "" + DeviceUtil.getDeviceId(context));
 
 				TaoHomework.getDatasFromNet(
 						"http://api.homework.example?method=zuoye.register.chgPwdCheck", map, context,
@@ -213,7 +215,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 							@Override
 							public void response(String result) {
 								progressDialog.cancel();
-								int status = Util.doJsonInt(result, "status");
+								int status = JsonHelper.getInt(result, "status");
 								if (0 == status) {
 									Intent intent = new Intent();
 									boolean allow_chg = false;
@@ -308,13 +310,12 @@ public class SettingActivity extends BaseStatisticalActivity {
 		logout_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final ProgressDialog dialog = Utils.showProgressDialog(SettingActivity.this);
-				AccountManager accountManager = new AccountManager();
-				accountManager.doLogout(context, new AccountResponse() {
+				final ProgressDialog dialog = AppUtils.createLoadingDialog(SettingActivity.this);
+				new LogoutManager(context).doLogout(new AccountResponse() {
 					@Override
 					public void response(String result) {
 						dialog.dismiss();
-						int errCode = Util.doJsonInt(result, "status");
+						int errCode = JsonHelper.getInt(result, "status");
 						if (errCode == 0) {
 							Intent intent = new Intent(SettingActivity.this,
 									TabMainActivity.class);
@@ -322,7 +323,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 							TaoHomework.deleteInstance();
 							SettingActivity.this.finish();
 							TabMainActivity.initTab = 3;
-							AccountActivity.curActivityFlag = 1;
+							LoginActivity.fromTab = 1;
 							Toast.makeText(context, getResources().getString(R.string.tzy_logout_suc),
 									Toast.LENGTH_SHORT).show();
 							switchMessageRemind(false);
@@ -413,7 +414,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 						SettingActivity.this, new CommonResponse() {
 							@Override
 							public void response(String result) {
-								String id = Util.doJson(result, "id");
+								String id = JsonHelper.getString(result, "id");
 								sharedPreferences.edit().putString("delete_id", id).commit();
 							}
 						});
@@ -427,7 +428,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 						SettingActivity.this, new CommonResponse() {
 							@Override
 							public void response(String result) {
-								Util.doJson(result, "id");
+								JsonHelper.getString(result, "id");
 							}
 						});
 

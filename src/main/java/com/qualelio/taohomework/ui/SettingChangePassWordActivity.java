@@ -8,10 +8,11 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.account.AccountManager;
-import com.qualelio.taohomework.account.AccountResponse;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class SettingChangePassWordActivity extends BaseStatisticalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dactivity_setting_change_password);
 		context = this;
-		mAccountManager = new AccountManager();
+		mAccountManager = new AccountManager(this);
 		back_btn = (Button) findViewById(R.id.btn_back1);
 		change_password_btn = (Button) findViewById(R.id.btn_change_password);
 		old_password = (EditText) findViewById(R.id.old_password);
@@ -65,20 +66,20 @@ public class SettingChangePassWordActivity extends BaseStatisticalActivity {
 
 	private void changePwd() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("old_pwd", Util.MD5(old_pwd));
-		map.put("new_pwd", Util.MD5(new_pwd));
-		map.put("re_new_pwd", Util.MD5(re_new_pwd));
-		map.put("udid", Util.generateDeviceId(context));
+		map.put("old_pwd", DeviceUtil.encodePassword(old_pwd));
+		map.put("new_pwd", DeviceUtil.encodePassword(new_pwd));
+		map.put("re_new_pwd", DeviceUtil.encodePassword(re_new_pwd));
+		map.put("udid", DeviceUtil.getDeviceId(context));
 		map.put("userid", TaoHomework.getInstance().getmMyInfo().getUserid());
-		mAccountManager.doChangePwd(context, map, new AccountResponse() {
+		mAccountManager.changePassword(map, new StringCallback() {
 			@Override
-			public void response(String result) {
-				mErrorCode = Util.doJsonInt(result, "status");
+			public void onResponse(String result) {
+				mErrorCode = JsonHelper.getInt(result, "status");
 				if (mErrorCode == 0) {
 					SettingChangePassWordActivity.this.finish();
 					Toast.makeText(context, "密码更新成功", Toast.LENGTH_SHORT).show();
 				} else if (mErrorCode != 404) {
-					mErrorMsg = Util.doJson(result, "msg");
+					mErrorMsg = JsonHelper.getString(result, "msg");
 					showErrorTip();
 				}
 			}

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class TAAnswerActivity extends BaseStatisticalActivity {
 					public void response(String result) {
 						int status;
 						try {
-							status = Util.doJsonInt(result, "status");
+							status = JsonHelper.getInt(result, "status");
 							// The adapter is attached only on status 0, so on any other status the
 							// list stays without an adapter. If setList throws partway, the rows
 							// parsed before the failure are still shown.
@@ -228,7 +228,7 @@ public class TAAnswerActivity extends BaseStatisticalActivity {
 				holder.a_img.setVisibility(View.GONE);
 			} else {
 				holder.a_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(a_img, holder.a_img, false, -1);
+				imageLoader.displayImage(a_img, holder.a_img, -1, true);
 				// The click listener is set only when there is a picture. A recycled cell with no
 				// picture keeps its old listener, but that view is GONE.
 				holder.a_img.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class TAAnswerActivity extends BaseStatisticalActivity {
 				holder.q_img.setVisibility(View.GONE);
 			} else {
 				holder.q_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(q_img, holder.q_img, false, -1);
+				imageLoader.displayImage(q_img, holder.q_img, -1, true);
 			}
 
 			TaoHomework.setHeadImg(TAAnswerActivity.this, holder.head_img,
@@ -287,7 +287,7 @@ public class TAAnswerActivity extends BaseStatisticalActivity {
 
 								@Override
 								public void response(String result) {
-									int status = Util.doJsonInt(result,
+									int status = JsonHelper.getInt(result,
 											"status");
 									// The detail screen opens only on status 0. It receives the
 									// whole response text as the "result" extra.

@@ -53,7 +53,7 @@ public class TACenterActivity extends TabActivity implements View.OnClickListene
         activity.tabHost = activity.getTabHost();
         // For type 0, the questions tab is index 0 and answers index 1. For any other type only
         // the answers tab exists, at index 0, and the question-related header views are hidden.
-        if (activity.userProfile.getUserType() == 0) {
+        if (activity.userProfile.getUserLevel() == 0) {
             activity.askTextView.setText(activity.userProfile.getU_ask_total()
                     + activity.getResources().getString(R.string.tzy_ask));
             Intent questionsIntent = new Intent(activity, TAQuestionsActivity.class);

@@ -30,7 +30,7 @@ final class TACenterUserResponse implements StringCallback {
 			try {
 
 				// Every field is read with a throwing getter, so one missing key aborts the whole
-				// profile before showUserInfo.
+				// profile before bindUserProfile.
 				JSONObject jsonObjec = new JSONObject(result)
 						.getJSONObject("info").getJSONObject("user_info");
 				activity.userProfile = new UserInfo();
@@ -51,7 +51,7 @@ final class TACenterUserResponse implements StringCallback {
 				activity.userProfile.setU_title_num(jsonObjec
 						.getInt("u_title_num"));
 				activity.userProfile.setScore(jsonObjec.getInt("u_score"));
-				TACenterActivity.showUserInfo(activity);
+				TACenterActivity.bindUserProfile(activity);
 			} catch (JSONException e) {
 				e.printStackTrace();
 

@@ -16,9 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qualelio.taohomework.AlertPopup;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.SharePopupFactory;
 import com.qualelio.taohomework.TzyConstants;
 import com.qualelio.taohomework.account.AccountManager;
 import com.qualelio.taohomework.account.LoginState;
@@ -84,7 +82,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
     private Handler mHandler = new TAQuestionScrollHandler(this);
     private PopupWindow sharePopup;
     private View.OnClickListener reportListener = new TAQuestionReportClickListener(this);
-    AlertPopup reportPopup;
+    SelectPicPopupWindow reportPopup;
 
     // Shows a confirmation toast and sends the report request for the question
     static void reportQuestion(TAQuestionDetailsActivity activity, Map map) {
@@ -92,7 +90,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
         // outcome.
         Toast.makeText(activity, "举报成功", Toast.LENGTH_SHORT).show();
         HttpClientHelper.get("http://api.homework.example?method=zuoye.report.reportQuestion", map, activity,
-                new TAQuestionReportCallback(activity));
+                new TAQuestionEmptyResponse(activity));
     }
 
     @Override
@@ -185,10 +183,9 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
             answerNumView.setVisibility(View.VISIBLE);
             answerListView.setVisibility(View.VISIBLE);
         } else {
-            // Drops the first and last character of the info JSON text. For "{}" nothing is left,
-            // and the question is shown as deleted. questionInfo must be at least two characters
-            // long, or substring throws.
-            String sub = questionInfo.substring(1, questionInfo.length() - 1);
+            // Drops the first and last character of the info JSON text. For "{}" or an empty info
+            // nothing is left, and the question is shown as deleted.
+            String sub = questionInfo.length() < 2 ? "" : questionInfo.substring(1, questionInfo.length() - 1);
             if (sub.length() == 0) {
                 noAnswerTipView.setVisibility(View.VISIBLE);
                 noAnswerTipView.setText(AppUtils.getStringRes(R.string.already_delete));
@@ -220,7 +217,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
 
         supplementList.setAdapter(supplementAdapter);
 
-        sharePopup = SharePopupFactory.create(this);
+        sharePopup = new PopupView().getPopupWindow(this);
 
         sharePopup.getContentView().findViewById(R.id.txt_share).setOnClickListener(this);
         sharePopup.getContentView().findViewById(R.id.txt_report).setOnClickListener(this);
@@ -332,7 +329,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
                 break;
             case R.id.txt_report:
                 sharePopup.dismiss();
-                reportPopup = new AlertPopup(this, reportListener);
+                reportPopup = new SelectPicPopupWindow(this, reportListener);
                 reportPopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // finish() comes first. The login data is then marked dirty and the main tab host

@@ -40,11 +40,11 @@ public class TAQuestionsActivity extends BaseListActivity {
     static void updateQuestionItem(TAQuestionsActivity activity, String response, String questionId) {
         try {
             String answerNum = new JSONObject(response).getJSONObject("info").getString("q_answer_num");
-            for (HashMap map : (List<HashMap>) activity.getAdapter().getDataList()) {
+            for (HashMap map : (List<HashMap>) activity.getListView().getItems()) {
                 if (((String) map.get("q_id")).equals(questionId) && !((String) map.get("q_answer_num")).equals(answerNum)) {
                     map.put("q_answer_num", answerNum);
                     AppUtils.debugLog();
-                    activity.getAdapter().notifyDataSetChanged();
+                    activity.getListView().notifyDataSetChanged();
                 }
             }
         } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class TAQuestionsActivity extends BaseListActivity {
             products = new QuestionsViewHolder(this);
 
             products.titleText = (TextView) view.findViewById(R.id.q_info_tv);
-            products.timeText = (TextView) view.findViewById(R.id.q_create_time_tv);
+            products.countText = (TextView) view.findViewById(R.id.q_create_time_tv);
             products.authorText = (TextView) view.findViewById(R.id.q_answer_num_tv);
             products.picImage = (ImageView) view.findViewById(R.id.q_pic_img);
 
@@ -117,7 +117,7 @@ public class TAQuestionsActivity extends BaseListActivity {
             products.titleText.setVisibility(View.GONE);
         }
 
-        products.timeText.setText(time);
+        products.countText.setText(time);
         products.authorText.setText(answerNum);
 
         if (!"".equals(pic)) {

@@ -8,13 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkResponse;
 import com.qualelio.taohomework.TzyConstants;
-import com.qualelio.taohomework.account.AccountManager;
-import com.qualelio.taohomework.account.Util;
+import com.qualelio.taohomework.account.AccountResponse;
+import com.qualelio.taohomework.account.HasLoginManager;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.ui.account.LoginActivity;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.io.File;
 
@@ -58,12 +59,11 @@ public class TabHomeActivity extends BaseStatisticalActivity {
 					// opens directly.
 					if(TaoHomework.getInstance().getmMyInfo() != null){
 						
-						AccountManager accountManager = new AccountManager();
-						accountManager.hasLogin(TabHomeActivity.this, new CommonResponse() {
+						new HasLoginManager(TabHomeActivity.this).hasLogin(new AccountResponse() {
 							
 							@Override
 							public void response(String result) {
-								int status = Util.doJsonInt(result, "status");
+								int status = JsonHelper.getInt(result, "status");
 								if (status == 0) {
 									String url="http://www.homeapp.example/activity/mlottery?channel=" + TaoHomework.getMetaData(TabHomeActivity.this);
 									StringBuffer sb = new StringBuffer(url);
@@ -73,8 +73,8 @@ public class TabHomeActivity extends BaseStatisticalActivity {
 									intent.putExtras(bundle);
 									startActivity(intent);
 								} else{
-									Intent intent = new Intent(TabHomeActivity.this,AccountActivity.class);
-									AccountActivity.curActivityFlag = 2;
+									Intent intent = new Intent(TabHomeActivity.this,LoginActivity.class);
+									LoginActivity.fromTab = 2;
 									startActivityForResult(intent, HIS_ADD_ANSWER_CODE);
 									Toast.makeText(TabHomeActivity.this, TabHomeActivity.this.getString(R.string.tzy_ask_not_login), Toast.LENGTH_LONG).show();
 								}
@@ -82,8 +82,8 @@ public class TabHomeActivity extends BaseStatisticalActivity {
 						});
 					
 					}else{
-						Intent intent = new Intent(TabHomeActivity.this,AccountActivity.class);
-						AccountActivity.curActivityFlag = 2;
+						Intent intent = new Intent(TabHomeActivity.this,LoginActivity.class);
+						LoginActivity.fromTab = 2;
 						startActivityForResult(intent, HIS_ADD_ANSWER_CODE);
 						Toast.makeText(TabHomeActivity.this, "请先登录", Toast.LENGTH_LONG).show();
 					}
@@ -105,7 +105,7 @@ public class TabHomeActivity extends BaseStatisticalActivity {
 					@Override
 					protected void onSuccess(String result) {
 						try {
-							boolean is_open = Util.doJsonBoolean(result, "is_open");
+							boolean is_open = JsonHelper.getBoolean(result, "is_open");
 							// Any parse error is ignored, so the button keeps its current
 							// visibility.
 							activityImg.setVisibility(is_open ? View.VISIBLE : View.GONE);

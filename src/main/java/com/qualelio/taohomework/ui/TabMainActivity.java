@@ -19,13 +19,15 @@ import cn.sharesdk.framework.ShareSDK;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkResponse;
-import com.qualelio.taohomework.account.AccountManager;
-import com.qualelio.taohomework.account.LoginRecordObject;
+import com.qualelio.taohomework.account.AccountResponse;
+import com.qualelio.taohomework.account.LoginManager;
+import com.qualelio.taohomework.account.LoginRecord;
 import com.qualelio.taohomework.account.LoginRecordsManager;
-import com.qualelio.taohomework.account.Util;
 import com.qualelio.taohomework.model.MyInfo;
 import com.qualelio.taohomework.model.TaoHomework;
-import com.qualelio.taohomework.util.Utils;
+import com.qualelio.taohomework.ui.account.LoginActivity;
+import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.JsonHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -135,7 +137,7 @@ public class TabMainActivity extends TabActivity {
 		/** 添加界面 */
 		Intent answer_Intent = new Intent(this, AllHomeworksActivity.class);
 		Intent rank_Intent = new Intent(this, LeaderBoardActivity.class);
-		Intent account_Intent = new Intent(this, AccountActivity.class);
+		Intent account_Intent = new Intent(this, LoginActivity.class);
 		Intent myCenter_Intent = new Intent(this, MyCenterActivity.class);
 
 		TabSpec tab1 = tabHost.newTabSpec("home").setIndicator("home")
@@ -179,7 +181,7 @@ public class TabMainActivity extends TabActivity {
 							flag = true;
 							// 判断是否用户登录中
 							if (TaoHomework.getInstance().getmMyInfo() == null) {
-								AccountActivity.curActivityFlag = 1;
+								LoginActivity.fromTab = 1;
 								TabMainActivity.tabHost.setCurrentTab(3);
 							} else {
 								TabMainActivity.tabHost.setCurrentTab(4);
@@ -207,7 +209,7 @@ public class TabMainActivity extends TabActivity {
 			if (flag) {
 				// 判断是否用户登录中
 				if (TaoHomework.getInstance().getmMyInfo() == null) {
-					AccountActivity.curActivityFlag = 1;
+					LoginActivity.fromTab = 1;
 					tabHost.setCurrentTab(3);
 				} else {
 					tabHost.setCurrentTab(4);
@@ -226,7 +228,7 @@ public class TabMainActivity extends TabActivity {
 			if (System.currentTimeMillis() - mLastKeyUpEventTime < DEFAULT_CLICK_INTERVAL_FOR_EXIT) {
 				finish();
 			} else {
-				Utils.toast(this, R.string.tzy_exit_hint);
+				AppUtils.showToast(this, R.string.tzy_exit_hint);
 				mLastKeyUpEventTime = System.currentTimeMillis();
 			}
 			result = true;
@@ -266,34 +268,33 @@ public class TabMainActivity extends TabActivity {
 	 * 判断是否是需要自动登录
 	 */
 	private void doAutoLogin() {
-		AccountManager accountManager = new AccountManager();
 		LoginRecordsManager loginRecordManager = new LoginRecordsManager(this);
-		final LoginRecordObject lastRecord = loginRecordManager
+		final LoginRecord lastRecord = loginRecordManager
 				.getRecentLoginRecord();
 		if (lastRecord != null) {
-			String mIsRemember = lastRecord.getIsRemember();
+			String mIsRemember = lastRecord.getAutoLogin();
 			if ("yes".equals(mIsRemember)) {
-				accountManager.doAutoLogin(this,
-						new CommonResponse() {
+				new LoginManager(this).doLogin(lastRecord.getUserName(), lastRecord.getPassword(), mIsRemember, true,
+						new AccountResponse() {
 							@Override
 							public void response(String responseResult) {
-								int status = Util.doJsonInt(
+								int status = JsonHelper.getInt(
 										responseResult, "status");
 								if (status == 0) {
 									MyInfo _mmMyInfo = new MyInfo();
-									String info = Util.doJson(
+									String info = JsonHelper.getString(
 											responseResult, "info");
-									_mmMyInfo.setUserid(Util.doJson(
+									_mmMyInfo.setUserid(JsonHelper.getString(
 											info, "u_qualelio_id"));
-									_mmMyInfo.setNick(Util.doJson(
+									_mmMyInfo.setNick(JsonHelper.getString(
 											info, "u_name"));
-									_mmMyInfo.setHeadUrl(Util.doJson(
+									_mmMyInfo.setHeadUrl(JsonHelper.getString(
 											info, "u_logo"));
-									_mmMyInfo.setHeadType(Util.doJsonInt(
+									_mmMyInfo.setHeadType(JsonHelper.getInt(
 											info, "u_logo_type"));
-									_mmMyInfo.setGrade(Util.doJsonInt(
+									_mmMyInfo.setGrade(JsonHelper.getInt(
 											info, "u_grade"));
-									boolean bol = (Util.doJsonInt(
+									boolean bol = (JsonHelper.getInt(
 											info, "u_teacher_flag") == 0 ? false
 											: true);
 									_mmMyInfo.setTeacher(bol);
@@ -317,11 +318,11 @@ public class TabMainActivity extends TabActivity {
 				context, new CommonResponse() {
 					@Override
 					public void response(String responseResult) {
-						int status = Util.doJsonInt(responseResult, "status");
+						int status = JsonHelper.getInt(responseResult, "status");
 						if (status == 0) {
-							boolean related_msg_unread = Util.doJsonBoolean(
+							boolean related_msg_unread = JsonHelper.getBoolean(
 									responseResult, "related_msg_unread");
-							boolean sys_msg_unread = Util.doJsonBoolean(
+							boolean sys_msg_unread = JsonHelper.getBoolean(
 									responseResult, "sys_msg_unread");
 							if (related_msg_unread || sys_msg_unread) {
 								myCenterRbtn.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.tzy_person_news, 0, 0);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
-import com.qualelio.taohomework.account.Util;
-import com.qualelio.taohomework.model.ImageLoader;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.ImageLoader;
+import com.qualelio.taohomework.util.JsonHelper;
 import com.qualelio.taohomework.views.RichTextView;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 
 		getAnswersByUid(extras.getString("uid"), new CommonResponse() {
 			public void response(String responseResult) {
-				int status = Util.doJsonInt(responseResult, "status");
+				int status = JsonHelper.getInt(responseResult, "status");
 
 				if (status == 0) {
 					try {
@@ -208,7 +208,7 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 				holder.a_img.setVisibility(View.GONE);
 			} else {
 				holder.a_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(a_pic, holder.a_img, false, -1);
+				imageLoader.displayImage(a_pic, holder.a_img, -1, true);
 				holder.a_img.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -235,7 +235,7 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 				holder.q_img.setVisibility(View.GONE);
 			} else {
 				holder.q_img.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(q_pic, holder.q_img, false, -1);
+				imageLoader.displayImage(q_pic, holder.q_img, -1, true);
 
 			}
 
@@ -256,7 +256,7 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 							params, TeacherCenterActivity.this, new CommonResponse() {
 						public void response(String responseResult) {
 							Log.e("TZY", "QUESTION_DETAIL:" + responseResult);
-							int status = Util.doJsonInt(responseResult,
+							int status = JsonHelper.getInt(responseResult,
 									"status");
 							if (status == 0) {
 								Intent tiQuestionDetailsAIntent = new Intent(

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.qualelio.taohomework.util.MyLog;
+import com.qualelio.taohomework.util.AppUtils;
 
 final class WebClient extends WebViewClient {
 
@@ -25,7 +25,7 @@ final class WebClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         final String logMessage = "shouldOverrideUrlLoading:" + url;
-        MyLog.log();
+        AppUtils.log();
         // The ask callback URL is matched case-insensitively and opens AskActivity instead of
         // loading.
         if (url.equalsIgnoreCase("js-call://askquestion/askquestionCallback")) {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.squareup.picasso.ar;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Downloader.Response;
+import com.squareup.picasso.UrlConnectionDownloader;
 import com.qualelio.taohomework.DiskCache;
 import com.qualelio.taohomework.HashDiskCache;
 import com.qualelio.taohomework.settings.AppPreferences;
@@ -20,7 +20,7 @@ import java.io.OutputStream;
  * Checks the disk cache before fetching and writes fetched bodies into it. A URL may start with
  * "thumbnail" or "original", and the prefix is stripped before lookup.
  */
-final class ImageDownloader extends ar {
+final class ImageDownloader extends UrlConnectionDownloader {
 	private DiskCache fileCache;
 	private Context mContext;
 
@@ -31,7 +31,7 @@ final class ImageDownloader extends ar {
 	}
 
 	@Override
-	public s a(Uri uri, boolean localCacheOnly) throws IOException {
+	public Response load(Uri uri, boolean localCacheOnly) throws IOException {
 
 		boolean isThumbnail = false;
 		String filename = uri.toString();
@@ -43,7 +43,7 @@ final class ImageDownloader extends ar {
 			filename = filename.substring(9);
 			Bitmap b = loadCachedFile(filename);
 			if (b != null) {
-				return new s(b);
+				return new Response(b, true);
 			}
 		} else if (filename.startsWith("original")) {
 			// Both prefixes set isThumbnail, so the stripped URL is the one fetched.
@@ -53,7 +53,7 @@ final class ImageDownloader extends ar {
 			// Full-size decodes are held in thumbnailCache, keyed by the stripped URL.
 			Bitmap b = ImageUtil.thumbnailCache.get(filename);
 			if (b != null) {
-				return new s(b);
+				return new Response(b, true);
 			}
 			b = null;
 			File f = fileCache.getFile(filename);
@@ -62,12 +62,12 @@ final class ImageDownloader extends ar {
 			}
 			if (b != null) {
 				ImageUtil.thumbnailCache.put(filename, b);
-				return new s(b);
+				return new Response(b, true);
 			}
 		} else {
 			Bitmap b = loadCachedFile(filename);
 			if (b != null) {
-				return new s(b);
+				return new Response(b, true);
 			}
 		}
 
@@ -81,7 +81,7 @@ final class ImageDownloader extends ar {
 			}
 		}
 
-		s response = super.a(uri, localCacheOnly);
+		Response response = super.load(uri, localCacheOnly);
 		if (response == null || response.getInputStream() == null) {
 			return response;
 		}
@@ -98,7 +98,8 @@ final class ImageDownloader extends ar {
 		AppUtils.copy(response.getInputStream(), os);
 		os.close();
 
-		return response;
+		// The body was drained into the file, so the picture is decoded from there.
+		return new Response(loadCachedFile(filename), false);
 	}
 
 	/**

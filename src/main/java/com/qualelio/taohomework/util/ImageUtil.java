@@ -15,9 +15,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.aa;
-import com.squareup.picasso.aq;
+import com.squareup.picasso.Transformation;
 import com.qualelio.taohomework.R;
 
 import java.io.File;
@@ -42,15 +42,15 @@ public final class ImageUtil {
 			throw new IllegalStateException("can not init more than one time");
 		}
 		ImageDownloader downloader = new ImageDownloader(context);
-		picasso = new aa(context).a(downloader).a();
+		picasso = new Picasso.Builder(context).downloader(downloader).build();
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
 	}
-	private static final aq sRoundTransformation = new RoundTransformation();
-	private static final aq sThumbnailTransformation = new ThumbnailTransformation();
+	private static final Transformation sRoundTransformation = new RoundTransformation();
+	private static final Transformation sThumbnailTransformation = new ThumbnailTransformation();
 	
 	public static void displayImage(ImageView view, String url) {
 		// The placeholder is set first, so an invalid URL still replaces any earlier image.
@@ -60,7 +60,7 @@ public final class ImageUtil {
 			return;
 		}
 
-		picasso.a(url).a(sRoundTransformation).a().b(view);
+		picasso.load(url).transform(sRoundTransformation).fit().into(view);
 
 	}
 	public static void displayRoundImage(Activity act, ImageView view, String url) {
@@ -94,6 +94,11 @@ public final class ImageUtil {
 			String url) {
 		ImageLoader imageLoader = new ImageLoader(act);
 		imageLoader.displayImage(url, view, -1, true);
+	}
+
+	/** The original picture through Picasso; callback hears when it is shown or has failed. */
+	public static void displayPlainImage(ImageView view, String url, Callback callback) {
+		picasso.load(url).into(view, callback);
 	}
 
 	/**

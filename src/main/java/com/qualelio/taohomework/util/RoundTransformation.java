@@ -2,22 +2,22 @@ package com.qualelio.taohomework.util;
 
 import android.graphics.Bitmap;
 
-import com.squareup.picasso.aq;
+import com.squareup.picasso.Transformation;
 
 /**
- * Crops the source to a circle, recycles the source, and returns the crop. x returns a fixed name.
+ * Crops the source to a circle, recycles the source, and returns the crop. key returns a fixed name.
  */
-final class RoundTransformation implements aq {
+final class RoundTransformation implements Transformation {
 
 	@Override
-	public Bitmap b(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		Bitmap result = ImageUtil.cropToCircle(source);
 		source.recycle();
 		return result;
 	}
 
 	@Override
-	public String x() {
+	public String key() {
 		return "sRoundTransformation";
 	}
 

@@ -2,20 +2,20 @@ package com.qualelio.taohomework.util;
 
 import android.graphics.Bitmap;
 
-import com.squareup.picasso.aq;
+import com.squareup.picasso.Transformation;
 
 /**
- * Returns the source unchanged. x returns its own fixed name.
+ * Returns the source unchanged. key returns its own fixed name.
  */
-final class ThumbnailTransformation implements aq {
+final class ThumbnailTransformation implements Transformation {
 
 	@Override
-	public Bitmap b(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 		return source;
 	}
 
 	@Override
-	public String x() {
+	public String key() {
 		return "sThumbnailTransformation";
 	}
 

@@ -1,6 +1,6 @@
 package com.qualelio.taohomework.views;
 
-final class AnimationEndCounter extends com.nineoldandroids.a.c {
+final class AnimationEndCounter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final RefreshListView owner;
 
     final int index;
@@ -16,7 +16,7 @@ final class AnimationEndCounter extends com.nineoldandroids.a.c {
      * calls onAnimationsDone with index.
      */
     @Override
-    public final void b(com.nineoldandroids.a.a anim) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator anim) {
         owner.pendingAnimations--;
         if (owner.pendingAnimations == 0) {
             owner.onAnimationsDone(index);

@@ -13,7 +13,7 @@ final class ClickRetryListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Taps on the empty view retry only after enableFooterRetry has been called.
         if (owner.footerRetryEnabled)
-            owner.retry();
+            owner.startLoading();
     }
 
 }

@@ -1,7 +1,11 @@
 package com.qualelio.taohomework.views;
 
 /**
- * Declares no methods; GradeSubjectSelectView holds one as selectionListener.
+ * GradeSubjectSelectView's callback (its selectionListener): the chosen grade and subject, and the
+ * panel opening or closing.
  */
 public interface DismissListener {
+	void onSelected(String gradeId, String gradeDesc, String subjectId, String subjectDesc);
+
+	void onToggle(boolean toggleUp);
 }

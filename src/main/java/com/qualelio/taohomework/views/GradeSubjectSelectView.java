@@ -117,6 +117,21 @@ public class GradeSubjectSelectView extends LinearLayout implements
 		bottomLayout.setOnClickListener(new ToggleClickListener(this));
 	}
 
+	public void setCallback(DismissListener listener) {
+		selectionListener = listener;
+	}
+
+	/**
+	 * Opens the panel when it is hidden and closes it when it shows, and tells the listener.
+	 */
+	public void toggle() {
+		expanded = bottomLayout.getVisibility() != View.VISIBLE;
+		bottomLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
+		if (selectionListener != null) {
+			selectionListener.onToggle(expanded);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		// The outer switch sorts the id into grade or subject handling. The inner switches then
@@ -332,7 +347,7 @@ public class GradeSubjectSelectView extends LinearLayout implements
 			subjectValue = subjectCode + "";
 
 			if (selectionListener != null) {
-				// the listener is not notified here
+				selectionListener.onSelected(gradeValue, gradeName, subjectValue, subjectName);
 			}
 			break;
 		// Clicks from any other view are ignored.

@@ -41,7 +41,7 @@ public class HListView extends TListView {
         }
     }
 
-	public final void setup(final ItemParser dataSource, String cacheKey,
+	public final void setRequest(final ItemParser dataSource, String cacheKey,
 			Map params, String endpoint, String method, String emptyHint,
 			int emptyMessageRes) {
 		
@@ -56,5 +56,9 @@ public class HListView extends TListView {
 		this.emptyMessageRes = emptyMessageRes;
 
 		setDataSource(new HListAdapter(this));
+	}
+
+	/** Nothing to get ready: setRequest sets the list up. */
+	public final void prepare() {
 	}
 }

@@ -3,7 +3,7 @@ package com.qualelio.taohomework.views;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class LayoutHeightUpdater implements com.nineoldandroids.a.w {
+final class LayoutHeightUpdater implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final RefreshListView owner;
 
     final ViewGroup.LayoutParams params;
@@ -22,7 +22,7 @@ final class LayoutHeightUpdater implements com.nineoldandroids.a.w {
      * again so the view lays out with the new height.
      */
     @Override
-    public final void c(com.nineoldandroids.a.p animation) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         params.height = (Integer) animation.getAnimatedValue();
         view.setLayoutParams(params);
     }

@@ -93,6 +93,14 @@ public class ProgressImageView extends ImageView {
         }
     }
 
+    void stepAngle() {
+        startAngle -= 6;
+    }
+
+    void resetAngle() {
+        startAngle += 360;
+    }
+
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);

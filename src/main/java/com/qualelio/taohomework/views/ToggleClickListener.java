@@ -19,6 +19,7 @@ final class ToggleClickListener implements View.OnClickListener {
             owner.expanded = false;
             if (owner.selectionListener != null) {
                 DismissListener listener = owner.selectionListener;
+                listener.onToggle(false);
             }
         }
     }

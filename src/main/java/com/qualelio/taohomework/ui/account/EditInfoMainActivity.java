@@ -142,19 +142,19 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
 			currentUser.getSex();
 			SexEditDialog sexUpdateDialog = new SexEditDialog(
 					EditInfoMainActivity.this);
-			sexUpdateDialog.setCallback(new SexUpdateCallback(this));
+			sexUpdateDialog.setCallback(new SexTextSetter(this));
 			sexUpdateDialog.show();
 			break;
 		case R.id.address_edit_img:
-			AddressUpdateCallback addressCallback = new AddressUpdateCallback(this);
-			LocationPickerDialog locationDialog = new LocationPickerDialog(this);
-			locationDialog.setCallback(addressCallback);
-			locationDialog.show();
+			AddressTextSetter addressCallback = new AddressTextSetter(this);
+			ProvincePickerDialog provinceDialog = new ProvincePickerDialog(this);
+			provinceDialog.setCallback(addressCallback);
+			provinceDialog.show();
 			break;
 		case R.id.grade_edit_img:
 			int currentGrade = currentUser.getGrade();
 			GradeDialog dialog = new GradeDialog(this, currentGrade);
-			dialog.setCallback(new GradeUpdateCallback(this));
+			dialog.setCallback(new GradeCallback(this));
 			dialog.show();
 			break;
 		default:
@@ -193,7 +193,7 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
 				progressDialog.setCancelable(true);
 				HttpClientHelper.postWithImage(
 						"http://api.service.example?method=zuoye.profile.saveLogo",
-						null, bitmap, this, new HeadUploadCallback(this,
+						null, bitmap, this, new AvatarUploadCallback(this,
 								progressDialog));
 				break;
 

@@ -87,11 +87,11 @@ public class LoginActivity extends BaseStatisticalActivity implements
 		userIcon.requestFocus();
 		settingButton = findViewById(R.id.btn_setting);
 		settingButton.setOnClickListener(this);
-		accountEditText.addTextChangedListener(new AccountTextWatcher(this));
-		accountEditText.setOnFocusChangeListener(new AccountFocusListener(this));
+		accountEditText.addTextChangedListener(new UsernameTextWatcher(this));
+		accountEditText.setOnFocusChangeListener(new UsernameFocusListener(this));
 		pwdEditText.addTextChangedListener(new PasswordTextWatcher(this));
-		deleteAccountButton.setOnClickListener(new DeleteAccountClickListener(this));
-		deletePwdButton.setOnClickListener(new DeletePasswordClickListener(this));
+		deleteAccountButton.setOnClickListener(new ClearUsernameListener(this));
+		deletePwdButton.setOnClickListener(new ClearPasswordListener(this));
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseStatisticalActivity implements
 				progressDialog.show();
 				progressDialog.setContentView(R.layout.custom_progressdialog);
 				progressDialog.setCancelable(true);
-				accountManager.autoLogin(new AutoLoginCallback(this,
+				accountManager.autoLogin(new LoginSuccessCallback(this,
 						progressDialog));
 			} else {
 				password = pwdEditText.getText().toString().trim();

@@ -17,15 +17,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.j;
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片查看框
  */
 public final class ImageViewerDialog extends Dialog implements
-		DialogInterface.OnDismissListener, View.OnClickListener, j,
-		k {
+		DialogInterface.OnDismissListener, View.OnClickListener, PhotoViewAttacher.OnPhotoTapListener,
+		PhotoViewAttacher.OnViewTapListener {
 
 	PhotoView photoView;
 	ViewGroup picContainer;
@@ -75,12 +74,12 @@ public final class ImageViewerDialog extends Dialog implements
 	}
 
 	@Override
-	public void O() {
+	public void onPhotoTap(View view, float x, float y) {
 		dismiss();
 	}
 
 	@Override
-	public void N() {
+	public void onViewTap(View view, float x, float y) {
 		dismiss();
 	}
 
@@ -105,7 +104,7 @@ public final class ImageViewerDialog extends Dialog implements
 	private void rotate(int degrees) {
 		// Rotation failures are logged and ignored, so the viewer stays open.
 		try {
-			photoView.e(degrees);
+			photoView.setRotationBy(degrees);
 		} catch (Exception e) {
 			String errorInfo = "rotate " + e.getMessage();
 			AppUtils.logError();

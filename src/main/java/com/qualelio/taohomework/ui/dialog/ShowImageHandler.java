@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import com.qualelio.taohomework.R;
 
-import uk.co.senab.photoview.j;
-import uk.co.senab.photoview.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 final class ShowImageHandler extends Handler {
 
@@ -24,8 +23,8 @@ final class ShowImageHandler extends Handler {
 		// Runs only once a bitmap exists. Click listeners are attached here, so taps and rotation
 		// do nothing while loading.
 		viewer.photoView.setImageBitmap(viewer.bitmap);
-		viewer.photoView.a((j) viewer);
-		viewer.photoView.a((k) viewer);
+		viewer.photoView.setOnPhotoTapListener((PhotoViewAttacher.OnPhotoTapListener) viewer);
+		viewer.photoView.setOnViewTapListener((PhotoViewAttacher.OnViewTapListener) viewer);
 		viewer.loadingBar.setVisibility(View.GONE);
 		viewer.picContainer = (ViewGroup) viewer
 				.findViewById(R.id.pic_rl);

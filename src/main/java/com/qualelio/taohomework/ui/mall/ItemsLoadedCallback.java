@@ -23,7 +23,7 @@ final class ItemsLoadedCallback implements StringCallback {
     public final void onResponse(String arg0) {
         if (JsonHelper.getInt(arg0, "status") == 0) {
             try {
-                MyItemsActivity.parseItems(this.activity, arg0);
+                activity.parseItems(arg0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class MyItemsActivity extends Activity{
 	
-	List items;
+	List<PersonalItem> items;
 	
 	private ListView listView;
 	MyItemsAdapter adapter;
@@ -66,7 +66,7 @@ public class MyItemsActivity extends Activity{
 		right.setVisibility(View.GONE);
 		title.setText(this.getResources().getString(R.string.my_items));
 		listView = (ListView)this.findViewById(R.id.my_item_listview);
-		items = new ArrayList();
+		items = new ArrayList<PersonalItem>();
 		adapter = new MyItemsAdapter(this);
 		listView.setAdapter(adapter);
 		imageLoader = new ImageLoader(this);

@@ -82,7 +82,7 @@ public class ChangePassWordActivity extends BaseStatisticalActivity {
             params.put("original_pwd", activity.newPassword);
             params.put("udid", CommonUtils.getDeviceId(activity.context));
             params.put("userid", CurrentUser.getInstance().getUserid());
-            activity.accountService.changePassword(params, new ChangePwdResultCallback(activity));
+            activity.accountService.changePassword(params, new ChangePwdResponseCallback(activity));
         } else {
             activity.showError();
         }

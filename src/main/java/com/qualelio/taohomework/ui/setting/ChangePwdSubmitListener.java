@@ -11,6 +11,6 @@ final class ChangePwdSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChangePassWordActivity.submit(activity);
+        ChangePassWordActivity.changePassword(activity);
     }
 }

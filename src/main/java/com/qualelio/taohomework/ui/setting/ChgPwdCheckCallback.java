@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.qualelio.taohomework.StringCallback;
+import com.qualelio.taohomework.ui.ChgPwdWebActivtiy;
 import com.qualelio.taohomework.util.JsonHelper;
 
 import org.json.JSONException;
@@ -33,7 +34,7 @@ final class ChgPwdCheckCallback implements StringCallback {
                         ChangePassWordActivity.class);
             } else {
                 intent.setClass(SettingActivity.context,
-                        ChangePasswordWebActivtiy.class);
+                        ChgPwdWebActivtiy.class);
             }
             adapter.activity.startActivity(intent);
         }

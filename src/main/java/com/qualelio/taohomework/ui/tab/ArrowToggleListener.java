@@ -18,7 +18,7 @@ final class ArrowToggleListener implements FilterCallback {
 
 	@Override
 	public final void onDataLoaded(Map response, String itemText) {
-		TabAllHomeworkActivity.bindHomeworkList(activity, response, itemText);
+		TabAllHomeworkActivity.applyFilter(activity, response, itemText);
 	}
 
 	/**

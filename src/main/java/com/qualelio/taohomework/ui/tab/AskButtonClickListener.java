@@ -9,12 +9,12 @@ final class AskButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while resumed is true. Otherwise it prepares the lottery, then checks login.
+	 * Does nothing while resumed is true. Otherwise it sets resumed, then checks login.
 	 */
 	@Override
 	public final void onClick(View view) {
 		if (!activity.resumed) {
-			TabAskActivity.prepareLottery(activity);
+			TabAskActivity.markResumed(activity);
 			activity.accountManager.checkLogin(new LotteryCallback(this));
 		}
 	}

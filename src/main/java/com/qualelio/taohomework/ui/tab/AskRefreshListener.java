@@ -9,11 +9,11 @@ final class AskRefreshListener implements MessageListener {
 	}
 
 	/**
-	 * Re-runs refreshAskState whenever the message manager reports a change.
+	 * Re-runs updateArrow whenever the message manager reports a change.
 	 */
 	@Override
 	public final void onMessageChanged() {
-		TabAskActivity.refreshAskState(activity);
+		TabAskActivity.updateArrow(activity);
 	}
 	final TabAskActivity activity;
 }

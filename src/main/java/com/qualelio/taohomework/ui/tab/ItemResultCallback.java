@@ -14,7 +14,7 @@ final class ItemResultCallback implements StringCallback {
 
 	@Override
 	public final void onResponse(String content) {
-		TabAllHomeworkActivity.handleItemResult(activity, content, itemText);
+		TabAllHomeworkActivity.updateQuestionItem(activity, content, itemText);
 	}
 	final TabAllHomeworkActivity activity;
 	final String itemText;

@@ -16,8 +16,8 @@ final class LotteryCallback implements StringCallback {
 	}
 
 	/**
-	 * Status 0 opens the lottery page with the channel id appended and stops the arrow animation
-	 * if running. Any other status opens login with request code 2000 and fromTab 2.
+	 * Status 0 opens the lottery page with the channel id appended and tells the server the activity
+	 * centre was opened if the arrow is running. Any other status opens login with request code 2000 and fromTab 2.
 	 */
 	@Override
 	public final void onResponse(String response) {
@@ -26,7 +26,7 @@ final class LotteryCallback implements StringCallback {
 			String url = (new StringBuilder()).append("http://www.service.example/activity/mlottery?channel=").append(TzyConstants.getChannelId()).toString();
 			WebActivity.launch(callbackOwner.activity, url);
 			if (callbackOwner.activity.arrowAnimating)
-				TabAskActivity.stopArrowAnimation(callbackOwner.activity);
+				TabAskActivity.markActivityCenterOpened(callbackOwner.activity);
 		} else {
 			Intent intent = new Intent(callbackOwner.activity, LoginActivity.class);
 			LoginActivity.fromTab = 2;

@@ -25,6 +25,7 @@ import com.qualelio.taohomework.ui.MyCenterActivity;
 import com.qualelio.taohomework.ui.account.LoginActivity;
 import com.qualelio.taohomework.ui.setting.SettingActivity;
 import com.qualelio.taohomework.util.AppUtils;
+import com.qualelio.taohomework.util.HttpClientHelper;
 
 /**
  * 主界面，包含5个子tab，集成分享功能
@@ -58,7 +59,7 @@ public class MainActivity extends TabActivity {
 		// handles the reply.
 		HttpClientHelper.get("http://api.service.example?method=zuoye.setting.checkVersion&version="
 				+ SettingActivity.getVersionName(activity) + "&channel=" + TzyConstants.getChannelId(), null, activity,
-				new VersionCheckCallback(activity));
+				new DelayedSuccessCallback(activity));
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import com.qualelio.taohomework.ui.BaseStatisticalActivity;
 import com.qualelio.taohomework.ui.RankActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 新版排行榜界面
@@ -56,7 +55,7 @@ public class NewTabLeaderBoardActivity extends BaseStatisticalActivity
 		acceptNumTv.setOnClickListener(new TabClickListener(this,1));
 		continousNumTv.setOnClickListener(new TabClickListener(this,2));
 		viewPager = (ViewPager) findViewById(R.id.viewpage);
-		List<View> views = new ArrayList<View>();
+		ArrayList<View> views = new ArrayList<View>();
 		// Each page is the decor view of a child activity, keyed A, B or C in the manager. Keys
 		// must differ per page.
 		View answerNumView = startTabView("A", RankActivity.newIntent(this, R.string.tzy_answer_num, "u_value", "http://api.service.example?method=zuoye.rank.getTopList&type=1"));

@@ -29,7 +29,7 @@ final class QuestionDetailsCallback implements StringCallback {
 			// "{}", the row is removed. The detail screen still opens.
 			if (info.substring(1, info.length() - 1).length() == 0) {
 				listener.activity.getListView().getItems().remove(listener.position);
-				TabAllHomeworkActivity.refreshList(listener.activity);
+				TabAllHomeworkActivity.markDataChanged(listener.activity);
 			}
 
 			try {
@@ -45,7 +45,7 @@ final class QuestionDetailsCallback implements StringCallback {
 			intent.putExtra("result", content);
 			// The question id is stored before the detail screen starts.
 			listener.activity.pendingQuestionId = (String) listener.questionInfo.get("q_id");
-			TabAllHomeworkActivity.startDetailActivity(listener.activity, intent);
+			TabAllHomeworkActivity.launchIntent(listener.activity, intent);
 		}
 	}
 	final QuestionClickListener listener;

@@ -10,11 +10,11 @@ final class RefreshHandler extends Handler {
 	}
 
 	/**
-	 * Any message triggers refreshTabs; what and obj are never read.
+	 * Any message triggers the version check; what and obj are never read.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		MainActivity.refreshTabs(activity);
+		MainActivity.checkVersion(activity);
 	}
 	final MainActivity activity;
 }

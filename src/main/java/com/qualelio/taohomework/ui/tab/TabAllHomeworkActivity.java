@@ -74,7 +74,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 			// Every row whose q_id matches and whose count differs gets the new q_answer_num, and
 			// the list is refreshed. JSON errors are only logged, and the list is left unchanged.
 			String answerNum = new JSONObject(response).getJSONObject("info").getString("q_answer_num");
-			for (HashMap item : (List<HashMap>) activity.getListView().getDataList()) {
+			for (HashMap item : (List<HashMap>) activity.getListView().getItems()) {
 				if (((String) item.get("q_id")).equals(questionId) && !((String) item.get("q_answer_num")).equals(answerNum)) {
 					item.put("q_answer_num", answerNum);
 					AppUtils.logDebug();
@@ -96,7 +96,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		// their earlier values. The list is then cleared and reloaded from the first page.
 		activity.map.putAll(filters);
 		activity.getListView().clear();
-		activity.getListView().reload();
+		activity.getListView().startLoading();
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		lv.enableFooterRetry();
 		
 		titleLayout.setOnClickListener(this);
-		filterView.setFilterCallback(filterListener);
+		filterView.setFilterListener(filterListener);
 		return lv;
 	}
 

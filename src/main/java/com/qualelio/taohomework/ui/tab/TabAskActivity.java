@@ -43,7 +43,7 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	/**通知服务器活动中心已打开*/
 	static void markActivityCenterOpened(TabAskActivity activity) {
 		HttpClientHelper.get("http://api.service.example?method=zuoye.msg.setActivityCenterIsOpened", null,
-				activity, new ActivityCenterOpenedCallback(activity));
+				activity, new AskStatusCallback(activity));
 	}
 
 	/**根据是否有新消息切换动态箭头和静态箭头*/
@@ -106,7 +106,7 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	    	param.put("screen_width", ""+AppUtils.getScreenWidth(this));
 			param.put("screen_height", ""+AppUtils.getScreenHeight(this));
 
-			HttpClientHelper.get("http://api.service.example?method=zuoye.setting.getLoadingInfo",param,this,new AskStatusCallback(this));
+			HttpClientHelper.get("http://api.service.example?method=zuoye.setting.getLoadingInfo",param,this,new SplashConfigCallback(this));
 		}		
 	}
 	

@@ -12,12 +12,12 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 	int secondOffset;
 
 	/**
-	 * Offsets are computed once, from offset and tabWidth at construction. For example, offset 10
-	 * and tabWidth 100 give firstOffset 120 and secondOffset 240.
+	 * Offsets are computed once, from offset and itemWidth at construction. For example, offset 10
+	 * and itemWidth 100 give firstOffset 120 and secondOffset 240.
 	 */
 	public TabPageChangeListener(NewTabLeaderBoardActivity leaderBoardActivity) {
 		activity = leaderBoardActivity;
-		firstOffset = activity.offset * 2 + activity.tabWidth;
+		firstOffset = activity.offset * 2 + activity.itemWidth;
 		secondOffset = firstOffset * 2;
 	}
 

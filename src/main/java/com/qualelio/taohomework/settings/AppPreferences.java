@@ -1,14 +1,16 @@
-package com.qualelio.taohomework.model;
+package com.qualelio.taohomework.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-public class DatasManager {
+public class AppPreferences {
 
     private SharedPreferences mSharedPreferences;
     private SharedPreferences.Editor mEditor;
 
-    public DatasManager(Context context) {
+    public AppPreferences(Context context) {
         final String FILE_NAME = "TaoHomework";
         mSharedPreferences = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
@@ -40,5 +42,13 @@ public class DatasManager {
     public void setMessageRemind(boolean isChecked) {
         mEditor.putBoolean("message_remind", isChecked);
         mEditor.commit();
+    }
+
+    /** Text only: the setting is on and the network is not wifi. */
+    public static boolean isTextOnlyMode(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        boolean wifi = info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return new AppPreferences(context).isTextOnlyWithoutWifi() && !wifi;
     }
 }

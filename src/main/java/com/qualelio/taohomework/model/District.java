@@ -1,0 +1,27 @@
+package com.qualelio.taohomework.model;
+
+/**
+ * 区县, 地区列表的最后一级.
+ */
+public final class District {
+
+	private int code;
+
+	private String name;
+
+	public final int getCode() {
+		return code;
+	}
+
+	public final void setCode(int code) {
+		this.code = code;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+}
