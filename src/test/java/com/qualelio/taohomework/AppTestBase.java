@@ -21,7 +21,9 @@ import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.ImageUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -70,6 +73,14 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		ApiServer.start();
 		CurrentUser.deleteInstance();
+	}
+
+	/** One JVM holds many test Applications: let the next one's onCreate run ImageUtil.init again. */
+	@After
+	public void forgetPicasso() throws Exception {
+		Field picasso = ImageUtil.class.getDeclaredField("picasso");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 	}
 
 	protected static Application app() {

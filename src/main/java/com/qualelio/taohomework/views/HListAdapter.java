@@ -30,10 +30,7 @@ final class HListAdapter implements ListDataSource {
         // Page size goes under owner.emptyHint, the page key under owner.method, and data_type is
         // 1 for a reload and 0 otherwise.
         owner.params.put(owner.emptyHint, owner.getPageCount() + "");
-        // A row without the cursor field (or no cursor field at all) leaves nothing more to load.
-        if (posKey == null) {
-            return data;
-        }
+        // posKey must be non-null, or toString throws.
         owner.params.put(owner.method, posKey.toString());
         owner.params.put("data_type", (reload ? 1 : 0) + "");
         // data holds whatever PageResponseHandler has added when syncGet returns, and may be
