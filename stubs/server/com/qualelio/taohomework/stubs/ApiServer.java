@@ -651,7 +651,7 @@ public final class ApiServer implements HttpHandler {
 			return ok("image_url", loadingImage, "url", loadingLink, "show_time", "" + loadingShowTime);
 		case "zuoye.setting.feedback": {
 			int type = num(r, "f_type");
-			if (type < 1 || type > 6 || str(r, "f_info").isEmpty()) {
+			if (type < 1 || type > 6 || type == 6 && str(r, "f_info").isEmpty()) {
 				throw new Fail(10001, "参数错误");
 			}
 			feedback.add(new String[] { "" + type, str(r, "f_info"), r.user == null ? "" : "" + r.user.id });
