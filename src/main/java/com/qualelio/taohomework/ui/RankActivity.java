@@ -68,7 +68,7 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
         HashMap<String, String> params = new HashMap<String, String>();
         // Rows are keyed by u_rank; paging sends the last row's rank as last_rank_id, with
         // page_count, starting from empty params.
-        loadList(dataUrl, params, null, "last_rank_id", "page_count", R.string.network_error_refresh);
+        loadList(dataUrl, params, "u_rank", "last_rank_id", "page_count", R.string.network_error_refresh);
         listView.startLoading();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,11 +20,13 @@ import android.widget.TextView;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.account.CurrentUser;
+import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.views.HListView;
 import com.qualelio.taohomework.views.HomeworkFilterView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Map;
@@ -125,6 +128,50 @@ public class BrowseAskTest extends AppTestBase {
 
 		String list = new QaApi(name, PWD).call("zuoye.question.getQuestionList", "q_type_a", "3", "q_type_b", "8");
 		assertTrue(list, list.matches("(?s).*\"q_info\":\"" + tag + "\",\"q_pic\":\"http://res[^\"]+\\.jpg\".*"));
+	}
+
+	/** A question gone from the server leaves the list when its row is tapped, and its screen says so. */
+	@Test
+	public void deletedQuestionLeavesTheList() throws Exception {
+		QaApi asker = new QaApi(newUser(), PWD);
+		String qid = asker.ask("5", "5", "将被删除的问题");
+		MainActivity main = startApp();
+		click(main, R.id.waitMyAnswerRbtn);
+		HListView list = (HListView) tab(main).findViewById(R.id.all_homework_listview);
+		waitFor(() -> !list.getItems().isEmpty() && qid.equals(item(list, 0).get("q_id")));
+		int hide = ApiServer.reportsToHide;
+		ApiServer.reportsToHide = 1;
+		try {
+			asker.call("zuoye.report.reportQuestion", "qid", qid, "reason", "2");
+			list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+			TAQuestionDetailsActivity details = next();
+			assertEquals(details.getString(R.string.already_delete),
+					((TextView) details.findViewById(R.id.no_answer_tip_tv)).getText().toString());
+			assertTrue(list.getItems().isEmpty() || !qid.equals(item(list, 0).get("q_id")));
+		} finally {
+			ApiServer.reportsToHide = hide;
+		}
+	}
+
+	/** Leaving the ask screen with content offers to keep a draft; kept, it comes back the next time. */
+	@Test
+	public void draftKeptOnLeaving() {
+		MainActivity main = startApp();
+		click(tab(main), R.id.askImageView);
+		AskActivity ask = next();
+		((EditText) ask.findViewById(R.id.questionET)).setText("草稿");
+		click(ask, R.id.selectGradeLL);
+		click(ask, R.id.highOneTV);
+		click(ask, R.id.subjectHX);
+		click(ask, R.id.backImageView);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		assertTrue(ask.isFinishing());
+
+		click(tab(main), R.id.askImageView);
+		AskActivity again = next();
+		assertEquals("草稿", ((EditText) again.findViewById(R.id.questionET)).getText().toString());
+		assertEquals("高一化学", ((TextView) again.findViewById(R.id.selectGradeTV)).getText().toString());
 	}
 
 	private static void pick(HomeworkFilterView filter, int row, int position) {

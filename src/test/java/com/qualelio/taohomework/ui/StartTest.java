@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.qualelio.taohomework.AppTestBase;
@@ -50,9 +51,18 @@ public class StartTest extends AppTestBase {
 		click(main, R.id.homeRbtn);
 		assertTrue(tab(main) instanceof TabAskActivity);
 
-		// the next run: the splash goes straight on to the tabs (after the loading image the guide fetched)
-		assertTrue(launch() instanceof SplashActivity);
+		// back twice exits
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		main.dispatchKeyEvent(back);
+		assertEquals("再按一次退出淘作业", toast());
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(back);
+		assertTrue(main.isFinishing());
+
+		// the next run: the splash shows the loading image the guide asked for, then goes straight on to the tabs
+		SplashActivity splash = (SplashActivity) launch();
 		assertTrue(next() instanceof MainActivity);
+		assertTrue(splash.splashBitmap != null);
 	}
 
 	@Test
