@@ -14,11 +14,11 @@ import com.qualelio.taohomework.ui.tab.MainActivity;
 import org.junit.Test;
 
 /**
- * The start command (README, "Start the app"): `mvn -o -q test -Dtest=AppStart`. It starts the stand-in server,
+ * The start command (README, "Start the app"): `mvn -q test -Dtest=AppStart`. It starts the stand-in server,
  * launches the manifest's launcher activity under Robolectric as Android would, opens each activity the app starts
  * (splash, the guide on a first run, the main screen) and prints each screen it shows: the activity and its visible
  * texts. On the guide it swipes to the last page and taps the start button; on the main screen it taps each tab.
- * pom.xml leaves it out of the normal test run.
+ * Its name is not a test name, so the normal test run leaves it out.
  */
 public class AppStart extends AppTestBase {
 

@@ -73,17 +73,16 @@ public class MyCenterTest extends AppTestBase {
 		click(center, R.id.my_question_ll);
 		MyQuestionsActivity questions = (MyQuestionsActivity) center.getLocalActivityManager().getCurrentActivity();
 		// the first page is asked for on create and on resume: wait for both
-		try { waitFor(() -> MyQuestionsActivity.questionList.size() == 30 && !loading()); } catch (AssertionError e) { System.out.println("DBG size=" + MyQuestionsActivity.questionList.size()); for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG " + d + " " + d.isShowing()); throw e; }
+		waitFor(() -> MyQuestionsActivity.questionList.size() == 30 && !loading());
 		LoadMoreListView list = (LoadMoreListView) questions.findViewById(R.id.loadMoreListView);
 		scrollToEnd(list);
-		System.out.println("DBG h=" + list.getHeight() + " count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " child=" + list.getChildCount());
-		idle(); org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		System.out.println("DBG h=" + list.getHeight() + " count=" + list.getCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " child=" + list.getChildCount());
 		waitFor(() -> MyQuestionsActivity.questionList.size() == 31);
 		assertEquals("问0", ((Map) MyQuestionsActivity.questionList.get(30)).get("q_info"));
-		assertEquals("问30", text(list.getAdapter().getView(0, null, list), R.id.q_info_tv));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("问30", text(row, R.id.q_info_tv));
+		assertEquals("0", text(row, R.id.q_answer_num_tv));
 
-		list.getAdapter().getView(0, null, list).performClick();
+		row.performClick();
 		Intent opened = nextIntent();
 		assertEquals(MyQuestionDetailsActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(opened.getStringExtra("result").contains("问30"));
@@ -221,7 +220,7 @@ public class MyCenterTest extends AppTestBase {
 	private static void scrollToEnd(ListView list) {
 		((AbsListView.OnScrollListener) list).onScrollStateChanged(list,
 				AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		list.setSelection(list.getCount() - 1);
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
 		idle();
 	}
 
