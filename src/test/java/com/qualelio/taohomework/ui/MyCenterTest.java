@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -35,7 +39,7 @@ import java.util.Map;
 /** My center, my questions and answers, the messages and the push receiver, from the app's start. */
 public class MyCenterTest extends AppTestBase {
 
-	/** The header shows the server's figures; its buttons open the settings and the mall. */
+	/** The header shows the server's figures; its buttons open the score rules, the settings and the mall. */
 	@Test
 	public void myCenterFigures() throws Exception {
 		String me = newUser();
@@ -52,6 +56,12 @@ public class MyCenterTest extends AppTestBase {
 		// questions + answers x 2 = 4 of the 20 points of the first title
 		assertEquals("学童", text(center, R.id.pc_levels));
 		assertEquals(2000, ((ProgressBar) center.findViewById(R.id.u_progress)).getProgress());
+
+		click(center, R.id.score_rule_btn);
+		PopupWindow rules = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(rules.isShowing());
+		WebView page = (WebView) rules.getContentView().findViewById(R.id.scorerule);
+		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("method=zuoye.setting.getScoreRuleInfo"));
 
 		click(center, R.id.btn_setting);
 		Intent settings = nextIntent();
@@ -225,7 +235,7 @@ public class MyCenterTest extends AppTestBase {
 	}
 
 	private static boolean loading() {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing()) {
 				return true;
 			}
@@ -233,7 +243,7 @@ public class MyCenterTest extends AppTestBase {
 		return false;
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 

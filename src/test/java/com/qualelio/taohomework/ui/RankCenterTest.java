@@ -26,21 +26,18 @@ import java.util.Map;
 /** The leaderboards and another user's center, from the app's start against the stand-in server. */
 public class RankCenterTest extends AppTestBase {
 
-	private String a, b, c, questionOfA;
+	private String a, b, c;
 
 	/**
 	 * A answers 3 times on two days running, B twice, C once and has it accepted. Each board lists
 	 * the users by their value, A, B and C in their order; the header tabs move the page and the
-	 * underline; scrolled to its end, a board of more than one page shows its last rank.
+	 * underline; scrolled to its end, a board shows every user, down to the last rank.
 	 */
 	@Test
 	public void boardsInRankOrder() throws Exception {
 		seed();
-		int users = new JSONObject(new QaApi(a, PWD).call("zuoye.rank.top2", "page_count", "100000"))
+		int users = new JSONObject(new QaApi(a, PWD).call("zuoye.rank.top3", "page_count", "100000"))
 				.getJSONObject("rank_list").getJSONArray("list").length();
-		for (; users <= 100; users++) {
-			newUser();
-		}
 		MainActivity main = startApp();
 		click(main, R.id.leaderboardRbtn);
 		Activity board = tab(main);
@@ -61,14 +58,18 @@ public class RankCenterTest extends AppTestBase {
 		assertEquals(View.VISIBLE, board.findViewById(R.id.continous_answer_num_rank_view).getVisibility());
 		assertEquals(View.INVISIBLE, board.findViewById(R.id.answer_num_rank_view).getVisibility());
 
-		assertEquals(100, days.getItems().size());
-		days.setSelection(days.getAdapter().getCount() - 1);
+		// each page asks for 100 rows, after the last row's rank, until one comes back empty
+		days.setSelection(days.getAdapter().getCount() - days.getFooterViewsCount() - 1);
 		idle();
-		days.findViewById(R.id.xlistview_footer_content).performClick();
-		int all = users;
-		waitFor(() -> days.getItems().size() == all);
+		View more = days.findViewById(R.id.xlistview_footer_content);
+		View progress = days.findViewById(R.id.xlistview_footer_progress);
+		while (more.getVisibility() == View.VISIBLE) {
+			more.performClick();
+			waitFor(() -> progress.getVisibility() != View.VISIBLE);
+		}
+		assertEquals(users, days.getItems().size());
 		assertOrder(days, "u_full_num");
-		assertEquals("" + all, item(days, all - 1).get("u_rank"));
+		assertEquals("" + users, item(days, users - 1).get("u_rank"));
 	}
 
 	/**
@@ -113,13 +114,39 @@ public class RankCenterTest extends AppTestBase {
 		assertEquals("问题" + b, item(answerList, 0).get("q_info"));
 	}
 
-	/** Users A, B, C (answers 3, 2, 1; C's accepted; A answered yesterday too), each asking one question. */
+	/** A teacher's center has only the answers; a user the server does not know shows its message. */
+	@Test
+	public void teacherAndUnknownUser() throws Exception {
+		String teacher = newUser();
+		ApiServer.makeTeacher(teacher);
+		String uid = new QaApi(teacher, PWD).uid;
+		TACenterActivity center = open(new Intent(app(), TACenterActivity.class).putExtra("uid", uid)
+				.putExtra("nick", teacher));
+		waitFor(() -> center.findViewById(R.id.progress_page_ll).getVisibility() != View.VISIBLE);
+		assertEquals(View.GONE, center.findViewById(R.id.tab_tag_ll).getVisibility());
+		assertEquals(View.GONE, center.findViewById(R.id.ask_tv).getVisibility());
+		assertEquals(1, center.getTabHost().getTabWidget().getTabCount());
+		assertTrue(center.getLocalActivityManager().getCurrentActivity() instanceof TAAnswersActivity);
+
+		TACenterActivity unknown = open(new Intent(app(), TACenterActivity.class).putExtra("uid", "999999999")
+				.putExtra("nick", "?"));
+		TextView error = (TextView) unknown.findViewById(R.id.error_tip_tv);
+		waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals("用户不存在", error.getText().toString());
+		assertEquals(View.GONE, unknown.findViewById(R.id.progress_ll).getVisibility());
+	}
+
+	/**
+	 * Users A, B, C (answers 3, 2, 1; C's accepted; A answered yesterday too), A and B asking one
+	 * question each, and a fourth user: a board shows the top three and then one row a user.
+	 */
 	private void seed() throws Exception {
+		newUser();
 		a = newUser();
 		b = newUser();
 		c = newUser();
 		QaApi userA = new QaApi(a, PWD), userB = new QaApi(b, PWD), userC = new QaApi(c, PWD);
-		questionOfA = userA.ask("1", "2", "问题" + a);
+		String questionOfA = userA.ask("1", "2", "问题" + a);
 		String questionOfB = userB.ask("1", "2", "问题" + b);
 		ApiServer.clockOffset = -86400000L;
 		try {
