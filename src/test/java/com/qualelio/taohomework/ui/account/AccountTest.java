@@ -12,6 +12,7 @@ import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.account.CurrentUser;
@@ -33,8 +34,12 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logInOpensMyCenterKeepsTheSessionAndMapsPush() throws Exception {
 		String name = newUser();
-		prefs().edit().putString("app_userId", "push-user").putString("app_channelId", "push-channel").commit();
 		MainActivity main = startApp();
+		// the push service binds: the receiver saves the ids that the login maps to the user
+		app().sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE).putExtra("method", "method_bind")
+				.putExtra("user_id", "push-user").putExtra("channel_id", "push-channel"));
+		idle();
+		assertEquals("push-user", prefs().getString("app_userId", ""));
 		assertTrue(login(main, name, PWD) instanceof MyCenterActivity);
 		assertEquals(name, CurrentUser.getInstance().getNick());
 		assertFalse(prefs().getString("cookie", "").isEmpty());
