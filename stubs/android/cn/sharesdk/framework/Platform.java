@@ -27,42 +27,27 @@ public class Platform {
 		return context;
 	}
 
-	/** What is shared: filled from OnekeyShare's setters, then customized per platform. */
+	/** What is shared: set by OnekeyShare's setters, then customized per platform (not kept here). */
 	public static class ShareParams {
-		public String text;
-		public String title;
-		public String url;
-		public String imageUrl;
-		public String imagePath;
-		public Bitmap imageData;
-		public int shareType;
-
 		public void setText(String text) {
-			this.text = text;
 		}
 
 		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public void setUrl(String url) {
-			this.url = url;
 		}
 
 		public void setImageUrl(String imageUrl) {
-			this.imageUrl = imageUrl;
 		}
 
 		public void setImagePath(String imagePath) {
-			this.imagePath = imagePath;
 		}
 
 		public void setImageData(Bitmap imageData) {
-			this.imageData = imageData;
 		}
 
 		public void setShareType(int shareType) {
-			this.shareType = shareType;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.qualelio.taohomework.model.DQuestion;
-import com.qualelio.taohomework.model.SharedLists;
+import com.qualelio.taohomework.model.DUtils;
 import com.qualelio.taohomework.util.ImageUtil;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class TaoHomeworkApplication extends Application implements Application.A
         instance = this;
         registerActivityLifecycleCallbacks(this);
         ImageUtil.init(this);
-        SharedLists.loadRegionData(this);
+        DUtils.loadRegionDataFromFile(this);
     }
 
     /** Finishes every activity of the app that is still open. */

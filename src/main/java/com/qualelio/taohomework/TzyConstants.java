@@ -73,15 +73,7 @@ public final class TzyConstants {
 		return new File(getImagesDir(), "tzy_temp.jpg");
 	}
 
-	public static File getCameraFile() {
-		return getTempImageFile();
-	}
-
 	public static File getCropImageFile() {
 		return new File(getImagesDir(), "tzy_crop.jpg");
-	}
-
-	public static File getCropFile() {
-		return getCropImageFile();
 	}
 }

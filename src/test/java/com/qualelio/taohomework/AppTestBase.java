@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualelio.taohomework.account.CurrentUser;
+import com.qualelio.taohomework.model.SharedLists;
 import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.tab.MainActivity;
@@ -59,6 +60,7 @@ import java.util.function.BooleanSupplier;
  *   answerResult(a, req, res, data)  deliver a result to a.onActivityResult (tab children too)
  *   tab(main)                    the activity of the main screen's current tab
  *   newUser()                    register a fresh user through the API (password PWD); returns its name
+ *   newUser(udid)                the same, registered on another device
  *   login(main, name, pwd)       log in on the account tab (LoginActivity, as the "my centre" radio opens it);
  *                                returns the current tab's activity afterwards (MyCenterActivity)
  *   click(activity, id)          click a view; text(view) all text under a view; toast() latest toast text;
@@ -75,12 +77,13 @@ public abstract class AppTestBase {
 		CurrentUser.deleteInstance();
 	}
 
-	/** One JVM holds many test Applications: let the next one's onCreate run ImageUtil.init again. */
+	/** One JVM holds many test Applications: let the next one's onCreate init ImageUtil and load the regions again. */
 	@After
 	public void forgetPicasso() throws Exception {
 		Field picasso = ImageUtil.class.getDeclaredField("picasso");
 		picasso.setAccessible(true);
 		picasso.set(null, null);
+		SharedLists.sharedList = null;
 	}
 
 	protected static Application app() {
@@ -156,10 +159,14 @@ public abstract class AppTestBase {
 	}
 
 	protected static String newUser() throws Exception {
+		return newUser(DeviceUtil.getDeviceId(app()));
+	}
+
+	protected static String newUser(String udid) throws Exception {
 		String name = "t" + Long.toString(System.nanoTime(), 36);
 		String pwd = DeviceUtil.encodePassword(PWD);
 		URL url = new URL("http://api.homework.example/?method=zuoye.register.register&pwd=" + pwd + "&repwd=" + pwd
-				+ "&nick=" + name + "&grade=1&udid=" + DeviceUtil.getDeviceId(app()) + "&version=android-1.0");
+				+ "&nick=" + name + "&grade=1&udid=" + udid + "&version=android-1.0");
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try (InputStream in = connection.getInputStream()) {
 			String reply = new String(in.readAllBytes(), "UTF-8");

@@ -1,3 +1,4 @@
+// STAND-IN for the app's API server (not part of the app); see the class comment below.
 package com.qualelio.taohomework.stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -111,6 +111,20 @@ public class DUtils {
                 c.setCode(Integer.parseInt(cityKey));
                 c.setName(cityItemName);
 
+                JSONObject countyJson = cityItemJson.optJSONObject("cell");
+                if (countyJson != null)
+                {
+                    Vector<District> districts = new Vector<District>();
+                    Iterator<String> countyIterator = countyJson.keys();
+                    while (countyIterator.hasNext())
+                    {
+                        District d = new District();
+                        d.setName(countyJson.optJSONObject(countyIterator.next()).optString("name"));
+                        districts.add(d);
+                    }
+                    c.setItems(districts);
+                }
+
                 p.getCities().add(c);
             }
         }

@@ -5,17 +5,7 @@ package com.qualelio.taohomework.model;
  */
 public final class District {
 
-	private int code;
-
 	private String name;
-
-	public final int getCode() {
-		return code;
-	}
-
-	public final void setCode(int code) {
-		this.code = code;
-	}
 
 	public final String getName() {
 		return name;

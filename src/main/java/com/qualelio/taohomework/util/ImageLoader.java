@@ -128,17 +128,6 @@ public final class ImageLoader {
 
 	}
 
-	/** The older name of displayImage; text-only mode is checked when the picture loads. */
-	public final void DisplayImage(String url, ImageView imageView, boolean textOnly, int type) {
-		displayImage(url, imageView, type, true);
-	}
-
-	/** The picture from the disk cache, else from the network. */
-	public final Bitmap loadBitmap(String url) {
-		Bitmap bitmap = loadLocalBitmap(url);
-		return bitmap != null ? bitmap : loadRemoteBitmap(url);
-	}
-
 	/**
 	 * Decodes the disk-cache file for url with a sample size that aims below maxWidth, and keeps
 	 * it in the large cache. If nothing decodes, it returns null and caches nothing.

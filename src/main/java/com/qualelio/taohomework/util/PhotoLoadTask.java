@@ -45,11 +45,12 @@ final class PhotoLoadTask implements Runnable {
 		}
 		// 首先从本地装载
 		Bitmap bmp = imageLoader.loadLocalBitmap(photoToLoad.url);
+		boolean textOnly = bmp == null && AppPreferences.isTextOnlyMode(imageLoader.mActivity);
 		// 如果本地没有的话，尝试从网络上获取
 		if (bmp == null) {
-			// In text-only mode nothing is downloaded. A bundled default image is shown instead
-			// and cached under the URL.
-			if (AppPreferences.isTextOnlyMode(imageLoader.mActivity)) {
+			// In text-only mode nothing is downloaded. A bundled default image is shown instead,
+			// and not cached under the URL, so that the picture is fetched once on wifi.
+			if (textOnly) {
 				bmp = BitmapFactory.decodeResource(
 						imageLoader.mActivity.getResources(),
 						R.drawable.ic_default_question);
@@ -58,8 +59,10 @@ final class PhotoLoadTask implements Runnable {
 			}
 		}
 		// 放入缓存中
-		ImageLoader.memoryCache.put(photoToLoad.url, bmp);
-		// Checked again after loading because the view may have been rebound meanwhile. The bitmap
+		if (!textOnly) {
+			ImageLoader.memoryCache.put(photoToLoad.url, bmp);
+		}
+		// Checked again after loading because the view may have been rebound meanwhile. A loaded bitmap
 		// stays cached either way.
 		if (imageLoader.isImageViewReused(photoToLoad)) {
 			return;

@@ -1,13 +1,19 @@
 package com.qualelio.taohomework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -18,17 +24,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualelio.taohomework.AppTestBase;
+import com.qualelio.taohomework.HashDiskCache;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.tab.MainActivity;
+import com.qualelio.taohomework.util.HttpClientHelper;
 import com.qualelio.taohomework.views.HListView;
 import com.qualelio.taohomework.views.HomeworkFilterView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Browsing all questions and asking one, from the app's start against the stand-in server. */
@@ -172,6 +183,46 @@ public class BrowseAskTest extends AppTestBase {
 		AskActivity again = next();
 		assertEquals("草稿", ((EditText) again.findViewById(R.id.questionET)).getText().toString());
 		assertEquals("高一化学", ((TextView) again.findViewById(R.id.selectGradeTV)).getText().toString());
+	}
+
+	/**
+	 * Text only without wifi (the setting is on by default, the device's network mobile): a question's picture in
+	 * the list is not fetched and the default picture shows; on wifi the row fetches it.
+	 */
+	@Test
+	public void picturesOnlyOnWifi() throws Exception {
+		MainActivity main = startApp();
+		login(main, newUser(), PWD);
+		Map<String, String> question = new HashMap<String, String>();
+		question.put("q_type_a", "2");
+		question.put("q_type_b", "3");
+		String[] reply = new String[1];
+		HttpClientHelper.postWithImage("http://api.homework.example?method=zuoye.question.addQuestion", question,
+				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), app(), r -> reply[0] = r);
+		waitFor(() -> reply[0] != null);
+		String qid = new JSONObject(reply[0]).getJSONObject("info").getString("q_id");
+		click(main, R.id.waitMyAnswerRbtn);
+		HListView list = (HListView) tab(main).findViewById(R.id.all_homework_listview);
+		waitFor(() -> !list.getItems().isEmpty() && qid.equals(item(list, 0).get("q_id")));
+		File cached = new HashDiskCache().getFile((String) item(list, 0).get("pic"));
+
+		ImageView pic = (ImageView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.pic);
+		waitFor(() -> width(pic) > 0);
+		assertEquals(48, width(pic));
+		assertFalse(cached.exists());
+
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		ImageView again = (ImageView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.pic);
+		waitFor(() -> width(again) == 64);
+		assertTrue(cached.exists());
+	}
+
+	private static int width(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable
+				? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
 	private static void pick(HomeworkFilterView filter, int row, int position) {

@@ -17,6 +17,7 @@ import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.stubs.ApiServer;
+import com.qualelio.taohomework.ui.ChgPwdWebActivtiy;
 import com.qualelio.taohomework.ui.QrCodeActivity;
 import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.util.DeviceUtil;
@@ -136,6 +137,18 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
 		assertEquals("已经退出", toast());
 		assertTrue(settings.isFinishing());
+	}
+
+	/** Registered on another device: the change opens the web page screen, and that the account site. */
+	@Test
+	public void changePasswordFromAnotherDevice() throws Exception {
+		Activity center = login(startApp(), newUser("another-device"), PWD);
+		click(center, R.id.btn_setting);
+		SettingActivity settings = next();
+		click(settings, R.id.chgPwdRL);
+		ChgPwdWebActivtiy web = next();
+		click(web, R.id.btn_go_account);
+		assertEquals("http://account.example/", nextIntent().getDataString());
 	}
 
 	private static void fill(Activity change, String old, String pwd, String again) {
