@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.qualelio.taohomework.model.TaoHomework;
+
 import java.io.File;
 
 /**
@@ -17,8 +19,6 @@ public final class TzyConstants {
 	public static boolean ALWAYS_SHOW_LOTTERY_BUTTON = debug;
 
 	private static final String API_URL = "http://api.homework.example";
-
-	private static final String[] GRADE_NAMES = {"全部", "小学", "初一", "初二", "初三", "高一", "高二", "高三"};
 
 	public enum Grade {
 		all, primary, middleOne, middleTwo, middleThree, highOne, highTwo, highThree;
@@ -57,7 +57,7 @@ public final class TzyConstants {
 	}
 
 	public static String getGradeName(int grade) {
-		return grade >= 0 && grade < GRADE_NAMES.length ? GRADE_NAMES[grade] : "";
+		return TaoHomework.getGradeString(grade);
 	}
 
 	/** The folder of the photo taken and of its cropped copy. */

@@ -16,9 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Shows the current user's answers, tab 2 of MyCenterActivity. The first page is reloaded on every
@@ -71,30 +69,7 @@ public class MyAnswersActivity extends BaseStatisticalActivity implements JsonCa
 	 * row click turns into a toast.
 	 */
 	void parseAnswerList(String response) throws JSONException {
-		JSONArray list = new JSONObject(response).getJSONObject("answer").getJSONArray("list");
-		for (int i = 0; i < list.length(); i++) {
-			JSONObject answer = list.getJSONObject(i);
-			HashMap map = new HashMap();
-			map.put("a_id", answer.getString("a_id"));
-			map.put("a_info", answer.getString("a_info"));
-			map.put("a_pic", answer.getString("a_pic"));
-			map.put("time", answer.getString("a_create_time"));
-			try {
-				JSONObject question = answer.getJSONObject("a_question_info");
-				map.put("q_answer_num", question.getString("q_answer_num"));
-				map.put("q_id", question.getString("q_id"));
-				map.put("q_info", question.getString("q_info"));
-				map.put("q_pic", question.getString("q_pic"));
-				map.put("u_logo", question.getJSONObject("q_user_info").getString("u_logo"));
-			} catch (JSONException e) {
-				map.put("q_answer_num", "0");
-				map.put("q_id", "-1");
-				map.put("q_info", "");
-				map.put("q_pic", "");
-				map.put("u_logo", "http://res.homework.example/style/images/app_avt/00.jpg");
-			}
-			answerList.add(map);
-		}
+		TAAnswersActivity.parseAnswers(response, answerList);
 	}
 
 	private void loadAnswers() {

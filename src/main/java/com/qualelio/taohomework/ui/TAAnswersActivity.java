@@ -123,7 +123,15 @@ public class TAAnswersActivity extends BaseListActivity {
     @Override
     public List parse(String response) throws JSONException {
         List newData = new ArrayList();
+        parseAnswers(response, newData);
+        return newData;
+    }
 
+    /**
+     * Appends the answers of one page to newData, one by one, so a parse error keeps those read
+     * before it. MyAnswersActivity reads its pages through this too.
+     */
+    static void parseAnswers(String response, List newData) throws JSONException {
         JSONObject dataObject = new JSONObject(response);
         JSONArray Result = dataObject.getJSONObject("answer").getJSONArray(
                 "list");
@@ -170,6 +178,5 @@ public class TAAnswersActivity extends BaseListActivity {
 
             newData.add(map);
         }
-        return newData;
     }
 }

@@ -3,8 +3,6 @@ package com.qualelio.taohomework.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.qualelio.taohomework.TaoHomeworkApplication;
+import com.qualelio.taohomework.model.DUtils;
 import com.qualelio.taohomework.ui.dialog.LoadingDialog;
 
 import java.io.IOException;
@@ -137,8 +136,6 @@ public final class AppUtils {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return DUtils.checkNetState(context);
 	}
 }

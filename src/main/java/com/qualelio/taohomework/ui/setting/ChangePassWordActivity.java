@@ -16,7 +16,6 @@ import com.qualelio.taohomework.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class ChangePassWordActivity extends BaseStatisticalActivity {
 
@@ -48,7 +47,6 @@ public class ChangePassWordActivity extends BaseStatisticalActivity {
         String oldPwd = activity.oldPassword;
         String newPwd = activity.newPassword;
         String confirmPwd = activity.confirmPassword;
-        int code = 0;
         if (oldPwd != null && !"".equals(oldPwd)) {
             oldPwd = oldPwd.trim();
         }
@@ -58,22 +56,7 @@ public class ChangePassWordActivity extends BaseStatisticalActivity {
         if (confirmPwd != null && !"".equals(confirmPwd)) {
             confirmPwd = confirmPwd.trim();
         }
-        if (oldPwd == null || "".equals(oldPwd)) {
-            code = 4001;
-        } else if (oldPwd.length() < 6 || oldPwd.length() > 16) {
-            code = 4006;
-        } else if (newPwd == null || "".equals(newPwd)) {
-            code = 4007;
-        } else if (newPwd.length() < 6 || newPwd.length() > 16) {
-            code = 4002;
-        } else if (!Pattern.matches("[a-zA-Z0-9_]*", newPwd)) {
-            code = 4003;
-        } else if (confirmPwd == null || "".equals(confirmPwd)) {
-            code = 4004;
-        } else if (!newPwd.equals(confirmPwd)) {
-            code = 4005;
-        }
-        activity.errorCode = code;
+        activity.errorCode = activity.accountService.chgPwdFieldsValid(oldPwd, newPwd, confirmPwd);
         if (activity.errorCode == 0) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("old_pwd", CommonUtils.encodePassword(activity.oldPassword));
