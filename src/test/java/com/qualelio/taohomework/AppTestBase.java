@@ -1,5 +1,6 @@
 package com.qualelio.taohomework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,11 +65,14 @@ import java.util.function.BooleanSupplier;
  *   tab(main)                    the activity of the main screen's current tab
  *   newUser()                    register a fresh user through the API (password PWD); returns its name
  *   newUser(udid)                the same, registered on another device
+ *   score(uid)                   a user's score on the server
  *   login(main, name, pwd)       log in on the account tab (LoginActivity, as the "my centre" radio opens it);
  *                                returns the current tab's activity afterwards (MyCenterActivity)
- *   click(activity, id)          click a view; text(view) all text under a view; toast() latest toast text;
- *   dialog()                     the latest dialog shown
+ *   click(activity, id)          click a view (of an activity or a dialog); text(view) all text under a view;
+ *   toast() / dialog()           the latest toast text / the latest dialog shown
+ *   pick(dialog, name)           click the row of a region picker dialog (province, city, district) named name
  *   picture(file)                write a small JPEG at file (camera, gallery and crop answers) and return it
+ *   crop(activity, req)          answer the crop screen the activity opened (request req) with a cropped picture
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -175,6 +182,16 @@ public abstract class AppTestBase {
 		return name;
 	}
 
+	protected static int score(String uid) {
+		try (InputStream in = new URL("http://api.homework.example/?method=zuoye.profile.getRelatedInfo&uid=" + uid)
+				.openStream()) {
+			String reply = new String(in.readAllBytes(), "UTF-8");
+			return Integer.parseInt(reply.replaceFirst(".*\"u_score\":(\\d+).*", "$1"));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	protected static Activity login(MainActivity main, String name, String pwd) {
 		click(main, R.id.myCenterRbtn);
 		Activity login = tab(main);
@@ -190,6 +207,24 @@ public abstract class AppTestBase {
 		assertTrue("no view " + id + " in " + activity, view != null);
 		view.performClick();
 		idle();
+	}
+
+	protected static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static void pick(Dialog dialog, String name) {
+		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.location_province_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (row instanceof Button && name.equals(((Button) row).getText().toString())) {
+				row.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + name + " in the list");
 	}
 
 	protected static String text(View view) {
@@ -221,5 +256,12 @@ public abstract class AppTestBase {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
+	}
+
+	protected static void crop(Activity activity, int requestCode) throws Exception {
+		Intent crop = nextIntent();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		answerResult(activity, requestCode, Activity.RESULT_OK, null);
 	}
 }

@@ -136,11 +136,9 @@ public final class ApiServer implements HttpHandler {
 	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	static int nextId = 1;
 
-	private static boolean started;
-
 	/** Starts the server once per JVM on stub.address, ports 80 and 443 (or stub.port / stub.sslPort). */
 	public static synchronized void start() throws Exception {
-		if (started || System.getProperty("stub.started") != null) {
+		if (System.getProperty("stub.started") != null) {
 			return;
 		}
 		InetAddress address = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
@@ -168,7 +166,6 @@ public final class ApiServer implements HttpHandler {
 		} else {
 			System.err.println("ApiServer: no keystore (-Dstub.keystore), HTTPS is off");
 		}
-		started = true;
 		System.setProperty("stub.started", address.getHostAddress());
 	}
 

@@ -118,10 +118,7 @@ public class BrowseAskTest extends AppTestBase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		answerResult(ask, 2000, Activity.RESULT_OK, null);
-		Intent crop = nextIntent();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		answerResult(ask, 2002, Activity.RESULT_OK, null);
+		crop(ask, 2002);
 		assertTrue(((ImageView) ask.findViewById(R.id.picImageView)).getDrawable() instanceof BitmapDrawable);
 
 		click(ask, R.id.submmitTV);
@@ -132,8 +129,7 @@ public class BrowseAskTest extends AppTestBase {
 		waitFor(() -> CurrentUser.getInstance().isHasLogin());
 		click(ask, R.id.submmitTV);
 		waitFor(() -> dialog() instanceof AskSuccessDialog && dialog().isShowing());
-		dialog().findViewById(R.id.viewMyQuestionBtn).performClick();
-		idle();
+		click(dialog(), R.id.viewMyQuestionBtn);
 		assertTrue(ask.isFinishing());
 		assertTrue(tab(main) instanceof MyCenterActivity);
 

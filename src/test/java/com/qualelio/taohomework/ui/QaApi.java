@@ -10,22 +10,22 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /** Another user of the stand-in API, outside the app: its own session, calls by method and parameters. */
-final class QaApi {
+public final class QaApi {
 	private String cookie = "";
-	final String uid;
+	public final String uid;
 
-	QaApi(String name, String pwd) throws Exception {
+	public QaApi(String name, String pwd) throws Exception {
 		uid = new JSONObject(call("zuoye.login.check", "uid", name, "pwd", DeviceUtil.encodePassword(pwd)))
 				.getJSONObject("info").getString("u_qualelio_id");
 	}
 
 	/** Asks a question and returns its id. */
-	String ask(String grade, String subject, String text) throws Exception {
+	public String ask(String grade, String subject, String text) throws Exception {
 		return new JSONObject(call("zuoye.question.addQuestion", "q_type_a", grade, "q_type_b", subject, "q_info", text))
 				.getJSONObject("info").getString("q_id");
 	}
 
-	String call(String method, String... params) {
+	public String call(String method, String... params) {
 		try {
 			return get(method, params);
 		} catch (Exception e) {

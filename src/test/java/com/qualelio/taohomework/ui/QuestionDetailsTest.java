@@ -131,8 +131,7 @@ public class QuestionDetailsTest extends AppTestBase {
 		discuss.findViewById(R.id.send_img).performClick();
 		waitFor(() -> discuss.discussList.size() == 2);
 		assertEquals("2" + details.getString(R.string.tzy_item_discuss), discuss.titleText.getText().toString());
-		discuss.findViewById(R.id.backImageView).performClick();
-		idle();
+		click(discuss, R.id.backImageView);
 		assertEquals("2", ((TextView) row(details.answerListView, 0).findViewById(R.id.a_ask_num_tv)).getText().toString());
 	}
 
@@ -142,8 +141,8 @@ public class QuestionDetailsTest extends AppTestBase {
 		QaApi asker = new QaApi(newUser(), PWD);
 		String qid = asker.ask("4", "4", "分享的题目");
 		String me = newUser();
-		QaApi myApi = new QaApi(me, PWD);
-		int score = score(myApi);
+		String myId = new QaApi(me, PWD).uid;
+		int score = score(myId);
 		MainActivity main = startApp();
 		login(main, me, PWD);
 		TAQuestionDetailsActivity details = openQuestion(main, qid);
@@ -151,7 +150,7 @@ public class QuestionDetailsTest extends AppTestBase {
 		click(details, R.id.moreView);
 		PopupWindow more = shadowOf(app()).getLatestPopupWindow();
 		more.getContentView().findViewById(R.id.txt_share).performClick();
-		waitFor(() -> score(myApi) == score + ApiServer.shareScore);
+		waitFor(() -> score(myId) == score + ApiServer.shareScore);
 
 		int hide = ApiServer.reportsToHide;
 		ApiServer.reportsToHide = 1;
@@ -185,24 +184,7 @@ public class QuestionDetailsTest extends AppTestBase {
 		return (T) next();
 	}
 
-	/** Answers the crop screen that the activity has opened with a cropped picture. */
-	private static void crop(Activity activity, int requestCode) throws Exception {
-		Intent crop = nextIntent();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		answerResult(activity, requestCode, Activity.RESULT_OK, null);
-	}
-
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static int score(QaApi api) {
-		try {
-			return new JSONObject(api.call("zuoye.profile.getRelatedInfo", "uid", api.uid)).getJSONObject("info")
-					.getJSONObject("user_info").getInt("u_score");
-		} catch (org.json.JSONException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.ui.QaApi;
 import com.qualelio.taohomework.ui.tab.MainActivity;
-import com.qualelio.taohomework.util.DeviceUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -27,18 +22,17 @@ public class ListRulesTest extends AppTestBase {
 	 */
 	@Test
 	public void refreshAddsNewerRowsOnTopAndLoadMoreOlderRowsBelow() throws Exception {
-		String cookie = call("zuoye.login.check&uid=" + newUser() + "&pwd=" + DeviceUtil.encodePassword(PWD), null);
+		QaApi asker = new QaApi(newUser(), PWD);
 		for (int i = 0; i < 31; i++) {
-			ask(cookie, "旧问题" + i);
+			asker.ask("1", "1", "旧问题" + i);
 		}
 		MainActivity main = startApp();
-		main.findViewById(R.id.waitMyAnswerRbtn).performClick();
-		idle();
+		click(main, R.id.waitMyAnswerRbtn);
 		HListView list = (HListView) tab(main).findViewById(R.id.all_homework_listview);
 		waitFor(() -> list.getItems().size() == 30);
 		int first = id(list, 0);
 
-		int newest = ask(cookie, "新问题");
+		int newest = Integer.parseInt(asker.ask("1", "1", "新问题"));
 		list.startLoading();
 		waitFor(() -> list.getItems().size() == 31);
 		assertEquals(newest, id(list, 0));
@@ -53,23 +47,5 @@ public class ListRulesTest extends AppTestBase {
 
 	private static int id(HListView list, int row) {
 		return Integer.parseInt((String) ((Map) ((List) list.getItems()).get(row)).get("q_id"));
-	}
-
-	private static int ask(String cookie, String text) throws Exception {
-		String reply = call("zuoye.question.addQuestion&q_type_a=1&q_type_b=1&q_info=" + URLEncoder.encode(text, "UTF-8"), cookie);
-		return new JSONObject(reply).getJSONObject("info").getInt("q_id");
-	}
-
-	/** Calls the API; with no cookie, returns the session cookie that the reply sets. */
-	private static String call(String method, String cookie) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://api.service.example/?method=" + method).openConnection();
-		if (cookie != null) {
-			connection.setRequestProperty("Cookie", cookie);
-		}
-		try (InputStream in = connection.getInputStream()) {
-			String reply = new String(in.readAllBytes(), "UTF-8");
-			assertTrue(reply, reply.contains("\"status\":0"));
-			return cookie != null ? reply : connection.getHeaderField("Set-Cookie").split(";")[0];
-		}
 	}
 }

@@ -88,8 +88,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(CurrentUser.getInstance().getUserid(),
 				((TextView) dialog().findViewById(R.id.useridTV)).getText().toString());
 		assertTrue(tab(main) instanceof MyCenterActivity);
-		dialog().findViewById(R.id.startExperienceBtn).performClick();
-		idle();
+		click(dialog(), R.id.startExperienceBtn);
 		assertTrue(tab(main) instanceof TabAskActivity);
 	}
 
@@ -102,8 +101,7 @@ public class AccountTest extends AppTestBase {
 		fill(form, R.id.pwdET, PWD);
 		fill(form, R.id.pwdConfirmET, PWD + "x");
 		fill(form, R.id.nickET, "r" + Long.toString(System.nanoTime(), 36));
-		form.findViewById(R.id.regBtn).performClick();
-		idle();
+		click(form, R.id.regBtn);
 		assertEquals("两次输入的密码不一致", toast());
 		assertTrue(form.isShowing());
 		assertFalse(CurrentUser.getInstance().isHasLogin());

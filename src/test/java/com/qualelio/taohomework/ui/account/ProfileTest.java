@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,14 +15,10 @@ import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TzyConstants;
 import com.qualelio.taohomework.account.CurrentUser;
-import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.ui.QaApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Editing the profile from my center: each field is saved on the server and shown. */
 public class ProfileTest extends AppTestBase {
@@ -41,25 +34,25 @@ public class ProfileTest extends AppTestBase {
 		click(edit, R.id.nick_edit_img);
 		Dialog nick = dialog();
 		((EditText) nick.findViewById(R.id.nick_et)).setText("王老师");
-		finish(nick, R.id.finish_tv);
+		click(nick, R.id.finish_tv);
 		assertEquals("非法昵称，请不要使用老师等字样", toast());
 		assertTrue(nick.isShowing());
 		((EditText) nick.findViewById(R.id.nick_et)).setText(name + "新");
-		finish(nick, R.id.finish_tv);
+		click(nick, R.id.finish_tv);
 		waitFor(() -> !nick.isShowing());
 		assertEquals(name + "新", shown(edit, R.id.nick_tv));
 
 		click(edit, R.id.sex_edit_img);
 		Dialog sex = dialog();
 		sex.findViewById(R.id.woman_select_rl).performClick();
-		finish(sex, R.id.finish_tv);
+		click(sex, R.id.finish_tv);
 		waitFor(() -> !sex.isShowing());
 		assertEquals("女", shown(edit, R.id.sex_tv));
 
 		click(edit, R.id.grade_edit_img);
 		Dialog grade = dialog();
 		((RadioGroup) grade.findViewById(R.id.grade_radio)).check(R.id.high_two_radio);
-		finish(grade, R.id.finish_tv);
+		click(grade, R.id.finish_tv);
 		waitFor(() -> !grade.isShowing());
 		assertEquals("高二", shown(edit, R.id.grade_tv));
 
@@ -84,7 +77,9 @@ public class ProfileTest extends AppTestBase {
 		answerResult(edit, 1002, Activity.RESULT_OK, new Intent());
 		waitFor(() -> CurrentUser.getInstance().getHeadUrl().contains("/upload/"));
 
-		JSONObject info = serverInfo(CurrentUser.getInstance().getUserid());
+		// the server's own record of the user, in a session of its own
+		JSONObject info = new JSONObject(new QaApi(CurrentUser.getInstance().getUserid(), PWD)
+				.call("zuoye.profile.getDetailInfo")).getJSONObject("info");
 		assertEquals(name + "新", info.getString("u_name"));
 		assertEquals("女", info.getString("u_sex"));
 		assertEquals(6, info.getInt("u_grade"));
@@ -107,42 +102,5 @@ public class ProfileTest extends AppTestBase {
 
 	private static String shown(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void finish(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		idle();
-	}
-
-	/** Clicks the row of the picker dialog's list whose text is name. */
-	private static void pick(Dialog dialog, String name) {
-		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.location_province_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (row instanceof Button && name.equals(((Button) row).getText().toString())) {
-				row.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + name + " in the list");
-	}
-
-	/** The server's own record of the user (zuoye.profile.getDetailInfo in a session of its own). */
-	private static JSONObject serverInfo(String uid) throws Exception {
-		HttpURLConnection login = (HttpURLConnection) new URL("http://api.homework.example/?method=zuoye.login.check&uid="
-				+ uid + "&pwd=" + DeviceUtil.encodePassword(PWD) + "&udid=x").openConnection();
-		read(login);
-		String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-		HttpURLConnection detail = (HttpURLConnection) new URL(
-				"http://api.homework.example/?method=zuoye.profile.getDetailInfo").openConnection();
-		detail.setRequestProperty("Cookie", cookie);
-		return new JSONObject(read(detail)).getJSONObject("info");
-	}
-
-	private static String read(HttpURLConnection connection) throws Exception {
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,9 +18,6 @@ import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.model.Order;
 
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /** The points mall (catalogue: stubs/data/mall_items.txt; a new user has 100). */
 public class MallTest extends AppTestBase {
@@ -117,32 +112,8 @@ public class MallTest extends AppTestBase {
 		assertFalse(exchange.isShowing());
 	}
 
-	private static void click(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void pick(Dialog dialog, String name) {
-		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.location_province_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (row instanceof Button && name.equals(((Button) row).getText().toString())) {
-				row.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + name);
-	}
-
 	/** The current user's score on the server. */
 	private static int score() {
-		try (InputStream in = new URL("http://api.homework.example/?method=zuoye.profile.getRelatedInfo&uid="
-				+ CurrentUser.getInstance().getUserid()).openStream()) {
-			String reply = new String(in.readAllBytes(), "UTF-8");
-			return Integer.parseInt(reply.replaceFirst(".*\"u_score\":(\\d+).*", "$1"));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		return score(CurrentUser.getInstance().getUserid());
 	}
 }

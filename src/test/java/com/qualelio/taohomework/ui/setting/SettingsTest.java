@@ -18,16 +18,14 @@ import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.ChgPwdWebActivtiy;
+import com.qualelio.taohomework.ui.QaApi;
 import com.qualelio.taohomework.ui.QrCodeActivity;
 import com.qualelio.taohomework.ui.tab.MainActivity;
-import com.qualelio.taohomework.util.DeviceUtil;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 /** The settings screen, each item once. */
 public class SettingsTest extends AppTestBase {
@@ -117,6 +115,7 @@ public class SettingsTest extends AppTestBase {
 	public void changePasswordAndLogOut() throws Exception {
 		String name = newUser();
 		Activity center = login(startApp(), name, PWD);
+		String uid = CurrentUser.getInstance().getUserid();
 		click(center, R.id.btn_setting);
 		SettingActivity settings = next();
 		click(settings, R.id.chgPwdRL);
@@ -128,10 +127,7 @@ public class SettingsTest extends AppTestBase {
 		fill(change, PWD, "new_pwd1", "new_pwd1");
 		waitFor(change::isFinishing);
 		assertEquals("密码更新成功", toast());
-		try (InputStream in = new URL("http://api.homework.example/?method=zuoye.login.check&uid=" + name + "&pwd="
-				+ DeviceUtil.encodePassword("new_pwd1") + "&udid=x").openStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"status\":0"));
-		}
+		assertEquals(uid, new QaApi(name, "new_pwd1").uid);
 
 		click(settings, R.id.btn_exit_login);
 		assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -156,15 +152,5 @@ public class SettingsTest extends AppTestBase {
 		((EditText) change.findViewById(R.id.new_password)).setText(pwd);
 		((EditText) change.findViewById(R.id.confirm_new_password)).setText(again);
 		click(change, R.id.btn_change_password);
-	}
-
-	private static int score(String uid) {
-		try (InputStream in = new URL("http://api.homework.example/?method=zuoye.profile.getRelatedInfo&uid=" + uid)
-				.openStream()) {
-			String reply = new String(in.readAllBytes(), "UTF-8");
-			return Integer.parseInt(reply.replaceFirst(".*\"u_score\":(\\d+).*", "$1"));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
