@@ -224,6 +224,7 @@ public final class ApiServer implements HttpHandler {
 		final Map<String, String> p = new HashMap<String, String>();
 		byte[] file;
 		User user;
+		String sid;
 		String cookie;
 	}
 
@@ -255,7 +256,8 @@ public final class ApiServer implements HttpHandler {
 				String cookies = ex.getRequestHeaders().getFirst("Cookie");
 				Matcher m = Pattern.compile("zuoye88_sid=([^;\\s]+)").matcher(cookies == null ? "" : cookies);
 				if (m.find() && sessions.containsKey(m.group(1))) {
-					r.user = users.get(sessions.get(m.group(1)));
+					r.sid = m.group(1);
+					r.user = users.get(sessions.get(r.sid));
 				}
 				if (method == null) {
 					reply = page(ex.getRequestURI().getPath(), r);
@@ -622,7 +624,8 @@ public final class ApiServer implements HttpHandler {
 			need(r);
 			return ok();
 		case "zuoye.login.logout":
-			sessions.values().remove(need(r).id);
+			need(r);
+			sessions.remove(r.sid);
 			return ok();
 		case "zuoye.register.chgPwdCheck":
 			return ok("allow_chg", need(r).udid.equals(str(r, "udid")));

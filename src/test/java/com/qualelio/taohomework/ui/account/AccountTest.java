@@ -17,6 +17,7 @@ import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.ui.MyCenterActivity;
+import com.qualelio.taohomework.ui.QaApi;
 import com.qualelio.taohomework.ui.WebActivity;
 import com.qualelio.taohomework.ui.setting.SettingActivity;
 import com.qualelio.taohomework.ui.tab.MainActivity;
@@ -108,16 +109,29 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void logOutFromSettingsShowsTheAccountTab() throws Exception {
+	public void logOutFromSettingsEndsTheAppsOwnSession() throws Exception {
+		String name = newUser();
+		// the user's sessions elsewhere: log out must end the app's, not whichever the server lists first
+		for (int i = 0; i < 19; i++) {
+			new QaApi(name, PWD);
+		}
 		MainActivity main = startApp();
-		Activity center = login(main, newUser(), PWD);
+		Activity center = login(main, name, PWD);
 		click(center, R.id.btn_setting);
 		SettingActivity settings = next();
 		click(settings, R.id.btn_exit_login);
 		MainActivity again = next();
+		assertEquals("已经退出", toast());
+		assertTrue(settings.isFinishing());
 		assertFalse(CurrentUser.getInstance().isHasLogin());
 		assertEquals(3, again.getTabHost().getCurrentTab());
 		assertTrue(tab(again) instanceof LoginActivity);
+		// the server no longer takes the app's cookie: the activity centre asks for a login
+		click(again, R.id.homeRbtn);
+		TabAskActivity ask = (TabAskActivity) tab(again);
+		waitFor(() -> ask.findViewById(R.id.activityImg).getVisibility() == View.VISIBLE);
+		click(ask, R.id.activityImg);
+		assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
 	}
 
 	@Test

@@ -110,9 +110,9 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("提交成功,非常感谢!", toast());
 	}
 
-	/** A new password is refused by the screen's checks, then changed; then logging out. */
+	/** A new password is refused by the screen's checks, then changed. */
 	@Test
-	public void changePasswordAndLogOut() throws Exception {
+	public void changePassword() throws Exception {
 		String name = newUser();
 		Activity center = login(startApp(), name, PWD);
 		String uid = CurrentUser.getInstance().getUserid();
@@ -128,11 +128,6 @@ public class SettingsTest extends AppTestBase {
 		waitFor(change::isFinishing);
 		assertEquals("密码更新成功", toast());
 		assertEquals(uid, new QaApi(name, "new_pwd1").uid);
-
-		click(settings, R.id.btn_exit_login);
-		assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
-		assertEquals("已经退出", toast());
-		assertTrue(settings.isFinishing());
 	}
 
 	/** Registered on another device: the change opens the web page screen, and that the account site. */
