@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.TaoHomeworkApplication;
 import com.qualelio.taohomework.model.DUtils;
+import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.ui.dialog.LoadingDialog;
 
 import java.io.IOException;
@@ -68,11 +70,23 @@ public final class AppUtils {
 	public static void onImageBitmapSet() {
 	}
 
-	/** Picture rows log the network state; the loaders themselves honour text-only mode. */
+	/** The one text-only hint, shown again for each picture row rather than queued anew. */
+	private static Toast textOnlyHint;
+
+	/** In text-only mode (the setting on, no wifi) tells that pictures load on wifi only; otherwise nothing. */
 	public static void showNetworkHint(Activity activity) {
+		if (AppPreferences.isTextOnlyMode(activity)) {
+			if (textOnlyHint == null) {
+				textOnlyHint = Toast.makeText(activity.getApplicationContext(), R.string.tzy_text_only_hint,
+						Toast.LENGTH_SHORT);
+			}
+			textOnlyHint.show();
+		}
 	}
 
+	/** The same hint as showNetworkHint. */
 	public static void showTextOnlyHint(Activity activity) {
+		showNetworkHint(activity);
 	}
 
 	public static void copy(InputStream in, OutputStream out) throws IOException {

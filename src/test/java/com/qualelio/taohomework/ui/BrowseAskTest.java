@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -183,7 +184,8 @@ public class BrowseAskTest extends AppTestBase {
 
 	/**
 	 * Text only without wifi (the setting is on by default, the device's network mobile): a question's picture in
-	 * the list is not fetched and the default picture shows; on wifi the row fetches it.
+	 * the list is not fetched, the default picture shows and a hint says why; on wifi the row fetches it, with no
+	 * hint; back on mobile with the setting turned off in settings, no hint either.
 	 */
 	@Test
 	public void picturesOnlyOnWifi() throws Exception {
@@ -207,13 +209,29 @@ public class BrowseAskTest extends AppTestBase {
 		waitFor(() -> width(pic) > 0);
 		assertEquals(48, width(pic));
 		assertFalse(cached.exists());
+		assertEquals(app().getString(R.string.tzy_text_only_hint), toast());
 
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		network(ConnectivityManager.TYPE_WIFI);
+		ShadowToast.reset();
 		ImageView again = (ImageView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
 				.findViewById(R.id.pic);
 		waitFor(() -> width(again) == 64);
 		assertTrue(cached.exists());
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		network(ConnectivityManager.TYPE_MOBILE);
+		click(main, R.id.myCenterRbtn);
+		click(tab(main), R.id.btn_setting);
+		click(next(), R.id.only_text_without_wifi);
+		ShadowToast.reset();
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	private static void network(int type) {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true));
 	}
 
 	private static int width(ImageView view) {
