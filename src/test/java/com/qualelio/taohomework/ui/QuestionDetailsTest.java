@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import com.qualelio.taohomework.views.HListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -74,6 +81,8 @@ public class QuestionDetailsTest extends AppTestBase {
 		QaApi other = new QaApi(newUser(), PWD);
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答一");
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答二");
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
 		MainActivity main = startApp();
 		login(main, asker, PWD);
 		MyQuestionDetailsActivity mine = openQuestion(main, qid);
@@ -96,12 +105,18 @@ public class QuestionDetailsTest extends AppTestBase {
 		View supplement = row(mine.supplementList, 0);
 		assertTrue(text(supplement).contains("补充一下"));
 
-		supplement.findViewById(R.id.q_supplement_img).performClick();
+		// on wifi the row fetches the uploaded picture (64x48), which the viewer then shows
+		ImageView supplementPic = (ImageView) supplement.findViewById(R.id.q_supplement_img);
+		waitFor(() -> supplementPic.getDrawable() instanceof BitmapDrawable);
+		supplementPic.performClick();
 		ImageViewerDialog viewer = (ImageViewerDialog) dialog();
 		PhotoView photo = (PhotoView) viewer.findViewById(R.id.show_pic);
-		waitFor(() -> photo.getDrawable() != null);
+		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		assertEquals(64, shown.getWidth());
+		assertEquals(48, shown.getHeight());
 		photo.layout(0, 0, 480, 800);
-		RectF before = photo.getDisplayRect();
+		RectF before = new RectF(photo.getDisplayRect());
 		viewer.findViewById(R.id.btnr).performClick();
 		RectF turned = photo.getDisplayRect();
 		assertEquals(before.width(), turned.height(), 1);

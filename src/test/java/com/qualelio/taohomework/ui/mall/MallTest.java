@@ -104,9 +104,10 @@ public class MallTest extends AppTestBase {
 		throw new AssertionError("no " + name);
 	}
 
-	/** Exchange, confirm, and wait for the contact form. */
+	/** Exchange, confirm (its button reads 确定), and wait for the contact form. */
 	private static void confirmExchange(ExchangeDialog exchange) {
 		click(exchange, R.id.exchange_btn);
+		assertEquals("确定", ((TextView) dialog().findViewById(R.id.confirm_view)).getText().toString());
 		click(dialog(), R.id.confirm_view);
 		waitFor(() -> dialog() instanceof UserInfoDialog);
 		assertFalse(exchange.isShowing());
