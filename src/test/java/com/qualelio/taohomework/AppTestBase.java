@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,6 +74,7 @@ import java.util.function.BooleanSupplier;
  *                                returns the current tab's activity afterwards (MyCenterActivity)
  *   click(activity, id)          click a view (of an activity or a dialog); text(view) all text under a view;
  *   toast() / dialog()           the latest toast text / the latest dialog shown
+ *   network(type)                make the device's active network a connected one of that ConnectivityManager type
  *   pick(dialog, name)           click the row of a region picker dialog (province, city, district) named name
  *   picture(file)                write a small JPEG at file (camera, gallery and crop answers) and return it
  *   crop(activity, req)          answer the crop screen the activity opened (request req) with a cropped picture
@@ -238,6 +243,11 @@ public abstract class AppTestBase {
 			}
 		}
 		return b.toString();
+	}
+
+	protected static void network(int type) {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true));
 	}
 
 	protected static String toast() {

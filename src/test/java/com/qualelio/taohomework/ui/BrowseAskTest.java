@@ -3,17 +3,14 @@ package com.qualelio.taohomework.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,7 +33,6 @@ import com.qualelio.taohomework.views.HomeworkFilterView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,11 +223,6 @@ public class BrowseAskTest extends AppTestBase {
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		idle();
 		assertEquals(0, ShadowToast.shownToastCount());
-	}
-
-	private static void network(int type) {
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true));
 	}
 
 	private static int width(ImageView view) {

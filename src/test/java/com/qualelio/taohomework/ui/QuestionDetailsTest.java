@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.qualelio.taohomework.views.HListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -81,8 +78,7 @@ public class QuestionDetailsTest extends AppTestBase {
 		QaApi other = new QaApi(newUser(), PWD);
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答一");
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答二");
-		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		network(ConnectivityManager.TYPE_WIFI);
 		MainActivity main = startApp();
 		login(main, asker, PWD);
 		MyQuestionDetailsActivity mine = openQuestion(main, qid);
