@@ -250,6 +250,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 					mList.clear();
 					// Type 0 appends, so rows keep the server's order.
 					fillArrayList(0,infoStr);
+					mAdapter.notifyDataSetChanged();
 					// 8 is View.GONE.
 					progBar.setVisibility(8);
 					mListView.setVisibility(View.VISIBLE);

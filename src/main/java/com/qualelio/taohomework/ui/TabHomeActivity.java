@@ -128,9 +128,9 @@ public class TabHomeActivity extends BaseStatisticalActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any RESULT_OK whose requestCode is not 2, including 2000 and 3, starts a crop of
+		// A RESULT_OK that is neither the crop's own (3) nor the login's (2000) starts a crop of
 		// tzy/temp.jpg as request 3.
-		if (resultCode == RESULT_OK && requestCode != 2) {
+		if (resultCode == RESULT_OK && requestCode != 3 && requestCode != HIS_ADD_ANSWER_CODE) {
 			File cropFile = null;
 			File foldle = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

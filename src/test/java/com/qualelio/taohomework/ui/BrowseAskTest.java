@@ -178,6 +178,19 @@ public class BrowseAskTest extends AppTestBase {
 		assertEquals("高一化学", ((TextView) again.findViewById(R.id.selectGradeTV)).getText().toString());
 	}
 
+	/** A home tab destroyed (as on rotation) no longer hears of new messages; the one made anew shows the arrow. */
+	@Test
+	public void destroyedHomeTabStopsListening() throws Exception {
+		MainActivity main = startApp();
+		View oldArrow = tab(main).findViewById(R.id.arrow_dynamic);
+		new Instrumentation().callActivityOnDestroy(main);
+		MainActivity again = startApp();
+		View arrow = tab(again).findViewById(R.id.arrow_dynamic);
+		login(again, newUser(), PWD);
+		waitFor(() -> arrow.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, oldArrow.getVisibility());
+	}
+
 	/**
 	 * Text only without wifi (the setting is on by default, the device's network mobile): a question's picture in
 	 * the list is not fetched, the default picture shows and a hint says why; on wifi the row fetches it, with no

@@ -124,9 +124,9 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any successful result whose request code is not 2 opens the crop screen on tzy/temp.jpg
-		// in the public Pictures folder.
-		if (resultCode == RESULT_OK && requestCode != 2) {
+		// A successful result that is neither the crop's own (3) nor the login's (2000) opens the
+		// crop screen on tzy/temp.jpg in the public Pictures folder.
+		if (resultCode == RESULT_OK && requestCode != 3 && requestCode != this.requestCode) {
 			File pictrueDir = Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			File saveDir = new File(pictrueDir, "tzy");
@@ -152,6 +152,12 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MessageManager.getInstance().removeListener(activityCenterListener);
 	}
 	
 	/**onResume时重置的标识*/
