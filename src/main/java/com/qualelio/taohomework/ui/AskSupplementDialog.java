@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.qualelio.taohomework.R;
+import com.qualelio.taohomework.TzyConstants;
 import com.qualelio.taohomework.util.HttpClientHelper;
 import com.qualelio.taohomework.util.JsonHelper;
 
@@ -43,8 +45,24 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
    */
   public static Handler mHandler = new AvatarHandler();
 
-  protected AskSupplementDialog() {
-    super(null);
+  protected AskSupplementDialog(Activity activity, String response) {
+    super(activity, R.style.tzy_account_dialog);
+    mActivity = activity;
+    supplementResponse = response;
+    avatarBitmap = null;
+    photoUri = Uri.fromFile(TzyConstants.getTempImageFile());
+    setContentView(R.layout.tzy_mycenter_question_detail);
+    cameraOptions = (LinearLayout) findViewById(R.id.cLL);
+    supplementEdit = (EditText) findViewById(R.id.supplement_et);
+    avatarView = (ImageView) findViewById(R.id.my_camera);
+    supplementList = new ArrayList();
+    supplementAdapter = new QuestionDetailAdapter(activity, supplementList);
+    ((ListView) findViewById(R.id.supplement_list)).setAdapter(supplementAdapter);
+    findViewById(R.id.backImageView).setOnClickListener(this);
+    avatarView.setOnClickListener(this);
+    findViewById(R.id.send_img).setOnClickListener(this);
+    findViewById(R.id.takePicLL2).setOnClickListener(this);
+    findViewById(R.id.selectPicLL).setOnClickListener(this);
   }
 
   @Override
@@ -58,7 +76,7 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
         break;
       case R.id.send_img:
         Map paramsMap = new HashMap();
-        // q_id comes from supplementResponse, so that response must be set before send is tapped.
+        // q_id comes from supplementResponse, the question's reply given to the constructor.
         String infoString = JsonHelper.getString(supplementResponse, "info");
         String q_id = JsonHelper.getString(infoString, "q_id");
         paramsMap.put("q_id", q_id);
@@ -66,7 +84,7 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
         supplementText = supplementEdit.getText().toString();
         paramsMap.put("q_info", supplementText);
         // avatarBitmap is static, so the most recently delivered image is sent. It is null if no
-        // image has arrived.
+        // image has arrived since the dialog opened or the last supplement was added.
         HttpClientHelper.postWithImage(
             "http://api.homework.example?method=zuoye.question.addSupplement", paramsMap,
             avatarBitmap, mActivity,

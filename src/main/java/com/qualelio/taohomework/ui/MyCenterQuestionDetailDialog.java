@@ -80,6 +80,7 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 		super(activity, R.style.tzy_account_dialog);
 		mActivity = activity;
 		mQuestionDetail = questionDetails;
+		cropBitmap = null;
 		setContentView(R.layout.tzy_mycenter_question_detail);
 		cLL = (LinearLayout) findViewById(R.id.cLL);
 		picFileUri = getPicFileUri();
@@ -159,6 +160,8 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 										JsonHelper.getString(info, "a_pic"));
 								list.add(hashMap);
 								adapter.notifyDataSetChanged();
+								cropBitmap = null;
+								my_camera.setImageResource(R.drawable.tzy_camera2);
 
 								break;
 							default:

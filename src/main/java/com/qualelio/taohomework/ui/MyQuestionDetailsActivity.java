@@ -192,6 +192,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 		if ("".equals(qContent)) {
 			contentTv.setVisibility(View.GONE);
 		} else {
+			contentTv.setVisibility(View.VISIBLE);
 			contentTv.setText(qContent);
 		}
 		

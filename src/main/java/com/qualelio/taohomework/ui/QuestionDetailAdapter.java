@@ -1,5 +1,6 @@
 package com.qualelio.taohomework.ui;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,12 @@ public final class QuestionDetailAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	private ArrayList                items;
+
+	public QuestionDetailAdapter(Activity activity, ArrayList items) {
+		this.items = items;
+		inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+		imageLoader = new ImageLoader(activity);
+	}
 
 	@Override
 	public final int getCount() {

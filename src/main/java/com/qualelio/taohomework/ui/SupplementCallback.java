@@ -2,6 +2,7 @@ package com.qualelio.taohomework.ui;
 
 import android.widget.Toast;
 
+import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.util.JsonHelper;
 
@@ -33,6 +34,8 @@ final class SupplementCallback implements StringCallback {
         dialog.supplementList.add(supplementMap);
 
         dialog.supplementAdapter.notifyDataSetChanged();
+        AskSupplementDialog.avatarBitmap = null;
+        AskSupplementDialog.avatarView.setImageResource(R.drawable.tzy_camera2);
 
         break;
       // Any other status shows the server's msg and leaves the list unchanged.

@@ -112,7 +112,9 @@ public final class TAQuestionAnswersAdapter extends BaseAdapter {
 			holder.picImage.setOnClickListener(new AnswerImageClickListener3(
 					this, a_pic));
 		}
-		// With an accepted answer, the label shows only on that answer's row.
+		// The label reads "已采纳" unless the invite text below replaces it. With an accepted answer,
+		// it shows only on that answer's row.
+		holder.titleText.setText("已采纳");
 		if(!activity.acceptAnswerId.equalsIgnoreCase("0")&&activity.acceptAnswerId
 		  .equals(a_id)) holder.titleText.setVisibility(View.VISIBLE); else
 		holder.titleText.setVisibility(View.GONE);
@@ -138,10 +140,12 @@ public final class TAQuestionAnswersAdapter extends BaseAdapter {
 		// Row and avatar listeners are recreated on each bind to carry this row's data.
 		convertView.setOnClickListener(new AnswerItemClickListener2(this,
 				answer));
-		// The accept click is wired only when the label reads "邀请采纳".
+		// The accept click is wired only when the label reads "邀请采纳"; a recycled row loses it.
 		if (holder.titleText.getText().equals("邀请采纳")) {
 			holder.titleText.setOnClickListener(new AcceptAnswerClickListener(
 					this, answer, position));
+		} else {
+			holder.titleText.setOnClickListener(null);
 		}
 
 		holder.logoImage.setOnClickListener(new AnswerAvatarClickListener(this,

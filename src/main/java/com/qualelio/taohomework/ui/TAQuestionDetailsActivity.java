@@ -164,6 +164,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
 
         // An empty q_info hides the text view, and an empty q_pic hides the image view.
         if (!"".equals(questionText)) {
+            contentView.setVisibility(View.VISIBLE);
             contentView.setText(questionText);
         } else {
             contentView.setVisibility(View.GONE);
@@ -193,6 +194,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
                 answerListView.setVisibility(View.GONE);
             } else {
                 noAnswerTipView.setVisibility(View.VISIBLE);
+                noAnswerTipView.setText("还没有人回答，快来抢答吧");
                 answerNumView.setVisibility(View.GONE);
                 answerListView.setVisibility(View.GONE);
             }

@@ -1,6 +1,7 @@
 package com.qualelio.taohomework.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,16 @@ public class QuestionDetailsTest extends AppTestBase {
 		assertEquals("邀请采纳", invite.getText().toString());
 		invite.performClick();
 		waitFor(() -> "已邀请".equals(((TextView) row(details.answerListView, 0).findViewById(R.id.accept)).getText()));
+
+		// a second answer on top; the invited one, bound to its recycled row, takes no tap
+		((EditText) details.findViewById(R.id.answer_content_et)).setText("第二个回答");
+		click(details, R.id.send_img);
+		waitFor(() -> details.answerList.size() == 2);
+		View recycled = details.answerListView.getAdapter().getView(1, row(details.answerListView, 0),
+				details.answerListView);
+		TextView invited = (TextView) recycled.findViewById(R.id.accept);
+		assertEquals("已邀请", invited.getText().toString());
+		assertFalse(invited.performClick());
 	}
 
 	/**
