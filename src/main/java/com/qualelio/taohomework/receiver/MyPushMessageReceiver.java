@@ -107,11 +107,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         notifyString.append(" customContent=" + customContentString);
         noticeReceived = true;
         String mykey = "mykey";
-        if (customContentString != null & TextUtils.isEmpty(customContentString)) {
+        if (customContentString != null & !TextUtils.isEmpty(customContentString)) {
             JSONObject customJson;
             try {
                 customJson = new JSONObject(customContentString);
-                if (customJson.isNull(mykey)) {
+                if (!customJson.isNull(mykey)) {
                     mykey = customJson.getString(mykey);
                 }
             } catch (JSONException e) {

@@ -219,8 +219,8 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Each entry needs m_create_time, m_tips, m_id and m_type; a missing key throws and ends
-	 * parsing. The count stored is the full array length.
+	 * Each entry needs m_create_time, m_tips, m_id, m_type and m_read_flag; a missing key throws
+	 * and ends parsing. The count stored is the full array length.
 	 */
 	void setList(String jsonString) throws JSONException {
 		JSONObject objectReadMsg = new JSONObject(jsonString);
@@ -233,6 +233,7 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 			map.put("info", array.getJSONObject(i).getString("m_tips"));
 			map.put("m_id", array.getJSONObject(i).getString("m_id"));
 			map.put("m_type", array.getJSONObject(i).getString("m_type"));
+			map.put("m_read_flag", array.getJSONObject(i).getString("m_read_flag"));
 
 			msgList.add(map);
 		}

@@ -38,12 +38,14 @@ final class MyAnswersLoadCallback implements StringCallback {
         activity.listView.setVisibility(View.VISIBLE);
       }
     } catch (JSONException e) {
-      // On a parse error the list may be empty or partly filled, and visibility keeps its previous
-      // state.
+      // On a parse error the list may be empty or partly filled: it is redrawn as it is, visibility
+      // keeps its previous state, and the user is told.
       AppUtils.log();
       e.getMessage();
       AppUtils.log();
       AppUtils.log();
+      activity.listView.setAdapter(activity.adapter);
+      AppUtils.showMessage(activity.getApplicationContext(), "网络不给力");
     }
   }
 }

@@ -65,6 +65,12 @@ public class MyMsgActivity extends BaseStatisticalActivity implements View.OnCli
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MessageManager.getInstance().removeListener(userListener);
+	}
+	
 
 	@Override
 	public void onClick(View v) {

@@ -140,11 +140,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
 		isClicked = true;
 		// 自定义内容获取方式，mykey和myvalue对应通知推送时自定义内容中设置的键和值
-		if (customContentString != null & TextUtils.isEmpty(customContentString)) {
+		if (customContentString != null & !TextUtils.isEmpty(customContentString)) {
 			JSONObject customJson = null;
 			try {
 				customJson = new JSONObject(customContentString);
-				if (customJson.isNull("mykey")) {
+				if (!customJson.isNull("mykey")) {
 					customJson.getString("mykey");
 				}
 			} catch (JSONException e) {

@@ -100,7 +100,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 
 	/**
 	 * Needs at least three entries. With fewer, get() throws before the later headers are filled;
-	 * the header taps in onClick rely on the same minimum.
+	 * the header taps in onClick do nothing below the same minimum.
 	 */
 	void fillTop3Info() {
 		TaoHomework.setHeadImg(this, head_img_1, rankArrayList.get(0).get("head"));
@@ -187,6 +187,9 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 
 	@Override
 	public void onClick(View v) {
+		if (rankArrayList.size() < 3) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.rank_1:
 			gotoTACenter(rankArrayList.get(0).get("u_qualelio_id"), rankArrayList.get(0).get("name"), rankArrayList.get(0).get("head"));
@@ -217,7 +220,8 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 			public void response(String result) {
 				progressDialog.dismiss();
 				int status = JsonHelper.getInt(result, "status");
-				// Status 0 means success. Any other status only closes the progress dialog.
+				// Status 0 means success. Any other status, or a reply without the totals and
+				// title, only closes the progress dialog.
 				if (status == 0) {
 					Intent intent = new Intent(RankAcceptNumActivity.this, TACenterActivity.class);
 					try {
@@ -229,11 +233,11 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 						intent.putExtra("head", head);
 						intent.putExtra("name", name);
 						intent.putExtra("uid", uid);
+						startActivity(intent);
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
 					}
-					startActivity(intent);
 				}
 			}
 		});
@@ -260,6 +264,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 					}
 					catch (Exception e) {
 						e.printStackTrace();
+						rankAdapter.notifyDataSetChanged();
 					}
 				}
 			}

@@ -129,55 +129,56 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
     public View getView(int position, HashMap item, View convertView) {
         View view;
         RankViewHolder holder;
-        // The header is filled only when its view is first inflated, so a reused convertView keeps
-        // its earlier content. With fewer than three items the header stays unfilled and no click
-        // listeners are set.
+        // The header is filled on every call, so a reused convertView shows the current top three.
+        // With fewer than three items the header stays unfilled and no click listeners are set.
         if (position == 0) {
             view = convertView;
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.rank_item_top3, null);
+            }
 
-                ImageView topHeadImg1 = (ImageView) view.findViewById(R.id.head_img_1);
-                ImageView topHeadImg2 = (ImageView) view.findViewById(R.id.head_img_2);
-                ImageView topHeadImg3 = (ImageView) view.findViewById(R.id.head_img_3);
+            ImageView topHeadImg1 = (ImageView) view.findViewById(R.id.head_img_1);
+            ImageView topHeadImg2 = (ImageView) view.findViewById(R.id.head_img_2);
+            ImageView topHeadImg3 = (ImageView) view.findViewById(R.id.head_img_3);
 
-                TextView topNameTv1 = (TextView) view.findViewById(R.id.name_tv_1);
-                TextView topNameTv2 = (TextView) view.findViewById(R.id.name_tv_2);
-                TextView topNameTv3 = (TextView) view.findViewById(R.id.name_tv_3);
+            TextView topNameTv1 = (TextView) view.findViewById(R.id.name_tv_1);
+            TextView topNameTv2 = (TextView) view.findViewById(R.id.name_tv_2);
+            TextView topNameTv3 = (TextView) view.findViewById(R.id.name_tv_3);
 
-                TextView topNumTv1 = (TextView) view.findViewById(R.id.num_tv_1);
-                TextView topNumTv2 = (TextView) view.findViewById(R.id.num_tv_2);
-                TextView topNumTv3 = (TextView) view.findViewById(R.id.num_tv_3);
+            TextView topNumTv1 = (TextView) view.findViewById(R.id.num_tv_1);
+            TextView topNumTv2 = (TextView) view.findViewById(R.id.num_tv_2);
+            TextView topNumTv3 = (TextView) view.findViewById(R.id.num_tv_3);
 
-                List items = getListView().getItems();
-                if (items.size() > 2) {
-                    ImageUtil.displayImage(topHeadImg1, ((HashMap<String, String>) items.get(0)).get("head"));
-                    topNameTv1.setText(((HashMap<String, String>) items.get(0)).get("name"));
-                    topNumTv1.setText(((HashMap<String, String>) items.get(0)).get(rankColumnField));
+            List items = getListView().getItems();
+            if (items.size() > 2) {
+                ImageUtil.displayImage(topHeadImg1, ((HashMap<String, String>) items.get(0)).get("head"));
+                topNameTv1.setText(((HashMap<String, String>) items.get(0)).get("name"));
+                topNumTv1.setText(((HashMap<String, String>) items.get(0)).get(rankColumnField));
 
-                    ImageUtil.displayImage(topHeadImg2, ((HashMap<String, String>) items.get(1)).get("head"));
-                    topNameTv2.setText(((HashMap<String, String>) items.get(1)).get("name"));
-                    topNumTv2.setText(((HashMap<String, String>) items.get(1)).get(rankColumnField));
+                ImageUtil.displayImage(topHeadImg2, ((HashMap<String, String>) items.get(1)).get("head"));
+                topNameTv2.setText(((HashMap<String, String>) items.get(1)).get("name"));
+                topNumTv2.setText(((HashMap<String, String>) items.get(1)).get(rankColumnField));
 
-                    ImageUtil.displayImage(topHeadImg3, ((HashMap<String, String>) items.get(2)).get("head"));
-                    topNameTv3.setText(((HashMap<String, String>) items.get(2)).get("name"));
-                    topNumTv3.setText(((HashMap<String, String>) items.get(2)).get(rankColumnField));
+                ImageUtil.displayImage(topHeadImg3, ((HashMap<String, String>) items.get(2)).get("head"));
+                topNameTv3.setText(((HashMap<String, String>) items.get(2)).get("name"));
+                topNumTv3.setText(((HashMap<String, String>) items.get(2)).get(rankColumnField));
 
-                    view.findViewById(R.id.rank_1).setOnClickListener(this);
-                    view.findViewById(R.id.rank_2).setOnClickListener(this);
-                    view.findViewById(R.id.rank_3).setOnClickListener(this);
-                }
+                view.findViewById(R.id.rank_1).setOnClickListener(this);
+                view.findViewById(R.id.rank_2).setOnClickListener(this);
+                view.findViewById(R.id.rank_3).setOnClickListener(this);
             }
         } else if (position == 1) {
             view = convertView;
-            // This row is bound only on inflation and gets no tag.
+            // The column title and the click listener are set on inflation; the row is rebound on
+            // every call through the holder in its tag.
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.rank_item_4h, null);
                 ((TextView) view.findViewById(R.id.rank_column)).setText(rankColumnNameResId);
                 holder = createRankHolder(view);
-                bindRankHolder(item, holder);
+                view.setTag(holder);
                 view.findViewById(R.id.rank_item).setOnClickListener(new RankTabListener(this));
             }
+            bindRankHolder(item, (RankViewHolder) view.getTag());
         } else {
             // Common rows are rebound on every call, and the click listener is recreated with the
             // current position.

@@ -107,7 +107,7 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
      */
     void fillTop3Info(){
         // Requires at least three entries. With fewer, get() throws IndexOutOfBoundsException,
-        // which is caught in onStart before notifyDataSetChanged runs.
+        // which onStart catches, and the adapter is notified there.
         TaoHomework.setHeadImg(this, head_img_1, mArrayList.get(0).get("head"));
         name_tv_1.setText(mArrayList.get(0).get("name"));
         num_tv_1.setText(mArrayList.get(0).get("u_answer_num"));
@@ -227,10 +227,13 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
     
     @Override
     public void onClick(View v) {
+        // These indexes match the header slots filled by fillTop3Info: taps do nothing until the
+        // list holds three entries.
+        if (mArrayList.size() < 3) {
+            return;
+        }
         switch (v.getId()) {
         case R.id.rank_1:
-            // These indexes match the header slots filled by fillTop3Info and rely on the list
-            // already holding three entries.
             gotoTACenter(mArrayList.get(0).get("u_qualelio_id"), mArrayList.get(0).get("name") , mArrayList.get(0).get("head"));
             break;
         case R.id.rank_2:
@@ -246,8 +249,9 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
     }
     
     /**
-     * Fetches the user's profile and opens TACenterActivity only when status is 0. The name, head
-     * and uid come from the rank entry; the totals and title come from the response.
+     * Fetches the user's profile and opens TACenterActivity only when status is 0 and the totals
+     * and title parse. The name, head and uid come from the rank entry; the totals and title come
+     * from the response.
      */
     void gotoTACenter(final String uid , final String name , final String head){
             Map<String , String> map = new HashMap<String, String>();
@@ -281,10 +285,10 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
                             intent2TaCenter.putExtra("head", head);
                             intent2TaCenter.putExtra("name", name);
                             intent2TaCenter.putExtra("uid", uid);
+                            startActivity(intent2TaCenter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        startActivity(intent2TaCenter);
                     }
                 }
             }); 
@@ -314,6 +318,7 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }

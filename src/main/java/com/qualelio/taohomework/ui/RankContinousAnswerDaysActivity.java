@@ -126,7 +126,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
      */
     void fillTop3Info(){
         // Needs at least three entries. Otherwise get() throws IndexOutOfBoundsException, which
-        // onStart catches before notifyDataSetChanged.
+        // onStart catches, notifying the adapter there.
         TaoHomework.setHeadImg(this, head_img_1, rankArrayList.get(0).get("head"));
         name_tv_1.setText(rankArrayList.get(0).get("name"));
         num_tv_1.setText(rankArrayList.get(0).get("u_full_num"));
@@ -141,8 +141,9 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
     }
     
     /**
-     * Opens TACenterActivity only after the profile request returns status 0. Totals and title
-     * come from the response's info.user_info; name, head and uid come from the rank entry.
+     * Opens TACenterActivity only after the profile request returns status 0 and its totals and
+     * title parse. Totals and title come from the response's info.user_info; name, head and uid
+     * come from the rank entry.
      */
     void gotoTACenter(final String uid , final String name , final String head){
         Map<String , String> map = new HashMap<String, String>();
@@ -175,10 +176,10 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
                         intent2TaCenter.putExtra("head", head);
                         intent2TaCenter.putExtra("name", name);
                         intent2TaCenter.putExtra("uid", uid);
+                        startActivity(intent2TaCenter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    startActivity(intent2TaCenter);
                 }
             }
         }); 
@@ -186,10 +187,13 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
     
     @Override
     public void onClick(View v) {
+        // Header clicks use indexes 0 to 2, so they do nothing until the list holds the top three
+        // entries.
+        if (rankArrayList.size() < 3) {
+            return;
+        }
         switch (v.getId()) {
         case R.id.rank_1:
-            // Header clicks use indexes 0 to 2 and depend on the list already holding the top
-            // three entries.
             gotoTACenter(rankArrayList.get(0).get("u_qualelio_id"), rankArrayList.get(0).get("name") , rankArrayList.get(0).get("head"));
             break;
         case R.id.rank_2:
@@ -222,14 +226,15 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
                 if (status == 0) {
                     try {
                         // The list is cleared before parsing so repeated onStart calls do not
-                        // append duplicates. The adapter is notified only after the header is
-                        // filled.
+                        // append duplicates. The adapter is notified after the header is filled,
+                        // or after a parse or header error.
                         rankArrayList.clear();
                         setArrayList(string);
                         fillTop3Info();
                         rankAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rankAdapter.notifyDataSetChanged();
                     }
                 }
             }

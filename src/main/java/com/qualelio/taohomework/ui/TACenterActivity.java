@@ -48,8 +48,8 @@ public class TACenterActivity extends TabActivity implements View.OnClickListene
     // Fills the header with the loaded profile and builds the question/answer tabs
     static void bindUserProfile(TACenterActivity activity) {
         ImageUtil.displayImage(activity.headImageView, activity.userProfile.getHeadUrl());
-        // tabHost is set only once the profile has loaded, and the tab switching in onClick relies
-        // on it.
+        // The tabs are added only once the profile has loaded; until then the tab switching in
+        // onClick finds no tab to switch to.
         activity.tabHost = activity.getTabHost();
         // For type 0, the questions tab is index 0 and answers index 1. For any other type only
         // the answers tab exists, at index 0, and the question-related header views are hidden.
@@ -127,6 +127,7 @@ public class TACenterActivity extends TabActivity implements View.OnClickListene
         myQuestionView = findViewById(R.id.my_question_view);
         myAnswerView = findViewById(R.id.my_answer_view);
         scoreTextView = (TextView) findViewById(R.id.score);
+        tabHost = getTabHost();
 
         headImageView.setOnClickListener(this);
         myQuestionLayout.setOnClickListener(this);

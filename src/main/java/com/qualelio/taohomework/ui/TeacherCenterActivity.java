@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.qualelio.taohomework.CommonResponse;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.model.TaoHomework;
+import com.qualelio.taohomework.util.AppUtils;
 import com.qualelio.taohomework.util.ImageLoader;
 import com.qualelio.taohomework.util.JsonHelper;
 import com.qualelio.taohomework.views.RichTextView;
@@ -72,6 +73,7 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 						setList(responseResult);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						AppUtils.showMessage(TeacherCenterActivity.this, "网络不给力");
 					}
 
 					LazyAdapter lazyAdapter = new LazyAdapter(

@@ -24,6 +24,7 @@ import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.libs.listview.LoadMoreListView;
+import com.qualelio.taohomework.settings.MessageManager;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.mall.MallActivity;
 import com.qualelio.taohomework.ui.setting.SettingActivity;
@@ -225,6 +226,26 @@ public class MyCenterTest extends AppTestBase {
 		assertEquals("有人回答了你的问题", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** Recreated, as on a rotation, the main screen's old message tab hears of no later message. */
+	@Test
+	public void recreatedMessageTabLetGo() throws Exception {
+		String me = newUser();
+		String question = new QaApi(me, PWD).ask("1", "2", "问");
+		MainActivity main = startApp();
+		MyCenterActivity center = (MyCenterActivity) login(main, me, PWD);
+		MyMsgActivity messages = (MyMsgActivity) center.getLocalActivityManager().getCurrentActivity();
+		main.recreate();
+		idle();
+		assertTrue(messages.isDestroyed());
+
+		new QaApi(newUser(), PWD).call("zuoye.answer.addAnswer", "q_id", question, "a_info", "答");
+		app().sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).putExtra("message_string",
+				"{\"title\":\"问作业\",\"description\":\"有人回答了你的问题\"}"));
+		waitFor(() -> MessageManager.getInstance().isRelatedMsgUnread());
+		idle();
+		assertEquals(View.GONE, messages.findViewById(R.id.related_msg_dot).getVisibility());
 	}
 
 	private static void scrollToEnd(ListView list) {

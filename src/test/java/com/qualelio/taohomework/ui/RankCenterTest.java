@@ -73,6 +73,33 @@ public class RankCenterTest extends AppTestBase {
 	}
 
 	/**
+	 * Pulled down after a new user has answered the most, the answers board shows the new first
+	 * three and fourth on the row views it already had.
+	 */
+	@Test
+	public void refreshedBoardRebindsItsFirstRows() throws Exception {
+		seed();
+		MainActivity main = startApp();
+		click(main, R.id.leaderboardRbtn);
+		HListView answers = board("u_value", tab(main));
+		View top3 = row(answers, 0), fourth = row(answers, 1);
+		String leader = newUser();
+		QaApi api = new QaApi(leader, PWD);
+		String question = new QaApi(a, PWD).ask("1", "2", "问题");
+		for (int i = Integer.parseInt((String) item(answers, 0).get("u_value")); i >= 0; i--) {
+			api.call("zuoye.answer.addAnswer", "q_id", question, "a_info", "回答");
+		}
+		answers.startLoading();
+		waitFor(() -> leader.equals(item(answers, 0).get("name")));
+		int position = answers.getHeaderViewsCount();
+		top3 = answers.getAdapter().getView(position, top3, answers);
+		assertEquals(leader, ((TextView) top3.findViewById(R.id.name_tv_1)).getText().toString());
+		assertEquals(item(answers, 2).get("name"), ((TextView) top3.findViewById(R.id.name_tv_3)).getText().toString());
+		fourth = answers.getAdapter().getView(position + 1, fourth, answers);
+		assertEquals(item(answers, 3).get("name"), ((TextView) fourth.findViewById(R.id.name_tv)).getText().toString());
+	}
+
+	/**
 	 * A row of the board opens that user's center: the profile, their questions (a row opens the
 	 * question) and, on the second tab, their answers.
 	 */
@@ -134,6 +161,9 @@ public class RankCenterTest extends AppTestBase {
 		waitFor(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals("用户不存在", error.getText().toString());
 		assertEquals(View.GONE, unknown.findViewById(R.id.progress_ll).getVisibility());
+		// no tabs were added: tapping one does nothing
+		click(unknown, R.id.my_question_ll);
+		click(unknown, R.id.my_answer_ll);
 	}
 
 	/**
