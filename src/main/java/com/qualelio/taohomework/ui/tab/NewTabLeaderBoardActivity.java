@@ -71,29 +71,7 @@ public class NewTabLeaderBoardActivity extends BaseStatisticalActivity
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
-	// The manager passes the screen's resume, pause, stop and destroy on to the rank activities
-	// it hosts (in single mode only the last one started is resumed and paused).
-	@Override
-	protected void onResume()
-	{
-		super.onResume();
-		localActivityManager.dispatchResume();
-	}
-
-	@Override
-	protected void onPause()
-	{
-		super.onPause();
-		localActivityManager.dispatchPause(isFinishing());
-	}
-
-	@Override
-	protected void onStop()
-	{
-		super.onStop();
-		localActivityManager.dispatchStop();
-	}
-
+	// The rank activities that the manager hosts are destroyed with the screen.
 	@Override
 	protected void onDestroy()
 	{
