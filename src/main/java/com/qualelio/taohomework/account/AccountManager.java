@@ -9,6 +9,7 @@ import com.qualelio.taohomework.util.DeviceUtil;
 import com.qualelio.taohomework.util.HttpClientHelper;
 import com.qualelio.taohomework.util.JsonHelper;
 
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -44,24 +45,23 @@ public final class AccountManager {
 
     public final void register(String password, String nick, int grade, StringCallback listener) {
         final String encryptPwd = DeviceUtil.encodePassword(password);
-        final String url = "http://api.homework.example?method=zuoye.register.register"
+        final String url = "https://api.homework.example?method=zuoye.register.register"
                 + "&pwd=" + encryptPwd
                 + "&repwd=" + encryptPwd
-                + "&nick=" + nick
                 + "&grade=" + grade
                 + "&udid=" + DeviceUtil.getDeviceId(mContext)
                 + "&version=android-" + SettingActivity.getVersionName(mContext)
                 + "&channel=" + TzyConstants.getChannelId();
-        HttpClientHelper.get(url, null, mContext, new LoginCallback(this,
+        HttpClientHelper.get(url, Collections.singletonMap("nick", nick), mContext, new LoginCallback(this,
                 password, listener));
     }
 
     public final void login(String userName, String pwd, boolean isUserId, StringCallback listener) {
         userName = userName.trim().toLowerCase(Locale.ENGLISH);
         final String url = isUserId ?
-                buildLoginUrl(mContext, userName, pwd) : // if pwd is encrypted
-                buildLoginUrl(mContext, userName, DeviceUtil.encodePassword(pwd));
-        HttpClientHelper.get(url, null, mContext, new CheckLoginCallback(this,
+                buildLoginUrl(mContext, pwd) : // if pwd is encrypted
+                buildLoginUrl(mContext, DeviceUtil.encodePassword(pwd));
+        HttpClientHelper.get(url, Collections.singletonMap("uid", userName), mContext, new CheckLoginCallback(this,
                 isUserId, pwd, listener));
     }
 
@@ -73,8 +73,8 @@ public final class AccountManager {
     }
 
     public final void checkName(String name, StringCallback listener) {
-        final String url = "http://api.homework.example?method=zuoye.register.checkName&name=" + name;
-        HttpClientHelper.get(url, null, mContext, listener);
+        final String url = "http://api.homework.example?method=zuoye.register.checkName";
+        HttpClientHelper.get(url, Collections.singletonMap("name", name), mContext, listener);
     }
 
     public final void logout(StringCallback listener) {
@@ -114,10 +114,9 @@ public final class AccountManager {
         HttpClientHelper.get(url, null, mContext, new HasLoginCallback(this, listener));
     }
 
-    private static String buildLoginUrl(Context context, String userName, String pwd) {
-        return "http://api.homework.example?method=zuoye.login.check"
+    private static String buildLoginUrl(Context context, String pwd) {
+        return "https://api.homework.example?method=zuoye.login.check"
                 + "&pwd=" + pwd
-                + "&uid=" + userName
                 + "&udid=" + DeviceUtil.getDeviceId(context)
                 + "&version=android-" + SettingActivity.getVersionName(context)
                 + "&channel=" + TzyConstants.getChannelId();

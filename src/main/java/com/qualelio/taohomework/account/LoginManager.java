@@ -24,7 +24,7 @@ public class LoginManager {
 		
 		@Override
 		public void run() {
-			HttpClientHelper.syncGet("http://api.homework.example?method=zuoye.login.check" + getLoginParams(mNick, mPwd), null, mContext, new StringCallback() {
+			HttpClientHelper.syncGet("https://api.homework.example?method=zuoye.login.check" + getLoginParams(mNick, mPwd), null, mContext, new StringCallback() {
 				@Override
 				public void onResponse(String result) {
 					mAccountResponse.response(result);

@@ -19,7 +19,7 @@ public class RegManager {
     private Thread regThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            String httpUrl = "http://api.homework.example?method=zuoye.register.register" + getRegParams(mNick, mPwd, mGrade);
+            String httpUrl = "https://api.homework.example?method=zuoye.register.register" + getRegParams(mNick, mPwd, mGrade);
             HttpClientHelper.syncGet(httpUrl, null, mContext, new StringCallback() {
                 @Override
                 public void onResponse(String result) {

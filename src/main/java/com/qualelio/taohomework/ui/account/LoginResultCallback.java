@@ -43,7 +43,7 @@ final class LoginResultCallback implements StringCallback {
 				params.put("app_channelId", app_channelId);
 				params.put("qualelio_userId", qualelio_userId);
 				HttpClientHelper.post(
-						"http://api.service.example?method=zuoye.msg.addMapping",
+						"https://api.service.example?method=zuoye.msg.addMapping",
 						params, activity, new MappingCallback(this));
 			}
 			if (LoginActivity.fromTab == 1) {

@@ -94,6 +94,33 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void registerAndLogInByANickWithAnAmpersand() throws Exception {
+		// the name before "&" is taken: the check, the register and the login must read the whole nick
+		String nick = newUser() + "&2";
+		MainActivity main = startApp();
+		click(main, R.id.myCenterRbtn);
+		click(tab(main), R.id.reg_tv);
+		RegisterDialog form = (RegisterDialog) dialog();
+		fill(form, R.id.pwdET, PWD);
+		fill(form, R.id.pwdConfirmET, PWD);
+		fill(form, R.id.nickET, nick);
+		form.findViewById(R.id.gradeTV).performClick();
+		form.findViewById(R.id.middleTwoTV).performClick();
+		form.findViewById(R.id.regBtn).performClick();
+		waitFor(() -> dialog() instanceof RegisterSuccessDialog);
+		assertEquals(nick, CurrentUser.getInstance().getNick());
+
+		CurrentUser.deleteInstance();
+		LoginActivity.fromTab = 2;
+		LoginActivity login = open(new Intent(app(), LoginActivity.class));
+		login.accountEditText.setText(nick);
+		login.pwdEditText.setText(PWD);
+		click(login, R.id.loginBtn);
+		waitFor(() -> login.isFinishing());
+		assertEquals(nick, CurrentUser.getInstance().getNick());
+	}
+
+	@Test
 	public void registerRefusesPasswordsThatDiffer() {
 		MainActivity main = startApp();
 		click(main, R.id.myCenterRbtn);
