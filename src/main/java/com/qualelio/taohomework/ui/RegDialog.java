@@ -246,12 +246,17 @@ public class RegDialog extends Dialog implements View.OnClickListener
 						public void response(String result)
 						{
 							// The server status replaces the local code. Only status 0 goes on to
-							// register.
+							// register; any other is shown on the UI thread, as this runs on the
+							// check's own thread.
 							mErrorCode = JsonHelper.getInt(result, "status");
 
 							if (mErrorCode == 0)
 							{
 								register();
+							}
+							else
+							{
+								mActivity.runOnUiThread(RegDialog.this::showErrorTip);
 							}
 							mProgressDialog.dismiss();
 						}
@@ -307,6 +312,10 @@ public class RegDialog extends Dialog implements View.OnClickListener
 							}else{
 								mActivity.finish();
 							}
+						}
+						else
+						{
+							mActivity.runOnUiThread(RegDialog.this::showErrorTip);
 						}
 					}
 				});

@@ -60,9 +60,9 @@ public class RegSucDialog extends Dialog
 				map.put("app_channelId",app_channelId);
 				map.put("qualelio_userId", qualelio_userId);
 
-				// The mapping is posted only when none of the three values equals the "false"
-				// marker.
-				if(!(app_userId.equals("false")||app_channelId.equals("false")||qualelio_userId.equals("false"))){
+				// The mapping is posted only when the user id is present and none of the three
+				// values equals the "false" marker.
+				if(!(app_userId.equals("false")||app_channelId.equals("false")||qualelio_userId==null||qualelio_userId.equals("false"))){
 					
 					// 发送响应请求
 					TaoHomework.postDatasToNet("http://api.homework.example?method=zuoye.msg.addMapping", map , mActivity, new CommonResponse() {

@@ -26,7 +26,7 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
             // layout.
             case R.id.pwdET:
                 if (isFocus){
-                    dialog.inputMethodManager.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+                    dialog.inputMethodManager.showSoftInput(view, 0);
                     dialog.registerButton.setVisibility(View.VISIBLE);
                     dialog.serviceItemsLayout.setVisibility(View.VISIBLE);
                     dialog.gradeLayout.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
                 break;
             case R.id.pwdConfirmET:
                 if (isFocus){
-                    dialog.inputMethodManager.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+                    dialog.inputMethodManager.showSoftInput(view, 0);
                     dialog.registerButton.setVisibility(View.VISIBLE);
                     dialog.serviceItemsLayout.setVisibility(View.VISIBLE);
                     dialog.gradeLayout.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ final class RegisterFocusListener implements View.OnFocusChangeListener {
                 break;
             case R.id.nickET:
                 if (isFocus){
-                    dialog.inputMethodManager.showSoftInputFromInputMethod(view.getWindowToken(), 0);
+                    dialog.inputMethodManager.showSoftInput(view, 0);
                     dialog.registerButton.setVisibility(View.VISIBLE);
                     dialog.serviceItemsLayout.setVisibility(View.VISIBLE);
                     dialog.gradeLayout.setVisibility(View.GONE);
