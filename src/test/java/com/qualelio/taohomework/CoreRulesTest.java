@@ -3,12 +3,14 @@ package com.qualelio.taohomework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qualelio.taohomework.util.AppUtils;
 import com.qualelio.taohomework.util.CommonUtils;
 import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.ImageLoader;
 
 import org.junit.Test;
 
@@ -62,6 +64,17 @@ public class CoreRulesTest extends AppTestBase {
 		cache.clear();
 		assertFalse(a.exists());
 		assertTrue(cache.getFile("http://res.homework.example/a.jpg").getParentFile().isDirectory());
+	}
+
+	/** Decoding a cached picture closes the files it opens. */
+	@Test
+	public void decodingAPictureClosesItsFiles() throws Exception {
+		File picture = picture(new File(app().getCacheDir(), "decode.jpg"));
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 100; i++) {
+			assertNotNull(ImageLoader.decodeFile(picture));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 20);
 	}
 
 	/** The password goes out as its MD5 in hex, under both names. */

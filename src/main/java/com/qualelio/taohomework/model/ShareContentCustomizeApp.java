@@ -82,10 +82,10 @@ public class ShareContentCustomizeApp implements ShareContentCustomizeCallback {
 				
 				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_square);
 				
-				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				}
 			}
 		} catch(Throwable t) {
 			t.printStackTrace();

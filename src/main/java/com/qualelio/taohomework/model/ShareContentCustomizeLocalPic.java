@@ -78,10 +78,10 @@ public class ShareContentCustomizeLocalPic implements ShareContentCustomizeCallb
 				
 				Bitmap pic = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_square);
 				
-				FileOutputStream fos = new FileOutputStream(file);
-				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					fos.flush();
+				}
 			}
 		} catch(Throwable t) {
 			t.printStackTrace();

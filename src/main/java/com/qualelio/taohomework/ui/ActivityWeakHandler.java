@@ -31,8 +31,9 @@ public final class ActivityWeakHandler extends Handler {
         super.handleMessage(msg);
         final TAQuestionDetailsActivity activity = (TAQuestionDetailsActivity) activityRef.get();
         // Code 100 is the message DiscussDialog sends when its back image is tapped. Redrawing the
-        // answers shows the a_ask_num it may have changed.
-        if (msg.what == 100) {
+        // answers shows the a_ask_num it may have changed. Once the activity is gone there is
+        // nothing to redraw.
+        if (msg.what == 100 && activity != null) {
             activity.answerAdapter.notifyDataSetChanged();
         }
     }

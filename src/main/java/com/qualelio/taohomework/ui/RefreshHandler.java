@@ -20,8 +20,9 @@ public final class RefreshHandler extends Handler {
     public final void handleMessage(final Message message) {
         super.handleMessage(message);
         final MyQuestionDetailsActivity activity = (MyQuestionDetailsActivity)this.activityRef.get();
-        // Only what 100 redraws the answer list; other messages are ignored.
-        if (message.what == 100) {
+        // Only what 100 redraws the answer list; other messages, and any that arrive after the
+        // activity is gone, are ignored.
+        if (message.what == 100 && activity != null) {
             activity.answerAdapter.notifyDataSetChanged();
         }
     }

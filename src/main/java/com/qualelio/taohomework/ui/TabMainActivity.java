@@ -151,11 +151,13 @@ public class TabMainActivity extends TabActivity {
 		TabSpec tab5 = tabHost.newTabSpec("myCenter").setIndicator("myCenter")
 				.setContent(myCenter_Intent);
 
-		tabHost.addTab(tab1);
-		tabHost.addTab(tab2);
-		tabHost.addTab(tab3);
-		tabHost.addTab(tab4);
-		tabHost.addTab(tab5);
+		if (tabHost.getTabWidget().getTabCount() == 0) {
+			tabHost.addTab(tab1);
+			tabHost.addTab(tab2);
+			tabHost.addTab(tab3);
+			tabHost.addTab(tab4);
+			tabHost.addTab(tab5);
+		}
 
 		/** radioGroup */
 		radioGroup = (RadioGroup) this.findViewById(R.id.tabRadios);

@@ -15,8 +15,7 @@ public final class FileUtils {
     public static String readAsset(Context context, String name) {
         // Any error while opening or reading returns this empty string instead of throwing.
         String content = "";
-        try {
-            InputStream is = context.getResources().getAssets().open(name);
+        try (InputStream is = context.getResources().getAssets().open(name)) {
             int size = is.available();
 
             byte[] buffer = new byte[size];

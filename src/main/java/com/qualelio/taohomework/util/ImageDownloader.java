@@ -86,17 +86,18 @@ final class ImageDownloader extends UrlConnectionDownloader {
 			return response;
 		}
 
-		// Cached only if no entry yet exists for the stripped URL.
-		if (isThumbnail && (ImageUtil.thumbnailCache.get(filename) == null)) {
-			Bitmap bitmap = BitmapFactory.decodeStream(response.getInputStream());
-			ImageUtil.thumbnailCache.put(filename, bitmap);
-		}
 		// The body is stored under the stripped URL, so lookups with or without a prefix find the
 		// same file.
 		File f = fileCache.getFile(filename);
 		OutputStream os = new FileOutputStream(f);
 		AppUtils.copy(response.getInputStream(), os);
 		os.close();
+		// Cached only if no entry yet exists for the stripped URL. The stream is drained by now,
+		// so the full-size picture is decoded from the file.
+		if (isThumbnail && (ImageUtil.thumbnailCache.get(filename) == null)) {
+			Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
+			ImageUtil.thumbnailCache.put(filename, bitmap);
+		}
 
 		// The body was drained into the file, so the picture is decoded from there.
 		return new Response(loadCachedFile(filename), false);

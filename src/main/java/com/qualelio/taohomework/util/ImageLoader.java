@@ -16,8 +16,8 @@ import com.qualelio.taohomework.HashDiskCache;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -93,8 +93,8 @@ public final class ImageLoader {
 		}
 		// 要显示的Url和要显示的ImageView
 		imageViews.put(imageView, url);
-		// displayType is one field on the loader. A queued task reads it when the task runs, and
-		// it is set back to -1 after each display.
+		// displayType is one field on the loader. A queued task keeps the value it had when queued,
+		// and it is set back to -1 after each display.
 		displayType = type;
 		String message = "DisplayImage: " + url;
 		AppUtils.trace();
@@ -186,12 +186,13 @@ public final class ImageLoader {
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
 			// The body is written to the cache file first. Both decodes below then read from disk,
 			// and later loadLocalBitmap finds the file.
-			OutputStream os = new FileOutputStream(f);
-			copyStream(is, os);
-			os.close();
+			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
+				copyStream(is, os);
+			} finally {
+				conn.disconnect();
+			}
 			// The small sampled copy is returned for display. A screen-width copy goes into the
 			// large cache.
 			bitmap = decodeFile(f);
@@ -221,7 +222,9 @@ public final class ImageLoader {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// The first pass reads only the dimensions and allocates no pixels.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, o);
+			}
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 100;
@@ -247,8 +250,10 @@ public final class ImageLoader {
 			o2.inSampleSize = scale;
 			// A second stream is opened because the bounds pass used up the first. A missing file
 			// returns null.
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				b = BitmapFactory.decodeStream(in, null, o2);
+			}
+		} catch (IOException e) {
 		}
 		return b;
 	}
@@ -408,8 +413,7 @@ public final class ImageLoader {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(target, srcRect, dstRect, paint);
 
-		// The input is recycled, so callers must not use target after this call.
-		target.recycle();
+		// The input is not recycled: callers pass the bitmap that the memory cache still holds.
 
 		return dst;
 	}

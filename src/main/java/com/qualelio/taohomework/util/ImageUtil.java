@@ -23,6 +23,7 @@ import com.qualelio.taohomework.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Static helpers for display through Picasso or ImageLoader, and for decoding and cropping
@@ -111,7 +112,9 @@ public final class ImageUtil {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, o);
+			}
 
 			// The new size we want to scale to
 			final int REQUIRED_SIZE = 100;
@@ -132,8 +135,10 @@ public final class ImageUtil {
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				b = BitmapFactory.decodeStream(in, null, o2);
+			}
+		} catch (IOException e) {
 		}
 		return b;
 	}

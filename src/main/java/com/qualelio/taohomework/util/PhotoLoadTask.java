@@ -19,6 +19,9 @@ final class PhotoLoadTask implements Runnable {
 	/** 要装载显示的图片. */
 	PhotoToLoad photoToLoad;
 
+	/** The display type asked for with this request. */
+	final int displayType;
+
 	/**
 	 * 构造函数.
 	 * 
@@ -30,6 +33,7 @@ final class PhotoLoadTask implements Runnable {
 	PhotoLoadTask(ImageLoader loader, PhotoToLoad photo) {
 		imageLoader = loader;
 		photoToLoad = photo;
+		displayType = loader.displayType;
 		// RunnableComparator uses this creation time to run newer requests first.
 		startTime = System.currentTimeMillis();
 	}
@@ -70,12 +74,12 @@ final class PhotoLoadTask implements Runnable {
 		// 切面图
 		Bitmap dispBitmap = bmp;
 		// 如果是显示圆形图片
-		if (imageLoader.displayType == 0) {
-			// The display type is read from the loader now, not from when the task was queued.
+		if (displayType == 0) {
+			// The display type is the one the loader had when the task was queued.
 			dispBitmap = ImageLoader.cropToCircle(bmp);
 		}
 		// 如果是缩略图
-		if (imageLoader.displayType == 1) {
+		if (displayType == 1) {
 			dispBitmap = ImageLoader.toCircleThumbnail(bmp);
 		}
 		imageLoader.displayType = -1;

@@ -22,13 +22,13 @@ public class AverageRadioGroup extends RadioGroup {
 
 	@Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if(getOrientation() == LinearLayout.VERTICAL){
+		if(getOrientation() == LinearLayout.VERTICAL || getChildCount() == 0){
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 		else{
 	        int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
 
-	        // With no children, the division below throws ArithmeticException.
+	        // A group with no children is measured above, so childCount here is at least 1.
 	        int childCount = getChildCount();
 
 	        // every child gets an equal share of the width inside the padding

@@ -43,10 +43,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     private boolean bottomReached;
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Each flag makes its callback fire once per arrival. topReached rearms only when the
-        // first visible item is exactly 1.
+        // Each flag makes its callback fire once per arrival. topReached rearms once the first
+        // visible item is 1 or more, also after a fling that skips past 1.
         if (topReached) { // was at the top before
-            boolean v = firstVisibleItem == 1;
+            boolean v = firstVisibleItem >= 1;
             if (v) {
                 topReached = false;
             }

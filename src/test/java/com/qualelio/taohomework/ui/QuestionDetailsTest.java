@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -31,9 +32,13 @@ import com.qualelio.taohomework.views.HListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -81,6 +86,7 @@ public class QuestionDetailsTest extends AppTestBase {
 	/**
 	 * On my question, accepting an answer marks it on every row; a supplement with a camera photo is
 	 * added below the question, and its picture opens the viewer, which rotates and closes on a tap.
+	 * A viewer closed while it still waits for its picture stops waiting.
 	 */
 	@Test
 	public void acceptAnswerAndAddSupplement() throws Exception {
@@ -89,7 +95,6 @@ public class QuestionDetailsTest extends AppTestBase {
 		QaApi other = new QaApi(newUser(), PWD);
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答一");
 		other.call("zuoye.answer.addAnswer", "q_id", qid, "a_info", "回答二");
-		network(ConnectivityManager.TYPE_WIFI);
 		MainActivity main = startApp();
 		login(main, asker, PWD);
 		MyQuestionDetailsActivity mine = openQuestion(main, qid);
@@ -109,6 +114,32 @@ public class QuestionDetailsTest extends AppTestBase {
 		((EditText) mine.findViewById(R.id.answer_content_et)).setText("补充一下");
 		click(mine, R.id.send_img);
 		waitFor(() -> mine.supplements.size() == 1);
+
+		// without wifi (text only) the row shows the default picture; on wifi a viewer opened from
+		// it waits for the picture (a file not there decodes to nothing, as on a device), and
+		// closed while its load is on the worker, it stops waiting
+		ImageView textOnly = (ImageView) row(mine.supplementList, 0).findViewById(R.id.q_supplement_img);
+		waitFor(() -> textOnly.getDrawable() instanceof BitmapDrawable);
+		network(ConnectivityManager.TYPE_WIFI);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Field executor = ImageViewerDialog.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		CountDownLatch busy = new CountDownLatch(1);
+		((ExecutorService) executor.get(null)).submit(() -> {
+			busy.await();
+			return null;
+		});
+		textOnly.performClick();
+		ImageViewerDialog waiting = (ImageViewerDialog) dialog();
+		idle();
+		waiting.onBackPressed();
+		idle();
+		busy.countDown();
+		((ExecutorService) executor.get(null)).submit(() -> null).get();
+		Field loadHandler = ImageViewerDialog.class.getDeclaredField("loadHandler");
+		loadHandler.setAccessible(true);
+		assertFalse(((Handler) loadHandler.get(waiting)).hasMessages(0));
+
 		View supplement = row(mine.supplementList, 0);
 		assertTrue(text(supplement).contains("补充一下"));
 

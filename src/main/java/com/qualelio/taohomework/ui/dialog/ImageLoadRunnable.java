@@ -34,9 +34,11 @@ final class ImageLoadRunnable implements Runnable {
 		// retry until the bitmap is available
 		if (viewer.bitmap == null) {
 
-			// Outside text-only mode, a path that never loads keeps retrying until dismissal
-			// removes the queued message.
-			viewer.loadHandler.sendEmptyMessageDelayed(0, 100);
+			// Outside text-only mode, a path that never loads keeps retrying while the viewer
+			// shows. Once it is dismissed, a load still running queues no further retry.
+			if (viewer.isShowing()) {
+				viewer.loadHandler.sendEmptyMessageDelayed(0, 100);
+			}
 		} else {
 			viewer.mHandler.sendEmptyMessage(0);
 		}

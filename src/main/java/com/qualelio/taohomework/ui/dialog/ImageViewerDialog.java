@@ -61,14 +61,14 @@ public final class ImageViewerDialog extends Dialog implements
 		setOnDismissListener(this);
 		bitmapLoader = new ImageLoader(mActivity);
 		// Loading starts at construction. Message 0 submits the load runnable, which retries every
-		// 100 ms until a bitmap exists.
+		// 100 ms until a bitmap exists or the viewer is dismissed.
 		loadHandler.sendEmptyMessage(0);
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// Drops queued load retries and the pending show message. A load already running on the
-		// executor is not stopped.
+		// executor finishes but queues no further retry.
 		loadHandler.removeMessages(0);
 		mHandler.removeMessages(0);
 	}

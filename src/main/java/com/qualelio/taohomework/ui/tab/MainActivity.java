@@ -130,11 +130,14 @@ public class MainActivity extends TabActivity {
 				.setContent(account);
 		TabSpec tab5 = tabHost.newTabSpec("myCenter").setIndicator("myCenter")
 				.setContent(new Intent(MainActivity.this, MyCenterActivity.class));
-		tabHost.addTab(tab1);
-		tabHost.addTab(tab2);
-		tabHost.addTab(tab3);
-		tabHost.addTab(tab4);
-		tabHost.addTab(tab5);
+		// A new intent runs init again on the same tab host: the tabs are added only once.
+		if (tabHost.getTabWidget().getTabCount() == 0) {
+			tabHost.addTab(tab1);
+			tabHost.addTab(tab2);
+			tabHost.addTab(tab3);
+			tabHost.addTab(tab4);
+			tabHost.addTab(tab5);
+		}
 		tabRadioGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
 		// A received push notice forces the account tab for this init only. The flag is cleared so
 		// the next init falls back to pendingTabIndex.
