@@ -67,6 +67,7 @@ public class ServiceItemsDialog extends Dialog implements View.OnClickListener
 	        stringBuilder.append(temp);
 	        stringBuilder.append("\n");
 		}
+		bufferedReader.close();
 		
 		return txtFileResultPath;
 	}

@@ -98,7 +98,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 		final HashDiskCache cache = new HashDiskCache();
 		final File file = new File(cache.getCacheDirPath());
 		if (file.exists()) {
-			double size = ((double) FileUtils.getFolderSize(file)) / 1024 / 1024
+			double size = ((double) FileUtils.getFolderSize(file)) / 1024
 					/ 1024;
 			DecimalFormat df = new DecimalFormat("#.##");
 			mTextViewCacheSize.setText(df.format(size) + "MB");
@@ -284,7 +284,7 @@ public class SettingActivity extends BaseStatisticalActivity {
 					}
 				};
 
-				String url = "http://api.homework.example?method=zuoye.setting.checkVersion&version="
+				String url = "https://api.homework.example?method=zuoye.setting.checkVersion&version="
 						+ getVersionName(SettingActivity.this) + "&channel="
 						+ TaoHomework.getMetaData(SettingActivity.this);
 				client.post(url, null, responseHandler);

@@ -75,7 +75,7 @@ public class TabMainActivity extends TabActivity {
 	};
 
 	private void checkVersion() {
-		String checkUrl = "http://api.homework-service.example?method=zuoye.setting.checkVersion"
+		String checkUrl = "https://api.homework-service.example?method=zuoye.setting.checkVersion"
 				+ "&version="
 				+ SettingActivity.getVersionName(this) + "&channel="
 				+ (TaoHomework.getMetaData(this));

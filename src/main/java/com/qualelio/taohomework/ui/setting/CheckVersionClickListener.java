@@ -18,7 +18,7 @@ final class CheckVersionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         /* 检查版本 */
         ProgressDialog dialog = LoadingDialog.create(SettingActivity.context);
-        HttpClientHelper.post("http://api.studyhelp.example?method=zuoye.setting.checkVersion&"
+        HttpClientHelper.post("https://api.studyhelp.example?method=zuoye.setting.checkVersion&"
                 + "version=" + SettingActivity.getVersionName(activity)
                 + "&channel=" + TzyConstants.getChannelId(), null, SettingActivity.context,
                 new CheckVersionCallback(this, dialog));

@@ -38,6 +38,7 @@ public class ServiceTermsActivity extends Activity implements OnClickListener {
                 longString.append(line);
                 longString.append("\n");
             }
+            buff.close();
             itemsView.setText(longString.toString());
         } catch (IOException e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class MainActivity extends TabActivity {
 	static void checkVersion(MainActivity activity) {
 		// The version name and channel id are appended as query parameters. VersionCheckCallback
 		// handles the reply.
-		HttpClientHelper.get("http://api.service.example?method=zuoye.setting.checkVersion&version="
+		HttpClientHelper.get("https://api.service.example?method=zuoye.setting.checkVersion&version="
 				+ SettingActivity.getVersionName(activity) + "&channel=" + TzyConstants.getChannelId(), null, activity,
 				new DelayedSuccessCallback(activity));
 	}

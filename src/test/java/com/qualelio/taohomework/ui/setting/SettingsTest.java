@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.HashDiskCache;
 import com.qualelio.taohomework.R;
@@ -21,19 +22,26 @@ import com.qualelio.taohomework.ui.ChgPwdWebActivtiy;
 import com.qualelio.taohomework.ui.QaApi;
 import com.qualelio.taohomework.ui.QrCodeActivity;
 import com.qualelio.taohomework.ui.tab.MainActivity;
+import com.qualelio.taohomework.util.HttpClientHelper;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.ExecutionContext;
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The settings screen, each item once. */
 public class SettingsTest extends AppTestBase {
 
-	/** Logged in: the two toggles, the cache size and clearing, the version check, sharing the app. */
+	/** Logged in: the two toggles, the cache size and clearing, the version check (over https), sharing the app. */
 	@Test
 	public void userItems() throws Exception {
 		String name = newUser();
+		List<String> sent = sent();
 		Activity center = login(startApp(), name, PWD);
 		String uid = CurrentUser.getInstance().getUserid();
 		File cached = new HashDiskCache().getFile("http://res.homework.example/upload/1.jpg");
@@ -52,6 +60,8 @@ public class SettingsTest extends AppTestBase {
 			click(settings, R.id.btn_check_version);
 			waitFor(() -> dialog().findViewById(R.id.cancel_btn) != null);
 			assertTrue(text(dialog().getWindow().getDecorView()).contains("发现新版本(v.9.9)"));
+			assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("POST https://api.studyhelp.example")
+					&& s.contains("method=zuoye.setting.checkVersion")));
 			dialog().findViewById(R.id.cancel_btn).performClick();
 		} finally {
 			ApiServer.latestVersion = "1.0";
@@ -110,7 +120,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("提交成功,非常感谢!", toast());
 	}
 
-	/** A new password is refused by the screen's checks, then changed. */
+	/** A new password is refused by the screen's checks, then changed; it is sent only encoded. */
 	@Test
 	public void changePassword() throws Exception {
 		String name = newUser();
@@ -120,6 +130,7 @@ public class SettingsTest extends AppTestBase {
 		SettingActivity settings = next();
 		click(settings, R.id.chgPwdRL);
 		ChangePassWordActivity change = next();
+		List<String> sent = sent();
 		fill(change, PWD, "abc", "abc");
 		assertEquals("密码长度为6-16个字符", toast());
 		fill(change, PWD, "new_pwd1", "new_pwd2");
@@ -128,6 +139,7 @@ public class SettingsTest extends AppTestBase {
 		waitFor(change::isFinishing);
 		assertEquals("密码更新成功", toast());
 		assertEquals(uid, new QaApi(name, "new_pwd1").uid);
+		assertFalse(sent.toString(), sent.toString().contains("new_pwd1"));
 	}
 
 	/** Registered on another device: the change opens the web page screen, and that the account site. */
@@ -140,6 +152,17 @@ public class SettingsTest extends AppTestBase {
 		ChgPwdWebActivtiy web = next();
 		click(web, R.id.btn_go_account);
 		assertEquals("http://account.example/", nextIntent().getDataString());
+	}
+
+	/** Each request the app sends through HttpClientHelper from now on: method, scheme, host and URI. */
+	private static List<String> sent() throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<String>();
+		Method client = HttpClientHelper.class.getDeclaredMethod("getAsyncClient");
+		client.setAccessible(true);
+		((DefaultHttpClient) ((AsyncHttpClient) client.invoke(null)).getHttpClient()).addRequestInterceptor(
+				(request, context) -> sent.add(request.getRequestLine().getMethod() + " "
+						+ context.getAttribute(ExecutionContext.HTTP_TARGET_HOST) + request.getRequestLine().getUri()));
+		return sent;
 	}
 
 	private static void fill(Activity change, String old, String pwd, String again) {
