@@ -149,8 +149,9 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
 
                 @Override
                 public void response(String jsonResult) {
-                    // Only the label changes here.
+                    // The sex is also stored in MyInfo, so the dialog preselects it next time.
                     sex_tv.setText(jsonResult);
+                    myInfo.setSex(jsonResult);
                 }
             });
             myCenterEditSexDialog.show();

@@ -32,6 +32,7 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 	public EditSexDialog(Activity activity, String nick) {
 		super(activity, R.style.tzy_account_dialog);
 		mActivity = activity;
+		mSex = nick;
 		setContentView(R.layout.tzy_mycenter_edit_sex);
 		backImageView = (ImageView) findViewById(R.id.backImageView);
 		man_select_rl = (RelativeLayout) findViewById(R.id.man_select_rl);
@@ -88,6 +89,10 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 				map.put("u_sex", "1");
 			} else if ("女".equals(mSex)) {
 				map.put("u_sex", "2");
+			} else {
+				// 未选择性别, 不保存
+				dismiss();
+				break;
 			}
 			String url = "http://api.homework.example?method=zuoye.profile.saveSex";
 			TaoHomework.getDatasFromNet(url, map, mActivity,

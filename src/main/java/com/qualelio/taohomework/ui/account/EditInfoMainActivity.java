@@ -139,9 +139,8 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
 			nickUpdateDialog.show();
 			break;
 		case R.id.sex_edit_img:
-			currentUser.getSex();
 			SexEditDialog sexUpdateDialog = new SexEditDialog(
-					EditInfoMainActivity.this);
+					EditInfoMainActivity.this, currentUser.getSex());
 			sexUpdateDialog.setCallback(new SexTextSetter(this));
 			sexUpdateDialog.show();
 			break;

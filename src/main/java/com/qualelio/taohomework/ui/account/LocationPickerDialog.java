@@ -24,9 +24,9 @@ import java.util.Vector;
 public final class LocationPickerDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Shared by every instance, and each new dialog replaces it with its own activity.
+     * The activity this dialog was created for.
      */
-    static Activity mActivity;
+    Activity mActivity;
 
     private String[] provinceNames;
     /**
@@ -61,7 +61,7 @@ public final class LocationPickerDialog extends Dialog implements View.OnClickLi
 
     public LocationPickerDialog(Activity activity) {
         super(activity, R.style.tzy_account_dialog);
-        LocationPickerDialog.mActivity = activity;
+        mActivity = activity;
         setContentView(R.layout.tzy_mycenter_edit_location);
         backButton = (ImageView) findViewById(R.id.backImageView);
         titleView = (TextView) findViewById(R.id.titleview);

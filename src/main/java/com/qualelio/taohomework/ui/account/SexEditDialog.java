@@ -26,15 +26,16 @@ public final class SexEditDialog extends Dialog implements View.OnClickListener 
 	private TextView finishButton;
 	Activity mActivity;
 	/**
-	 * Stays empty until a side is picked. In that case the finish request carries no u_sex
-	 * parameter.
+	 * The user's current sex until a side is picked. While it is empty the finish request carries
+	 * no u_sex parameter.
 	 */
 	String sex = "";
 	StringCallback callback;
 
-	public SexEditDialog(Activity activity) {
+	public SexEditDialog(Activity activity, String sex) {
 		super(activity, R.style.tzy_account_dialog);
 		mActivity = activity;
+		this.sex = sex;
 		setContentView(R.layout.tzy_mycenter_edit_sex);
 		backButton = (ImageView) findViewById(R.id.backImageView);
 		manLayout = (RelativeLayout) findViewById(R.id.man_select_rl);
@@ -79,8 +80,8 @@ public final class SexEditDialog extends Dialog implements View.OnClickListener 
 				dismiss();
 				break;
 			case R.id.finish_tv:
-				// 男 is sent as 1 and 女 as 2. With no choice made, the request goes out without
-				// u_sex.
+				// 男 is sent as 1 and 女 as 2. With no sex known or chosen, the request goes out
+				// without u_sex.
 				Map<String, String> params = new HashMap<String, String>();
 				if ("男".equals(sex)) {
 					params.put("u_sex", "1");

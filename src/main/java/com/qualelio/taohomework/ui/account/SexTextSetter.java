@@ -3,7 +3,7 @@ package com.qualelio.taohomework.ui.account;
 import com.qualelio.taohomework.StringCallback;
 
 /**
- * Writes the returned text unchanged into the activity's sex field.
+ * Writes the returned text unchanged into the activity's sex field and the current user.
  */
 final class SexTextSetter implements StringCallback {
 	final EditInfoMainActivity activity;
@@ -14,5 +14,6 @@ final class SexTextSetter implements StringCallback {
 	@Override
 	public final void onResponse(String response) {
 		activity.sexTextView.setText(response);
+		activity.currentUser.setSex(response);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -47,6 +48,13 @@ public class ProfileTest extends AppTestBase {
 		sex.findViewById(R.id.woman_select_rl).performClick();
 		click(sex, R.id.finish_tv);
 		waitFor(() -> !sex.isShowing());
+		assertEquals("女", shown(edit, R.id.sex_tv));
+		// opened again, the dialog marks the saved sex, and finishing keeps it
+		click(edit, R.id.sex_edit_img);
+		Dialog sexAgain = dialog();
+		assertEquals(View.GONE, sexAgain.findViewById(R.id.man_select_img).getVisibility());
+		click(sexAgain, R.id.finish_tv);
+		waitFor(() -> !sexAgain.isShowing());
 		assertEquals("女", shown(edit, R.id.sex_tv));
 
 		click(edit, R.id.grade_edit_img);
