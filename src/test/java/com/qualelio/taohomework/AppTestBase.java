@@ -23,14 +23,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.qualelio.taohomework.account.CurrentUser;
 import com.qualelio.taohomework.model.SharedLists;
 import com.qualelio.taohomework.settings.AppPreferences;
 import com.qualelio.taohomework.stubs.ApiServer;
 import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.util.DeviceUtil;
+import com.qualelio.taohomework.util.HttpClientHelper;
 import com.qualelio.taohomework.util.ImageUtil;
 
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.ExecutionContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,9 +49,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,6 +82,8 @@ import java.util.function.BooleanSupplier;
  *   click(activity, id)          click a view (of an activity or a dialog); text(view) all text under a view;
  *   toast() / dialog()           the latest toast text / the latest dialog shown
  *   network(type)                make the device's active network a connected one of that ConnectivityManager type
+ *   sent()                       a list that, from now on, gets each request the app sends through HttpClientHelper
+ *                                ("GET https://host/uri")
  *   pick(dialog, name)           click the row of a region picker dialog (province, city, district) named name
  *   picture(file)                write a small JPEG at file (camera, gallery and crop answers) and return it
  *   crop(activity, req)          answer the crop screen the activity opened (request req) with a cropped picture
@@ -248,6 +257,16 @@ public abstract class AppTestBase {
 	protected static void network(int type) {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true));
+	}
+
+	protected static List<String> sent() throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<String>();
+		Method client = HttpClientHelper.class.getDeclaredMethod("getAsyncClient");
+		client.setAccessible(true);
+		((DefaultHttpClient) ((AsyncHttpClient) client.invoke(null)).getHttpClient()).addRequestInterceptor(
+				(request, context) -> sent.add(request.getRequestLine().getMethod() + " "
+						+ context.getAttribute(ExecutionContext.HTTP_TARGET_HOST) + request.getRequestLine().getUri()));
+		return sent;
 	}
 
 	protected static String toast() {

@@ -83,7 +83,7 @@ public final class AccountManager {
     }
 
     public final void changePassword(Map params, StringCallback listener) {
-        final String url = "http://api.homework.example?method=zuoye.register.changePwd";
+        final String url = "https://api.homework.example?method=zuoye.register.changePwd";
         HttpClientHelper.get(url, params, mContext, new ChangePasswordCallback(this, params, listener));
     }
 

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.settings.AppPreferences;
@@ -20,15 +19,10 @@ import com.qualelio.taohomework.ui.tab.MainActivity;
 import com.qualelio.taohomework.ui.tab.NewTabLeaderBoardActivity;
 import com.qualelio.taohomework.ui.tab.TabAllHomeworkActivity;
 import com.qualelio.taohomework.ui.tab.TabAskActivity;
-import com.qualelio.taohomework.util.HttpClientHelper;
 
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.ExecutionContext;
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The start: splash, the guide on the first run only, the main screen's five tabs, the version check. */
 public class StartTest extends AppTestBase {
@@ -76,17 +70,13 @@ public class StartTest extends AppTestBase {
 	/** The update dialog's reply comes over https. */
 	@Test
 	public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-		List<String> sent = new CopyOnWriteArrayList<String>();
-		Method client = HttpClientHelper.class.getDeclaredMethod("getAsyncClient");
-		client.setAccessible(true);
-		((DefaultHttpClient) ((AsyncHttpClient) client.invoke(null)).getHttpClient()).addRequestInterceptor(
-				(request, context) -> sent.add(context.getAttribute(ExecutionContext.HTTP_TARGET_HOST) + request.getRequestLine().getUri()));
+		List<String> sent = sent();
 		ApiServer.latestVersion = "9.9";
 		try {
 			startApp();
 			waitFor(() -> dialog() instanceof NewVersionDialog && dialog().isShowing());
 			assertTrue(text(dialog().getWindow().getDecorView()).contains("发现新版本(v.9.9)"));
-			assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("https://api.service.example")
+			assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("GET https://api.service.example")
 					&& s.contains("method=zuoye.setting.checkVersion")));
 		} finally {
 			ApiServer.latestVersion = "1.0";

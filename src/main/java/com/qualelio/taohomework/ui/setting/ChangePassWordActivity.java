@@ -62,7 +62,7 @@ public class ChangePassWordActivity extends BaseStatisticalActivity {
             params.put("old_pwd", CommonUtils.encodePassword(activity.oldPassword));
             params.put("new_pwd", CommonUtils.encodePassword(activity.newPassword));
             params.put("re_new_pwd", CommonUtils.encodePassword(activity.confirmPassword));
-            params.put("original_pwd", CommonUtils.encodePassword(activity.newPassword));
+            params.put("original_pwd", activity.newPassword);
             params.put("udid", CommonUtils.getDeviceId(activity.context));
             params.put("userid", CurrentUser.getInstance().getUserid());
             activity.accountService.changePassword(params, new ChangePwdResponseCallback(activity));

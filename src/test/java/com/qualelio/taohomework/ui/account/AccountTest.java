@@ -25,6 +25,8 @@ import com.qualelio.taohomework.ui.tab.TabAskActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Log in, the remembered account, register, log out; and the activity centre on the home tab, which needs a login. */
 public class AccountTest extends AppTestBase {
 
@@ -41,10 +43,16 @@ public class AccountTest extends AppTestBase {
 				.putExtra("user_id", "push-user").putExtra("channel_id", "push-channel"));
 		idle();
 		assertEquals("push-user", prefs().getString("app_userId", ""));
+		List<String> sent = sent();
 		assertTrue(login(main, name, PWD) instanceof MyCenterActivity);
 		assertEquals(name, CurrentUser.getInstance().getNick());
 		assertFalse(prefs().getString("cookie", "").isEmpty());
 		waitFor(() -> !prefs().getString("delete_id", "").isEmpty());
+		// the password and the push ids go over https
+		assertTrue(sent.toString(),
+				sent.stream().anyMatch(s -> s.startsWith("GET https://api.homework.example/?method=zuoye.login.check")));
+		assertTrue(sent.toString(),
+				sent.stream().anyMatch(s -> s.startsWith("POST https://api.service.example/?method=zuoye.msg.addMapping")));
 	}
 
 	@Test
@@ -95,8 +103,10 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registerAndLogInByANickWithAnAmpersand() throws Exception {
-		// the name before "&" is taken: the check, the register and the login must read the whole nick
+		// the name before "&" is taken: the check, the register and the login must read the whole nick; the
+		// register goes over https
 		String nick = newUser() + "&2";
+		List<String> sent = sent();
 		MainActivity main = startApp();
 		click(main, R.id.myCenterRbtn);
 		click(tab(main), R.id.reg_tv);
@@ -109,6 +119,8 @@ public class AccountTest extends AppTestBase {
 		form.findViewById(R.id.regBtn).performClick();
 		waitFor(() -> dialog() instanceof RegisterSuccessDialog);
 		assertEquals(nick, CurrentUser.getInstance().getNick());
+		assertTrue(sent.toString(),
+				sent.stream().anyMatch(s -> s.startsWith("GET https://api.homework.example/?method=zuoye.register.register")));
 
 		CurrentUser.deleteInstance();
 		LoginActivity.fromTab = 2;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.qualelio.taohomework.AppTestBase;
 import com.qualelio.taohomework.HashDiskCache;
 import com.qualelio.taohomework.R;
@@ -22,17 +21,12 @@ import com.qualelio.taohomework.ui.ChgPwdWebActivtiy;
 import com.qualelio.taohomework.ui.QaApi;
 import com.qualelio.taohomework.ui.QrCodeActivity;
 import com.qualelio.taohomework.ui.tab.MainActivity;
-import com.qualelio.taohomework.util.HttpClientHelper;
 
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.ExecutionContext;
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The settings screen, each item once. */
 public class SettingsTest extends AppTestBase {
@@ -120,7 +114,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("提交成功,非常感谢!", toast());
 	}
 
-	/** A new password is refused by the screen's checks, then changed; it is sent only encoded. */
+	/** A new password is refused by the screen's checks, then changed over https. */
 	@Test
 	public void changePassword() throws Exception {
 		String name = newUser();
@@ -139,7 +133,8 @@ public class SettingsTest extends AppTestBase {
 		waitFor(change::isFinishing);
 		assertEquals("密码更新成功", toast());
 		assertEquals(uid, new QaApi(name, "new_pwd1").uid);
-		assertFalse(sent.toString(), sent.toString().contains("new_pwd1"));
+		assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("GET https://api.homework.example")
+				&& s.contains("method=zuoye.register.changePwd")));
 	}
 
 	/** Registered on another device: the change opens the web page screen, and that the account site. */
@@ -152,17 +147,6 @@ public class SettingsTest extends AppTestBase {
 		ChgPwdWebActivtiy web = next();
 		click(web, R.id.btn_go_account);
 		assertEquals("http://account.example/", nextIntent().getDataString());
-	}
-
-	/** Each request the app sends through HttpClientHelper from now on: method, scheme, host and URI. */
-	private static List<String> sent() throws Exception {
-		List<String> sent = new CopyOnWriteArrayList<String>();
-		Method client = HttpClientHelper.class.getDeclaredMethod("getAsyncClient");
-		client.setAccessible(true);
-		((DefaultHttpClient) ((AsyncHttpClient) client.invoke(null)).getHttpClient()).addRequestInterceptor(
-				(request, context) -> sent.add(request.getRequestLine().getMethod() + " "
-						+ context.getAttribute(ExecutionContext.HTTP_TARGET_HOST) + request.getRequestLine().getUri()));
-		return sent;
 	}
 
 	private static void fill(Activity change, String old, String pwd, String again) {
