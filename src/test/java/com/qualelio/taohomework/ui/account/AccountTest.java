@@ -81,17 +81,8 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void registerShowsTheNewIdThenStartGoesHome() {
 		MainActivity main = startApp();
-		click(main, R.id.myCenterRbtn);
-		Activity login = tab(main);
-		click(login, R.id.reg_tv);
-		RegisterDialog form = (RegisterDialog) dialog();
 		String nick = "r" + Long.toString(System.nanoTime(), 36);
-		fill(form, R.id.pwdET, PWD);
-		fill(form, R.id.pwdConfirmET, PWD);
-		fill(form, R.id.nickET, nick);
-		form.findViewById(R.id.gradeTV).performClick();
-		form.findViewById(R.id.middleTwoTV).performClick();
-		form.findViewById(R.id.regBtn).performClick();
+		register(main, nick, PWD);
 		waitFor(() -> dialog() instanceof RegisterSuccessDialog);
 		assertEquals(nick, CurrentUser.getInstance().getNick());
 		assertEquals(CurrentUser.getInstance().getUserid(),
@@ -107,16 +98,7 @@ public class AccountTest extends AppTestBase {
 		// register goes over https
 		String nick = newUser() + "&2";
 		List<String> sent = sent();
-		MainActivity main = startApp();
-		click(main, R.id.myCenterRbtn);
-		click(tab(main), R.id.reg_tv);
-		RegisterDialog form = (RegisterDialog) dialog();
-		fill(form, R.id.pwdET, PWD);
-		fill(form, R.id.pwdConfirmET, PWD);
-		fill(form, R.id.nickET, nick);
-		form.findViewById(R.id.gradeTV).performClick();
-		form.findViewById(R.id.middleTwoTV).performClick();
-		form.findViewById(R.id.regBtn).performClick();
+		register(startApp(), nick, PWD);
 		waitFor(() -> dialog() instanceof RegisterSuccessDialog);
 		assertEquals(nick, CurrentUser.getInstance().getNick());
 		assertTrue(sent.toString(),
@@ -134,14 +116,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void registerRefusesPasswordsThatDiffer() {
-		MainActivity main = startApp();
-		click(main, R.id.myCenterRbtn);
-		click(tab(main), R.id.reg_tv);
-		RegisterDialog form = (RegisterDialog) dialog();
-		fill(form, R.id.pwdET, PWD);
-		fill(form, R.id.pwdConfirmET, PWD + "x");
-		fill(form, R.id.nickET, "r" + Long.toString(System.nanoTime(), 36));
-		click(form, R.id.regBtn);
+		RegisterDialog form = register(startApp(), "r" + Long.toString(System.nanoTime(), 36), PWD + "x");
 		assertEquals("两次输入的密码不一致", toast());
 		assertTrue(form.isShowing());
 		assertFalse(CurrentUser.getInstance().isHasLogin());
@@ -203,6 +178,20 @@ public class AccountTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("请先登录", toast());
 		assertEquals(2, LoginActivity.fromTab);
+	}
+
+	/** Fills the register form (grade 初二) and taps register. */
+	private static RegisterDialog register(MainActivity main, String nick, String confirm) {
+		click(main, R.id.myCenterRbtn);
+		click(tab(main), R.id.reg_tv);
+		RegisterDialog form = (RegisterDialog) dialog();
+		fill(form, R.id.pwdET, PWD);
+		fill(form, R.id.pwdConfirmET, confirm);
+		fill(form, R.id.nickET, nick);
+		form.findViewById(R.id.gradeTV).performClick();
+		form.findViewById(R.id.middleTwoTV).performClick();
+		form.findViewById(R.id.regBtn).performClick();
+		return form;
 	}
 
 	private static void fill(RegisterDialog form, int id, String text) {
