@@ -3,14 +3,14 @@ package com.qualelio.taohomework.ui.setting;
 import android.view.View;
 
 final class ChangePwdBackListener implements View.OnClickListener {
-    final ChangePassWordActivity adaper;
+    final ChangePassWordActivity activity;
 
-    ChangePwdBackListener(ChangePassWordActivity adaper) {
-        this.adaper = adaper;
+    ChangePwdBackListener(ChangePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        adaper.finish();
+        activity.finish();
     }
 }

@@ -8,24 +8,24 @@ import com.qualelio.taohomework.util.AppUtils;
 import com.qualelio.taohomework.util.JsonHelper;
 
 final class ChangePwdResponseCallback implements StringCallback {
-    final ChangePassWordActivity adaper;
+    final ChangePassWordActivity activity;
 
-    ChangePwdResponseCallback(ChangePassWordActivity adaper) {
-        this.adaper = adaper;
+    ChangePwdResponseCallback(ChangePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(String response) {
-        adaper.errorCode = JsonHelper.getInt(response, "status");
+        activity.errorCode = JsonHelper.getInt(response, "status");
 
-        if (adaper.errorCode == 0) {
-            adaper.finish();
-            Toast.makeText(adaper.context,
+        if (activity.errorCode == 0) {
+            activity.finish();
+            Toast.makeText(activity.context,
                     AppUtils.getStringRes(R.string.update_success), Toast.LENGTH_SHORT)
                     .show();
-        } else if (adaper.errorCode != 404) {
-            adaper.serverMessage = JsonHelper.getString(response, "msg");
-            adaper.showError();
+        } else if (activity.errorCode != 404) {
+            activity.serverMessage = JsonHelper.getString(response, "msg");
+            activity.showError();
         }
     }
 }

@@ -11,23 +11,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ChgPwdCheckCallback implements StringCallback {
-    final ChgPwdClickListener adapter;
+    final ChgPwdClickListener listener;
     final ProgressDialog loadingDialog;
 
-    ChgPwdCheckCallback(ChgPwdClickListener adapter, ProgressDialog loadingDialog) {
-        this.adapter = adapter;
+    ChgPwdCheckCallback(ChgPwdClickListener listener, ProgressDialog loadingDialog) {
+        this.listener = listener;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
-    public final void onResponse(String resposne) {
+    public final void onResponse(String response) {
         loadingDialog.cancel();
-        int errno = JsonHelper.getInt(resposne, "status");
+        int errno = JsonHelper.getInt(response, "status");
         if (errno == 0) {
             Intent intent = new Intent();
             boolean canChgPwd = false;
             try {
-                canChgPwd = new JSONObject(resposne).getBoolean("allow_chg");
+                canChgPwd = new JSONObject(response).getBoolean("allow_chg");
             } catch (JSONException e) {}
             if (canChgPwd) {
                 intent.setClass(SettingActivity.context,
@@ -36,7 +36,7 @@ final class ChgPwdCheckCallback implements StringCallback {
                 intent.setClass(SettingActivity.context,
                         ChgPwdWebActivtiy.class);
             }
-            adapter.activity.startActivity(intent);
+            listener.activity.startActivity(intent);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.qualelio.taohomework.ui.setting;
 import com.qualelio.taohomework.JsonResponseHandler;
 
 final class FeedbackSubmitCallback extends JsonResponseHandler {
-    final FeedbackSubmitListener adapter;
+    final FeedbackSubmitListener listener;
 
-    FeedbackSubmitCallback(FeedbackSubmitListener adapter) {
-        this.adapter = adapter;
+    FeedbackSubmitCallback(FeedbackSubmitListener listener) {
+        this.listener = listener;
     }
 
     @Override
     protected final void onSuccess(String jsonResponse) {
         super.onSuccess(jsonResponse);
-        FeedbackActivity.handleSubmitResult(adapter.activity, jsonResponse);
+        FeedbackActivity.handleSubmitResult(listener.activity, jsonResponse);
     }
 }
