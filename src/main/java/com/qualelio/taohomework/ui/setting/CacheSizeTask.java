@@ -28,12 +28,12 @@ final class CacheSizeTask extends TaskCallbackAdapter {
             formattedSize = "0 B";
         } else {
             final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
-            final short decimalPartLen = 1024;
-            int digitGroups = (int) (Math.log10(size) / Math.log10(decimalPartLen));
+            final short unitStep = 1024;
+            int digitGroups = (int) (Math.log10(size) / Math.log10(unitStep));
             if (digitGroups >= units.length) {
                 digitGroups = units.length - 1;
             }
-            final double divider = Math.pow(decimalPartLen, digitGroups);
+            final double divider = Math.pow(unitStep, digitGroups);
             size /= divider;
             final String formatter = digitGroups == 0 ? "%,.0f" : "%,.2f";
             formattedSize = String.format(String.format("%s %%s", formatter), size, units[digitGroups]);

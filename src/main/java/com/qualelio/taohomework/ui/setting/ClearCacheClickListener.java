@@ -12,11 +12,11 @@ import com.qualelio.taohomework.ui.dialog.LoadingDialog;
 final class ClearCacheClickListener implements View.OnClickListener {
 
 	final SettingActivity settingActivity;
-	final HashDiskCache cacheCallback;
+	final HashDiskCache cache;
 	
-	ClearCacheClickListener(SettingActivity act, HashDiskCache cb){
-		this.settingActivity=act;
-		this.cacheCallback=cb;
+	ClearCacheClickListener(SettingActivity activity, HashDiskCache cache){
+		this.settingActivity=activity;
+		this.cache=cache;
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ final class ClearCacheThread extends Thread{
 	public final void run() {
 		// clear() runs on this worker thread. The view update is posted back to the UI thread
 		// afterwards.
-		clickListener.cacheCallback.clear();
+		clickListener.cache.clear();
 		clickListener.settingActivity.runOnUiThread(new ClearCacheUiUpdater(this));
 	}
 }

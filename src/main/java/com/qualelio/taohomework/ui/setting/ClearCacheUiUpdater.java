@@ -7,7 +7,7 @@ final class ClearCacheUiUpdater implements Runnable {
 
 	final ClearCacheThread cacheThread;
 	
-	ClearCacheUiUpdater(ClearCacheThread t){this.cacheThread=t;}
+	ClearCacheUiUpdater(ClearCacheThread thread){this.cacheThread=thread;}
 
 	@Override
 	public final void run() {

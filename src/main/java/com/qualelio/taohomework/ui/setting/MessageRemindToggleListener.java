@@ -20,8 +20,8 @@ final class MessageRemindToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AppPreferences appPref = new AppPreferences(activity);
-        boolean newNotify = appPref.isMessageRemind();
-        appPref.setMessageRemind(!newNotify);
+        boolean messageRemind = appPref.isMessageRemind();
+        appPref.setMessageRemind(!messageRemind);
         View messageRemindCheckBox = activity.findViewById(R.id.img_message_remind);
         messageRemindCheckBox.setBackgroundResource(appPref.isMessageRemind() ? R.drawable.tzy_checkbox_yes : R.drawable.tzy_checkbox_no);
         if ( appPref.isMessageRemind() ) {
