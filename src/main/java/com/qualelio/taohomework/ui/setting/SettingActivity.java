@@ -91,8 +91,7 @@ public class SettingActivity extends BaseStatisticalActivity {
         newNotifyLayout.setOnClickListener(new MessageRemindToggleListener(this));
         protocolView.setOnClickListener(new ServiceTermsClickListener(this));
         scanButton.setOnClickListener(new QrCodeClickListener(this));
-        String code = getVersionName(this);
-        versionCodeText.setText(code);
+        versionCodeText.setText(getVersionName(this));
         backButton.setOnClickListener(new SettingBackClickListener(this));
         chgPwdLayout.setOnClickListener(new ChgPwdClickListener(this));
         feedbackButton.setOnClickListener(new FeedbackClickListener(this));

@@ -16,11 +16,10 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingActivity targetAct = activity;
         OnekeyShare oks = new OnekeyShare();
         oks.setText("刚才发现了一个做作业的神器，有人帮忙解题，超级好用，叫\"问作业\"，你也赶快来试试吧！下载链接：http://www.studyhelp.example/app/d");
         oks.setShareContentCustomizeCallback(new BaseShareCallback());
-        oks.setCallback(new ShareResultListener(targetAct));
-        oks.show(targetAct);
+        oks.setCallback(new ShareResultListener(activity));
+        oks.show(activity);
     }
 }

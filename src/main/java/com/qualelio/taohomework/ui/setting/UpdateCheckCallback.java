@@ -22,7 +22,7 @@ final class UpdateCheckCallback implements StringCallback {
 			JSONObject jObj = new JSONObject(response);
 			// The marker is shown only when status is 0 and has_latest is true. A missing key or a
 			// body that isn't JSON throws, and is only logged.
-			if(jObj.getInt("status") == 0 && Boolean.valueOf(jObj.getBoolean("has_latest"))){
+			if(jObj.getInt("status") == 0 && jObj.getBoolean("has_latest")){
 				settingActivity.newVersionImage.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
