@@ -169,7 +169,6 @@ public class LoginActivity extends BaseStatisticalActivity implements
 			startActivity(intent);
 			break;
 		case R.id.reg_tv:
-			StringCallback listener = this.listener;
 			RegisterDialog regdialog = new RegisterDialog(this);
 			regdialog.show();
 			break;

@@ -29,8 +29,8 @@ final class LoginResultCallback implements StringCallback {
 		activity.loginResult = JsonHelper.getInt(response, "status");
 		if (activity.loginResult == 0) {
 			String info = JsonHelper.getString(response, "info");
-			String string = JsonHelper.getString(info, "u_qualelio_id");
-			activity.prefs.edit().putString("qualelio_userId", string).commit();
+			String qualelioId = JsonHelper.getString(info, "u_qualelio_id");
+			activity.prefs.edit().putString("qualelio_userId", qualelioId).commit();
 			String app_userId = activity.prefs.getString("app_userId", "false");
 			String app_channelId = activity.prefs.getString("app_channelId",
 					"false");

@@ -27,19 +27,19 @@ final class LoginSuccessCallback implements StringCallback {
 		if (activity.loginResult == 0) {
 			String info = JsonHelper.getString(response, "info");
 			String qualelioId = JsonHelper.getString(info, "u_qualelio_id");
-			// The id is committed before it is read back below, so bindTm holds the value just
+			// The id is committed before it is read back below, so qualelioUserId holds the value just
 			// stored.
 			activity.prefs.edit().putString("qualelio_userId", qualelioId).commit();
 			String user_id = activity.prefs.getString("app_userId", "false");
 			String channel_id = activity.prefs.getString("app_channelId", "false");
-			String bindTm = activity.prefs.getString("qualelio_userId", "false");
+			String qualelioUserId = activity.prefs.getString("qualelio_userId", "false");
 			// "false" marks a missing preference. The push mapping is registered only when all
 			// three ids are present.
-			if (!user_id.equals("false") && !channel_id.equals("false") && !bindTm.equals("false")) {
+			if (!user_id.equals("false") && !channel_id.equals("false") && !qualelioUserId.equals("false")) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("app_userId", user_id);
 				params.put("app_channelId", channel_id);
-				params.put("qualelio_userId", bindTm);
+				params.put("qualelio_userId", qualelioUserId);
 				HttpClientHelper.post("https://api.app-service.example?method=zuoye.msg.addMapping", params, activity, new AddMappingCallback(this));
 			}
 			// When fromTab is 1, the main tab host switches to tab index 4 instead of closing this

@@ -12,8 +12,8 @@ final class MappingCallback implements StringCallback {
 
 	@Override
 	public final void onResponse(String response) {
-		String string = JsonHelper.getString(response, "id");
-		loginCallback.activity.prefs.edit().putString("delete_id", string)
+		String id = JsonHelper.getString(response, "id");
+		loginCallback.activity.prefs.edit().putString("delete_id", id)
 				.commit();
 	}
 }

@@ -13,17 +13,17 @@ final class MappingResultCallback implements StringCallback {
 
     final RegisterSuccessClickListener listener;
 
-    MappingResultCallback(RegisterSuccessClickListener listener1) {
-        listener = listener1;
+    MappingResultCallback(RegisterSuccessClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onResponse(String formatedData) {
         // The response "id" is kept under "delete_id" in the same "user_info" preferences the
         // click listener opened.
-        String status = JsonHelper.getString(formatedData, "id");
+        String id = JsonHelper.getString(formatedData, "id");
         String msg = JsonHelper.getString(formatedData, "msg");
-        Log.i("jjj", status + msg + "  " + formatedData + "  kkk");
-        listener.dialog.preferences.edit().putString("delete_id", status).commit();
+        Log.i("jjj", id + msg + "  " + formatedData + "  kkk");
+        listener.dialog.preferences.edit().putString("delete_id", id).commit();
     }
 }
