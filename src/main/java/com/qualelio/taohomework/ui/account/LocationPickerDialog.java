@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.R;
 import com.qualelio.taohomework.StringCallback;
-import com.qualelio.taohomework.model.ApiResult;
 import com.qualelio.taohomework.model.District;
 import com.qualelio.taohomework.model.Province;
 import com.qualelio.taohomework.model.SharedLists;
@@ -77,27 +76,27 @@ public final class LocationPickerDialog extends Dialog implements View.OnClickLi
     //按省份名、城市名存储下级地区名称
     private void init() {
         // The shared list is read once here. Later changes to it do not reach an open dialog.
-        Vector province = SharedLists.sharedList;
+        Vector<Province> province = SharedLists.sharedList;
         provinceNames = new String[province.size()];
         for (int m = 0; m < province.size(); m++) {
-            String keyname = ((Province) province.get(m)).getName();
+            String keyname = province.get(m).getName();
             provinceNames[m] = keyname;
-            String[] sc = new String[((Province) province.get(m)).getCities().size()];
-            for (int n = 0; n < ((Province) province.get(m)).getCities().size(); n++) {
-                String keycity = ((ApiResult) ((Province) province.get(m)).getCities().get(n)).getName();
-                sc[n] = keycity;
+            String[] cities = new String[province.get(m).getCities().size()];
+            for (int n = 0; n < province.get(m).getCities().size(); n++) {
+                String keycity = province.get(m).getCities().get(n).getName();
+                cities[n] = keycity;
                 // A city whose items are null gets no areaNames entry, and picking it ends the
                 // selection at city level.
-                if (((ApiResult) ((Province) province.get(m)).getCities().get(n)).getItems() != null) {
-                    String[] ad = new String[((ApiResult) ((Province) province.get(m)).getCities().get(n)).getItems().size()];
-                    for (int k = 0; k < ((ApiResult) ((Province) province.get(m)).getCities().get(n)).getItems().size(); k++) {
-                        String keyarea = ((District) ((ApiResult) ((Province) province.get(m)).getCities().get(n)).getItems().get(k)).getName();
-                        ad[k] = keyarea;
+                if (province.get(m).getCities().get(n).getItems() != null) {
+                    String[] areas = new String[province.get(m).getCities().get(n).getItems().size()];
+                    for (int k = 0; k < province.get(m).getCities().get(n).getItems().size(); k++) {
+                        String keyarea = ((District) province.get(m).getCities().get(n).getItems().get(k)).getName();
+                        areas[k] = keyarea;
                     }
-                    areaNames.put(keycity, ad);
+                    areaNames.put(keycity, areas);
                 }
             }
-            cityNames.put(keyname, sc);
+            cityNames.put(keyname, cities);
         }
     }
 
@@ -145,12 +144,12 @@ public final class LocationPickerDialog extends Dialog implements View.OnClickLi
     }
 
     //显示某一省下所有城市
-    void showCities(int module, String keyProvince) {
-        // module is an index into provinceNames, or -1 to use keyProvince by name, keeping the
+    void showCities(int index, String keyProvince) {
+        // index points into provinceNames, or -1 to use keyProvince by name, keeping the
         // current selectedProvince.
         String[] strings;
-        if (module != -1) {
-            selectedProvince = provinceNames[module];
+        if (index != -1) {
+            selectedProvince = provinceNames[index];
             strings = (String[]) cityNames.get(selectedProvince);
         } else {
             strings = (String[]) cityNames.get(keyProvince);
