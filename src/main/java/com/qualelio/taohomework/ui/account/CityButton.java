@@ -20,13 +20,13 @@ public final class CityButton extends Button {
 		this.dialog = dialog;
 		this.context = context;
 		int font_color = context.getResources().getColor(R.color.bg_black);
-		LinearLayout.LayoutParams aP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		aP.leftMargin = 4;
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		layoutParams.leftMargin = 4;
 		// The background is made fully transparent so the button looks like a plain list row.
 		getBackground().setAlpha(0);
 		setTextSize(15);
 		setTextColor(font_color);
-		setLayoutParams(aP);
+		setLayoutParams(layoutParams);
 		setClickable(true);
 		setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		// Each button gets its own listener, which reads this button's text as the city name.

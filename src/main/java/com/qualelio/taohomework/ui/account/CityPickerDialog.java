@@ -16,7 +16,7 @@ import com.qualelio.taohomework.model.SharedLists;
 public final class CityPickerDialog extends Dialog implements View.OnClickListener {
 	private ImageView backButton;
 	private TextView finishButton;
-	private LinearLayout provinceList;
+	private LinearLayout cityList;
 	/**
 	 * These statics are read by CitySaveCallback and CityButtonClickListener. A newer picker
 	 * overwrites them.
@@ -34,25 +34,25 @@ public final class CityPickerDialog extends Dialog implements View.OnClickListen
 		finishButton = (TextView) findViewById(R.id.edit_location_finish_tv);
 		finishButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		provinceList = (LinearLayout) findViewById(R.id.location_province_list);
+		cityList = (LinearLayout) findViewById(R.id.location_province_list);
 		// Must run before the loop, which reads selectedProvince. If no province has this name,
 		// the previous static value stays.
 		findProvince(province_name);
 		int line_color = activity.getResources().getColor(R.color.tzy_gray);
 		int font_color = activity.getResources().getColor(R.color.bg_black);
-		LinearLayout.LayoutParams aP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Index of the last city. A divider follows every city except the last, so 3 cities get 2
 		// dividers.
-		int c_size = selectedProvince.getCities().size() - 1;
+		int lastIndex = selectedProvince.getCities().size() - 1;
 		for (int i = 0; i < selectedProvince.getCities().size(); i++) {
 			CityButton cityButton = new CityButton(this, activity);
 			cityButton.setText(selectedProvince.getCities().get(i).getName());
-			provinceList.addView(cityButton, aP);
-			if (i < c_size) {
+			cityList.addView(cityButton, layoutParams);
+			if (i < lastIndex) {
 				View liDiv = new View(activity);
 				liDiv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 1));
 				liDiv.setBackgroundColor(line_color);
-				provinceList.addView(liDiv);
+				cityList.addView(liDiv);
 			}
 		}
 	}

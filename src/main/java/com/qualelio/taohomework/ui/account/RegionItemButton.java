@@ -26,7 +26,7 @@ public final class RegionItemButton extends Button {
         super(context);
         this.dialog = locationPickerDialog;
         this.context = context;
-        int bgColor = context.getResources().getColor(R.color.bg_black);
+        int textColor = context.getResources().getColor(R.color.bg_black);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Layout margins are in pixels, not dp.
         layoutParams.leftMargin = 4;
@@ -34,7 +34,7 @@ public final class RegionItemButton extends Button {
         // Without a unit argument this size is in sp.
         setTextSize(15);
         setBackgroundResource(R.drawable.press_item);
-        setTextColor(bgColor);
+        setTextColor(textColor);
         setLayoutParams(layoutParams);
         setClickable(true);
         setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

@@ -58,11 +58,11 @@ final class RegionItemClickListener implements View.OnClickListener {
                 localItem.setTag("area");
                 localItem.setText(strings[j]);
                 dialog.listLayout.addView(localItem);
-                View view1 = new View(dialog.mActivity);
+                View divider = new View(dialog.mActivity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                view1.setLayoutParams(params);
-                view1.setBackgroundColor(dialog.dividerColor);
-                dialog.listLayout.addView(view1);
+                divider.setLayoutParams(params);
+                divider.setBackgroundColor(dialog.dividerColor);
+                dialog.listLayout.addView(divider);
             }
         } else if (((String) view.getTag()).equals("area")) {
             // select a area
