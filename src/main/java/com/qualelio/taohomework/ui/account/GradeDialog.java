@@ -98,7 +98,7 @@ public final class GradeDialog extends Dialog implements View.OnClickListener {
 			HttpClientHelper.get(
 					"http://api.service.example?method=zuoye.profile.saveGrade",
 					params, mActivity,
-					new DialogResultCallback(GradeDialog.this));
+					new GradeSaveCallback(GradeDialog.this));
 			break;
 		case R.id.backImageView:
 			GradeDialog.this.dismiss();

@@ -9,10 +9,10 @@ import com.qualelio.taohomework.util.JsonHelper;
  * Status 0 closes the grade dialog and passes the grade on as decimal text. Any other status shows
  * the server message and leaves the dialog open.
  */
-final class DialogResultCallback implements StringCallback {
+final class GradeSaveCallback implements StringCallback {
     final GradeDialog dialog;
 
-    DialogResultCallback(GradeDialog gradeDialog) {
+    GradeSaveCallback(GradeDialog gradeDialog) {
         this.dialog = gradeDialog;
     }
 
