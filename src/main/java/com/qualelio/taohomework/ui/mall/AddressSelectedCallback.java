@@ -10,7 +10,7 @@ final class AddressSelectedCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(String arg0) {
-        this.dialog.cityView.setText(arg0);
+    public final void onResponse(String response) {
+        this.dialog.cityView.setText(response);
     }
 }

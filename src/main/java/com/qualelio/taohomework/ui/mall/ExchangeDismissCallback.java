@@ -15,9 +15,9 @@ final class ExchangeDismissCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(String arg0) {
+    public final void onResponse(String response) {
         progressDialog.dismiss();
-        if (JsonHelper.getInt(arg0, "status") == 0) {
+        if (JsonHelper.getInt(response, "status") == 0) {
             activity.mActivity.finish();
         }
     }

@@ -13,7 +13,7 @@ final class ItemExchangedCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(String arg0) {
+    public final void onResponse(String response) {
         activity.rightText.setVisibility(View.GONE);
         activity.exchangeButton.setVisibility(View.GONE);
         activity.orderStatusText.setText(activity.mActivity.getResources()

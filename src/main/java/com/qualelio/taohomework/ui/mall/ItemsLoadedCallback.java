@@ -20,10 +20,10 @@ final class ItemsLoadedCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(String arg0) {
-        if (JsonHelper.getInt(arg0, "status") == 0) {
+    public final void onResponse(String response) {
+        if (JsonHelper.getInt(response, "status") == 0) {
             try {
-                activity.parseItems(arg0);
+                activity.parseItems(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

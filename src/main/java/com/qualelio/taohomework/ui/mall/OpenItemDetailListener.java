@@ -14,7 +14,7 @@ final class OpenItemDetailListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         try {
             Intent intent = new Intent(
                     adapter.activity, MyItemDetailsActivity.class);

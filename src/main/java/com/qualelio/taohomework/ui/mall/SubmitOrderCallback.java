@@ -19,9 +19,9 @@ final class SubmitOrderCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(String arg0) {
+    public final void onResponse(String response) {
         this.progressDialog.cancel();
-        if (JsonHelper.getInt(arg0, "status") == 0) {
+        if (JsonHelper.getInt(response, "status") == 0) {
             this.dialog.callback.onResponse("");
             this.dialog.dismiss();
             ExchangeSuccessDialog exchangeSuccessDialog = new ExchangeSuccessDialog(

@@ -74,8 +74,8 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public final void onClick(View v) {
+        switch (v.getId()) {
             case R.id.mainaddress:
                 LocationPickerDialog locationDialog = new LocationPickerDialog(mActivity);
                 locationDialog.setCallback(new AddressSelectedCallback(this));
