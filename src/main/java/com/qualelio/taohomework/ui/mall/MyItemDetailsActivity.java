@@ -113,13 +113,13 @@ public class MyItemDetailsActivity extends Activity implements View.OnClickListe
 		case R.id.btn_back:
 			this.finish();
 			break;
-		// Cancels the order by order_id. ExchangeDismissCallback handles the reply and receives
+		// Cancels the order by order_id. CancelOrderCallback handles the reply and receives
 		// the loading dialog.
 		case R.id.head_right_txt:
 			pd = LoadingDialog.create(mActivity);
 			paras = new HashMap();
 			paras.put("order_id", this.personalItem.getOrderId()+"");
-			HttpClientHelper.get("http://api.app.example?method=zuoye.score.cancelOrder", paras, this, new ExchangeDismissCallback(this,pd),true);
+			HttpClientHelper.get("http://api.app.example?method=zuoye.score.cancelOrder", paras, this, new CancelOrderCallback(this,pd),true);
 			break;
 		case R.id.exchange_btn:
 			// Only type, name and image URL are copied into this Order; id and prices are not set.

@@ -5,11 +5,11 @@ import android.app.ProgressDialog;
 import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.util.JsonHelper;
 
-final class ExchangeDismissCallback implements StringCallback {
+final class CancelOrderCallback implements StringCallback {
     final ProgressDialog progressDialog;
     final MyItemDetailsActivity activity;
 
-    ExchangeDismissCallback(MyItemDetailsActivity activity, ProgressDialog progressDialog) {
+    CancelOrderCallback(MyItemDetailsActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
