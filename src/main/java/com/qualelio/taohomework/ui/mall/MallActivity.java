@@ -2,6 +2,7 @@ package com.qualelio.taohomework.ui.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public class MallActivity extends Activity implements View.OnClickListener{
 		// The grid gets its adapter only after this request answers with status 0 and parsing
 		// succeeds; until then the grid is empty and items is null.
 		HttpClientHelper.get("http://api.app.example?method=zuoye.score.getScoreItemList", null,this,new ItemListCallback(this),true);
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		AppUtils.adjustTopImage(this, findViewById(R.id.mall_img));
 		// Shows the cached score at once; the delayed request below replaces it with the server
 		// value.
