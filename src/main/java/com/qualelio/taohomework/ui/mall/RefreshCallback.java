@@ -21,10 +21,10 @@ final class RefreshCallback implements StringCallback {
 	
 	@Override
 	public final void onResponse(final String resp) {
-		MallActivity ma = itemClickListener.activity;
+		MallActivity activity = itemClickListener.activity;
 		Map paras = new HashMap();
 		paras.put("uid", CurrentUser.getInstance().getUserid()+"");
 		paras.put("page_count", "100");
-        HttpClientHelper.get("http://api.app.example?method=zuoye.profile.getRelatedInfo",paras,ma.mActivity,new UserScoreCallback(ma),false);
+        HttpClientHelper.get("http://api.app.example?method=zuoye.profile.getRelatedInfo",paras,activity.mActivity,new UserScoreCallback(activity),false);
 	}
 }

@@ -40,13 +40,13 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
     Order orderInfo;
     Activity mActivity;
 
-    public UserInfoDialog(Context context, boolean hideInputs, int orderid, Order _orderinfo,
+    public UserInfoDialog(Context context, boolean hideInputs, int orderId, Order orderInfo,
             StringCallback callback) {
         super(context, R.style.dialog_update_version);
         this.mActivity = (Activity) context;
         this.callback = callback;
-        orderId = orderid;
-        orderInfo = _orderinfo;
+        this.orderId = orderId;
+        this.orderInfo = orderInfo;
         this.hideInputs = hideInputs;
         setContentView(R.layout.mall_order_user_info_dialog);
         Window window = getWindow();
@@ -87,7 +87,7 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
             case R.id.submit_user_info_btn:
                 String name = nameInput.getText().toString();
                 String phone = phoneInput.getText().toString();
-                String detailInfo = cityView.getText().toString();
+                String region = cityView.getText().toString();
                 String address = addressInput.getText().toString();
                 String errorMsg = "";
                 boolean done = true;
@@ -114,7 +114,7 @@ public final class UserInfoDialog extends Dialog implements View.OnClickListener
                 }
                 // 进入兑换环节..修改订单.
                 if (done) {
-                    String fullAddress = detailInfo + address;
+                    String fullAddress = region + address;
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("order_id", "" + orderId);
                     params.put("order_status", "1");
