@@ -5,14 +5,14 @@ import com.qualelio.taohomework.util.JsonHelper;
 
 import org.json.JSONException;
 
-/// <summary>
-/// 载入商品内容回调.
-/// </summary>
+/**
+ * 载入商品内容回调.
+ */
 final class ItemsLoadedCallback implements StringCallback {
 
-    /// <summary>
-    /// 我的商品Activity.
-    /// </summary>
+    /**
+     * 我的商品Activity.
+     */
     final MyItemsActivity activity;
 
     ItemsLoadedCallback(MyItemsActivity activity) {

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.qualelio.taohomework.R;
 
-/// <summary>
-/// 我的商品列表.
-/// </summary>
+/**
+ * 我的商品列表.
+ */
 final class MyItemsAdapter extends BaseAdapter {
-    /// <summary>
-    /// 我的商品List.
-    /// </summary>
+    /**
+     * 我的商品Activity.
+     */
     final MyItemsActivity activity;
 
     MyItemsAdapter(MyItemsActivity activity) {

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.util.JsonHelper;
 
-/// <summary>
-/// 提交商品和订单的回调.
-/// </summary>
+/**
+ * 提交商品和订单的回调.
+ */
 final class SubmitOrderCallback implements StringCallback {
 
     final ProgressDialog progressDialog;
