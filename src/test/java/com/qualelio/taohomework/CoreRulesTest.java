@@ -44,9 +44,9 @@ public class CoreRulesTest extends AppTestBase {
 	/** A reply with a non-zero status shows its msg; a good reply shows nothing. */
 	@Test
 	public void failedReplyShowsItsMessage() {
-		AppUtils.saveResponse(app(), "{\"status\":0,\"msg\":\"成功\"}");
+		AppUtils.showMessageIfHasError(app(), "{\"status\":0,\"msg\":\"成功\"}");
 		assertNull(toast());
-		AppUtils.saveResponse(app(), "{\"status\":404,\"msg\":\"网络不给力\"}");
+		AppUtils.showMessageIfHasError(app(), "{\"status\":404,\"msg\":\"网络不给力\"}");
 		assertEquals("网络不给力", toast());
 	}
 

@@ -161,7 +161,7 @@ public class TaoHomework {
 					// reached in practice.
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					AppUtils.saveResponse(context, response);
+					AppUtils.showMessageIfHasError(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -175,7 +175,7 @@ public class TaoHomework {
 				// callback runs before the message is shown.
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				AppUtils.saveResponse(context, result);
+				AppUtils.showMessageIfHasError(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -216,7 +216,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					AppUtils.saveResponse(context, response);
+					AppUtils.showMessageIfHasError(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					// A body that cannot be decoded is reported as status 1001, so the callback
@@ -230,7 +230,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				AppUtils.saveResponse(context, result);
+				AppUtils.showMessageIfHasError(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -255,7 +255,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					AppUtils.saveResponse(context, response);
+					AppUtils.showMessageIfHasError(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					commonResponse.response("{\"status\":1001}");
@@ -267,7 +267,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				AppUtils.saveResponse(context, result);
+				AppUtils.showMessageIfHasError(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -312,7 +312,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					AppUtils.saveResponse(context, response);
+					AppUtils.showMessageIfHasError(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					commonResponse.response("{\"status\":1001}");
@@ -324,7 +324,7 @@ public class TaoHomework {
 					byte[] responseBody, Throwable error) {
 				String result = "{\"status\":404,\"msg\":\"网络不给力\"}";
 				commonResponse.response(result);
-				AppUtils.saveResponse(context, result);
+				AppUtils.showMessageIfHasError(context, result);
 			}
 		};
 		client.post(url, rp, handler);
@@ -352,7 +352,7 @@ public class TaoHomework {
 				try {
 					String response = new String(responseBody, "UTF8");
 					commonResponse.response(response);
-					AppUtils.saveResponse(context, response);
+					AppUtils.showMessageIfHasError(context, response);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -366,7 +366,7 @@ public class TaoHomework {
 				// showError only silences the failure message. A successful response still goes
 				// through showMessageIfHasError.
 				if (showError) {
-					AppUtils.saveResponse(context, result);
+					AppUtils.showMessageIfHasError(context, result);
 				}
 			}
 		};

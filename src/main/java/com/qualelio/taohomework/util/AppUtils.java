@@ -29,7 +29,7 @@ public final class AppUtils {
 	public static final boolean supportsExecuteOnExecutor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
 	/** Shows the reply's msg when its status is not 0. */
-	public static void saveResponse(Context context, String response) {
+	public static void showMessageIfHasError(Context context, String response) {
 		String msg = JsonHelper.getString(response, "msg");
 		if (JsonHelper.getInt(response, "status") != 0 && msg.length() > 0) {
 			showMessage(context, msg);

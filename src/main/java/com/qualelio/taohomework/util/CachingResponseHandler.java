@@ -14,17 +14,17 @@ final class CachingResponseHandler extends AsyncHttpResponseHandler {
     final String url;
     final StringCallback callback;
     final Context context;
-    final boolean cacheOnFailure;
+    final boolean showError;
 
-    CachingResponseHandler(String url, StringCallback callback, Context context, boolean cacheOnFailure) {
+    CachingResponseHandler(String url, StringCallback callback, Context context, boolean showError) {
         this.url = url;
         this.callback = callback;
         this.context = context;
-        this.cacheOnFailure = cacheOnFailure;
+        this.showError = showError;
     }
 
     /**
-     * The callback runs before saveResponse. If the callback throws, nothing is saved.
+     * The callback runs before showMessageIfHasError. If the callback throws, no message is shown.
      */
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -33,7 +33,7 @@ final class CachingResponseHandler extends AsyncHttpResponseHandler {
             String message = url + "---" + result;
             AppUtils.logDebug();
             callback.onResponse(result);
-            AppUtils.saveResponse(context, result);
+            AppUtils.showMessageIfHasError(context, result);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -43,8 +43,8 @@ final class CachingResponseHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // The real status code is not passed on. Every failure becomes this fixed 404 JSON.
         callback.onResponse("{\"status\":404,\"msg\":\"网络不给力\"}");
-        if (cacheOnFailure) {
-            AppUtils.saveResponse(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
+        if (showError) {
+            AppUtils.showMessageIfHasError(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
         }
     }
 }

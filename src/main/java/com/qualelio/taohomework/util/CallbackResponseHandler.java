@@ -16,7 +16,7 @@ final class CallbackResponseHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Nothing is cached. Callers receive either the decoded body or the fixed 404 JSON.
+     * No message is shown. Callers receive either the decoded body or the fixed 404 JSON.
      */
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

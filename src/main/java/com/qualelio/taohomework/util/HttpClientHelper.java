@@ -57,10 +57,10 @@ public final class HttpClientHelper {
 	 * @param params
 	 * @param context
 	 * @param callback
-	 * @param is_need_cache 为true时，请求失败的结果也交给AppUtils.saveResponse。
+	 * @param showError 为true时，请求失败的结果也交给AppUtils.showMessageIfHasError。
 	 */
     public static RequestHandle get(String url, Map params, Context context,
-                                    StringCallback callback, boolean is_need_cache){
+                                    StringCallback callback, boolean showError){
 		String message = "get: " + AppUtils.formatRequest(url, params);
 		AppUtils.logDebug();
         AsyncHttpClient client = getAsyncClient();
@@ -81,13 +81,13 @@ public final class HttpClientHelper {
 			}
 		}
 
-		// When is_need_cache is false, only the failure reply skips saving. A successful body is
-		// always saved.
-		return client.get(url, requestParams, new CachingResponseHandler(url, callback, context, is_need_cache));
+		// When showError is false, only the failure reply shows no message. A successful body's
+		// message is always shown.
+		return client.get(url, requestParams, new CachingResponseHandler(url, callback, context, showError));
 	}
 
     /**
-     * This overload also saves failure replies.
+     * This overload also shows the message of a failure reply.
      */
     public static RequestHandle get(String url, Map params, Context context, StringCallback callback) {
 		return get(url, params, context, callback, true);
@@ -114,7 +114,7 @@ public final class HttpClientHelper {
 			}
 		}
 
-		// Nothing is saved here. Network and decoding failures both deliver the same 404 JSON.
+		// No message is shown here. Network and decoding failures both deliver the same 404 JSON.
 		return client.get(url, requestParams, new CallbackResponseHandler(callback));
 	}
 
@@ -176,7 +176,7 @@ public final class HttpClientHelper {
 				requestParams.put((String) en.getKey(), (String) en.getValue());
 			}
 		}
-		// Both successful and failed replies are saved after the callback has run.
+		// The message of a successful or failed reply is shown after the callback has run.
 		return client.post(url, requestParams, new NotifyOnlyHandler(callback,
 				context));
 	}
@@ -211,8 +211,8 @@ public final class HttpClientHelper {
 			}
 		}
 		
-		// Uses the same parameter handling as post. The handler delivers and saves the reply the
-		// same way.
+		// Uses the same parameter handling as post. The handler delivers the reply and shows its
+		// message the same way.
 		return client.post(url, requestParams, new NotifyRetryHandler(callback, context));
 	}
 }

@@ -19,26 +19,26 @@ final class NotifyOnlyHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * The body is delivered first and then saved, so saving happens only if the callback returns
-     * normally.
+     * The body is delivered first and then its message shown, which happens only if the callback
+     * returns normally.
      */
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String result = new String(responseBody, "UTF8");
             callback.onResponse(result);
-            AppUtils.saveResponse(context, result);
+            AppUtils.showMessageIfHasError(context, result);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            // A decoding failure gives status 1001 and is not saved.
+            // A decoding failure gives status 1001 and shows no message.
             callback.onResponse("{\"status\":1001}");
         }
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // The fixed 404 reply is both delivered and saved, just like a successful body.
+        // The fixed 404 reply is delivered and its message shown, just like a successful body.
         callback.onResponse("{\"status\":404,\"msg\":\"网络不给力\"}");
-        AppUtils.saveResponse(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
+        AppUtils.showMessageIfHasError(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
     }
 }
