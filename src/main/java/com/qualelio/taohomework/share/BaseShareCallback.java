@@ -83,7 +83,6 @@ public class BaseShareCallback implements ShareContentCustomizeCallback {
                 fos.close();
             }
         } catch (Throwable t) {
-            String message = "initImagePath: " + t.getMessage();
             AppUtils.logDebug();
             // A null path tells callers that no image file could be prepared.
             imagePath = null;

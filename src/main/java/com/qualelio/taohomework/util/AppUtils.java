@@ -18,8 +18,6 @@ import com.qualelio.taohomework.ui.dialog.LoadingDialog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Static helpers used by every screen: replies, toasts, strings, screen size, streams.
@@ -34,19 +32,6 @@ public final class AppUtils {
 		if (JsonHelper.getInt(response, "status") != 0 && msg.length() > 0) {
 			showMessage(context, msg);
 		}
-	}
-
-	/** The url with its parameters as a query string (for logs). */
-	public static String formatRequest(String url, Map params) {
-		StringBuilder sb = new StringBuilder(url);
-		if (params != null) {
-			Iterator iter = params.entrySet().iterator();
-			while (iter.hasNext()) {
-				Map.Entry en = (Map.Entry) iter.next();
-				sb.append(sb.indexOf("?") < 0 ? "?" : "&").append(en.getKey()).append("=").append(en.getValue());
-			}
-		}
-		return sb.toString();
 	}
 
 	public static void log() {

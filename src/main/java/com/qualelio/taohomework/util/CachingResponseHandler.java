@@ -30,7 +30,6 @@ final class CachingResponseHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String result = new String(responseBody, "UTF8");
-            String message = url + "---" + result;
             AppUtils.logDebug();
             callback.onResponse(result);
             AppUtils.showMessageIfHasError(context, result);

@@ -61,7 +61,6 @@ public final class HttpClientHelper {
 	 */
     public static RequestHandle get(String url, Map params, Context context,
                                     StringCallback callback, boolean showError){
-		String message = "get: " + AppUtils.formatRequest(url, params);
 		AppUtils.logDebug();
         AsyncHttpClient client = getAsyncClient();
 		// Each call installs a new PersistentCookieStore on the shared client, so cookies are read
@@ -96,7 +95,6 @@ public final class HttpClientHelper {
     // 同步方法
 	public static RequestHandle syncGet(String url, Map params, Context context,
             StringCallback callback) {
-		String message = "syncGet: " + AppUtils.formatRequest(url, params);
 		AppUtils.logDebug();
 		// SyncHttpClient runs the request on the calling thread, so this call blocks until the
 		// callback has run. Keep it off the UI thread.

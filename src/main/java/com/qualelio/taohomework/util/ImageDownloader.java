@@ -35,7 +35,6 @@ final class ImageDownloader extends UrlConnectionDownloader {
 
 		boolean isThumbnail = false;
 		String filename = uri.toString();
-		String originalMessage = "ImageDownloader orginal url " + filename;
 		AppUtils.trace();
 		if (filename.startsWith("thumbnail")) {
 			isThumbnail = true;
@@ -73,7 +72,6 @@ final class ImageDownloader extends UrlConnectionDownloader {
 
 		if (isThumbnail) {
 			uri = Uri.parse(filename);
-			String urlMessage = "ImageDownloader url " + uri;
 			AppUtils.trace();
 			// Text-only mode returns null without a fetch, but only for prefixed URLs.
 			if (AppPreferences.isTextOnlyMode(mContext)) {

@@ -96,7 +96,6 @@ public final class ImageLoader {
 		// displayType is one field on the loader. A queued task keeps the value it had when queued,
 		// and it is set back to -1 after each display.
 		displayType = type;
-		String message = "DisplayImage: " + url;
 		AppUtils.trace();
 		// 尝试获取图片
 		Bitmap bitmap = memoryCache.get(url);
@@ -118,7 +117,6 @@ public final class ImageLoader {
 			displayType = -1;
 		} else {
 			// 否则需要将消息放到队列中
-			String queueMessage = "queuePhoto: " + url;
 			AppUtils.trace();
 			PhotoToLoad p = new PhotoToLoad(url, imageView);
 			// On a memory miss the load runs on the shared pool. The imageViews entry lets the
@@ -160,7 +158,6 @@ public final class ImageLoader {
 			bitmap = decodeFile(f);
 		}
 		if (bitmap == null) {
-			String message = "loadBitmapLocal failed: " + url;
 			AppUtils.trace();
 		}
 		return bitmap;
@@ -202,7 +199,6 @@ public final class ImageLoader {
 				largeMemoryCache.put(url, original);
 			}
 		} catch (Exception ex) {
-			String message = "loadBitmapRemote ex: " + ex;
 			AppUtils.trace();
 		}
 		return bitmap;

@@ -180,7 +180,6 @@ public final class ImageUtil {
 		try {
 			bmp = BitmapFactory.decodeFile(path, options);
 		} catch (Exception e) {
-			String message = "ImageUtil decodeFile exception: " + e.getMessage();
 			AppUtils.trace();
 		}
 		return bmp;

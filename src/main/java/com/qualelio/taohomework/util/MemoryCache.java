@@ -95,7 +95,6 @@ public final class MemoryCache {
 				}
 			}
 		} catch (Throwable th) {
-			String message = "MemoryCache put: " + th.getMessage();
 			AppUtils.trace();
 		}
 	}

@@ -44,7 +44,6 @@ final class RunnableComparator implements Comparator {
 				return 1;
 			}
 		} catch (ClassCastException e) {
-			String message = "RunnableComparator " + e.getMessage();
 			AppUtils.trace();
 		}
 		return 0;
