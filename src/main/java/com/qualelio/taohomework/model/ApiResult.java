@@ -18,23 +18,23 @@ public final class ApiResult {
         return this.items;
     }
 
-    public final void setItems(Vector vector) {
-        this.items = vector;
+    public final void setItems(Vector items) {
+        this.items = items;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final int getCode() {
         return this.code;
     }
 
-    public final void setCode(int i) {
-        this.code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 }

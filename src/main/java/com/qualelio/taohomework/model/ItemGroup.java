@@ -11,11 +11,11 @@ public final class ItemGroup {
 
     private String name;
 
-    public final void setName(String name2) {
-        this.name = name2;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setItems(Vector items2) {
-        this.items = items2;
+    public final void setItems(Vector items) {
+        this.items = items;
     }
 }
