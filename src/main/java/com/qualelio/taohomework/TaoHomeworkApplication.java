@@ -36,9 +36,9 @@ public class TaoHomeworkApplication extends Application implements Application.A
         }
     }
 
-    public void setCurQuestion(DQuestion Q)
+    public void setCurQuestion(DQuestion question)
     {
-        mQuestion = Q;
+        mQuestion = question;
     }
 
     public DQuestion getCurQuestion()

@@ -9,7 +9,7 @@ public class HasLoginManager {
 	private AccountResponse mAccountResponse;
 	private Context mContext;
 	
-	private Thread logoutThread = new Thread(new Runnable() {
+	private Thread hasLoginThread = new Thread(new Runnable() {
 		
 		@Override
 		public void run() {
@@ -30,7 +30,7 @@ public class HasLoginManager {
 		
 		mAccountResponse = accountResponse;
 		
-		logoutThread.start();
+		hasLoginThread.start();
 		
 	}
 }

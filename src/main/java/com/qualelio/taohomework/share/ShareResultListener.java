@@ -37,7 +37,7 @@ public final class ShareResultListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onError(Platform platform, int i, Throwable throwable) {
+    public final void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
         if ("TencentWeibo".equals(platform.getName())) {
             activity.runOnUiThread(new ShowFailureToast(this));
@@ -45,7 +45,7 @@ public final class ShareResultListener implements PlatformActionListener {
     }
 
     @Override
-    public final void onCancel(Platform platform, int i) {
+    public final void onCancel(Platform platform, int action) {
         // As with success and error, only TencentWeibo reports a cancel to the user.
         if ("TencentWeibo".equals(platform.getName())) {
             activity.runOnUiThread(new ShowCancelToast(this));

@@ -11,23 +11,23 @@ import java.util.Map;
 final class LoadMoreTask implements LoadAction {
 
     final LoadMoreController owner;
-    final String action;
+    final String url;
 
     final JsonCallback listener;
 
     final Map params;
     final int type;
 
-    LoadMoreTask(LoadMoreController owner, int type, String action, Map params, JsonCallback listener) {
+    LoadMoreTask(LoadMoreController owner, int type, String url, Map params, JsonCallback listener) {
         this.owner = owner;
         this.type = type;
-        this.action = action;
+        this.url = url;
         this.params = params;
         this.listener = listener;
     }
 
     @Override
     public final void execute() {
-        this.owner.requestPage(this.type, this.action, this.owner.getLastId(this.type), this.params, new LoadMoreCallback(this));
+        this.owner.requestPage(this.type, this.url, this.owner.getLastId(this.type), this.params, new LoadMoreCallback(this));
     }
 }
