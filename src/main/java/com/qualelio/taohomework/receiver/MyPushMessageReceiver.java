@@ -49,9 +49,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         this.mContext = context;
         // The user and channel ids from binding are saved in the "user_info" preferences. Each
         // commit writes synchronously on the calling thread.
-        SharedPreferences sdf = context.getSharedPreferences("user_info", 0);
-        sdf.edit().putString("app_userId", userId).commit();
-        sdf.edit().putString("app_channelId", channelId).commit();
+        SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        sp.edit().putString("app_userId", userId).commit();
+        sp.edit().putString("app_channelId", channelId).commit();
         // A new map is created on every bind, holding the same two ids that were just saved.
         this.map = new HashMap();
         this.map.put("app_userId", userId);
@@ -118,7 +118,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 e.printStackTrace();
             }
         }
-        SharedPreferences sp = context.getSharedPreferences("user_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // The hasnotice flag is saved on every click, whether or not the custom content parsed.
         sp.edit().putBoolean("hasnotice", true).commit();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
