@@ -22,7 +22,7 @@ final class ChangePasswordCallback implements StringCallback {
         final int status = JsonHelper.getInt(response, "status");
         if (0 == status) {
             accountManager.recordManager.saveRecord(
-                    ""+(String)params.get("userid"),
+                    ""+params.get("userid"),
                     (String)params.get("new_pwd"),
                     "yes"
             );

@@ -662,7 +662,6 @@ public class TaoHomework {
 		}
 		// Reads the CHANNEL_ID entry from the manifest meta-data. toString returns numeric values
 		// as text.
-		String msg=appInfo.metaData.get("CHANNEL_ID").toString();
-		return msg;
+		return appInfo.metaData.get("CHANNEL_ID").toString();
 	}
 }

@@ -46,7 +46,7 @@ final class DialogTask extends AsyncTask {
 
 		} else {
 			if (showDialog) {
-				((AlertDialog) dialog).dismiss();
+				dialog.dismiss();
 			}
 
 			if (!isCancelled()) {

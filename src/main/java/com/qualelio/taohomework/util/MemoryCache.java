@@ -111,6 +111,6 @@ public final class MemoryCache {
 			return 0;
 		}
 		// Bytes of pixel data. Example: 100x100 ARGB_8888 is 400 * 100 = 40000. Null counts as 0.
-		return (long) (bitmap.getRowBytes() * bitmap.getHeight());
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }
