@@ -110,7 +110,7 @@ public final class ImageLoader {
 			}
 			// 如果是缩略图
 			if (displayType == 1) {
-				dispBitmap = toCircleThumbnail(dispBitmap);
+				dispBitmap = toThumbnail(dispBitmap);
 			}
 			imageView.setImageBitmap(dispBitmap);
 			// 设置默认显示
@@ -362,7 +362,7 @@ public final class ImageLoader {
 	 * larger side is cropped around its centre. Example: 400x100 takes source x 110..290 and draws
 	 * it at y 40..140.
 	 */
-	static Bitmap toCircleThumbnail(Bitmap target) {
+	static Bitmap toThumbnail(Bitmap target) {
 		int imgHeight = 180;
 		int imgWidth = 180;
 

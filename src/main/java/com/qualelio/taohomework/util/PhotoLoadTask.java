@@ -80,7 +80,7 @@ final class PhotoLoadTask implements Runnable {
 		}
 		// 如果是缩略图
 		if (displayType == 1) {
-			dispBitmap = ImageLoader.toCircleThumbnail(bmp);
+			dispBitmap = ImageLoader.toThumbnail(bmp);
 		}
 		imageLoader.displayType = -1;
 		// 使用runnable来显示
