@@ -4,5 +4,5 @@ import org.json.JSONException;
 
 public interface ListViewArrayList {
 	public void fillArrayList(String s) throws JSONException;
-	public void fillArrayList(int startPos, String s) throws JSONException;
+	public void fillArrayList(int mode, String s) throws JSONException;
 }
