@@ -27,7 +27,7 @@ public class EditGradeDialog extends Dialog implements View.OnClickListener {
     RadioGroup grade_radio;
     private TextView finish_tv;
     int mGrade;
-    private CommonResponse mCcommonResponse;
+    private CommonResponse mCommonResponse;
 
     public EditGradeDialog(Activity context, int grade) {
         super(context, R.style.tzy_account_dialog);
@@ -42,7 +42,7 @@ public class EditGradeDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setCommonResponse(CommonResponse commonResponse) {
-        mCcommonResponse = commonResponse;
+        mCommonResponse = commonResponse;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class EditGradeDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         // setCommonResponse must have been called before a save succeeds. This
                         // sends, e.g., "3" when middle_two_radio was checked.
-                        mCcommonResponse.response("" + mGrade);
+                        mCommonResponse.response("" + mGrade);
                     } else {
                         String msg = JsonHelper.getString(jsonResult, "msg");
                         Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();

@@ -39,7 +39,7 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
     private LinearLayout linearLayout;
     private static Province mProvince;
     private static String mCityName;
-    private CommonResponse mCcommonResponse;
+    private CommonResponse mCommonResponse;
 
     public EditLocationCityDialog(Activity activity, String province) {
         super(activity, R.style.tzy_account_dialog);
@@ -76,7 +76,7 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
     }
 
     public void setCommonResponse(CommonResponse commonResponse) {
-        mCcommonResponse = commonResponse;
+        mCommonResponse = commonResponse;
     }
 
     /**
@@ -108,9 +108,9 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
                     // A province with a single city shows just the city name. Otherwise it shows
                     // province and city joined by a full-width comma.
                     if (mProvince.getCities().size() == 1) {
-                        mCcommonResponse.response(mCityName);
+                        mCommonResponse.response(mCityName);
                     } else {
-                        mCcommonResponse.response(mProvince.getName() + "，" + mCityName);
+                        mCommonResponse.response(mProvince.getName() + "，" + mCityName);
                     }
                 } else {
                     String msg = JsonHelper.getString(jsonResult, "msg");

@@ -22,7 +22,7 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
 
     private ImageView backImageView;
     RadioGroup location_radio;
-    private CommonResponse mCcommonResponse;
+    private CommonResponse mCommonResponse;
     private LinearLayout provinceListLayout;
     private static Activity mActivity;
     private static String location_text;
@@ -52,7 +52,7 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
     public void setCommonResponse(CommonResponse commonResponse) {
         final CommonResponse cr = commonResponse;
         // closes this province list as well before passing the result on
-        mCcommonResponse = new CommonResponse() {
+        mCommonResponse = new CommonResponse() {
 
             @Override
             public void response(String jsonResult) {
@@ -105,9 +105,9 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
                     String proivinceText = ProvinceButton.this.getText().toString();
                     EditLocationCityDialog myCenterEditLocationCityDialog = new EditLocationCityDialog((Activity) context,
                             proivinceText);
-                    // Reads mCcommonResponse at tap time, so setCommonResponse only has to run
+                    // Reads mCommonResponse at tap time, so setCommonResponse only has to run
                     // before a province is tapped.
-                    myCenterEditLocationCityDialog.setCommonResponse(mCcommonResponse);
+                    myCenterEditLocationCityDialog.setCommonResponse(mCommonResponse);
                     myCenterEditLocationCityDialog.show();
                 }
             });

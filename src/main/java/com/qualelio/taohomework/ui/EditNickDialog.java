@@ -26,7 +26,7 @@ public class EditNickDialog extends Dialog implements View.OnClickListener {
     private EditText nick_et;
     private TextView finish_tv;
     Activity mActivity;
-    private CommonResponse mCcommonResponse;
+    private CommonResponse mCommonResponse;
     String mNickEditing;
     private String mNickCurrent;
 
@@ -45,7 +45,7 @@ public class EditNickDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setCommonResponse(CommonResponse commonResponse) {
-        mCcommonResponse = commonResponse;
+        mCommonResponse = commonResponse;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class EditNickDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         // Reports the text read at the last finish tap, which the caller shows and
                         // stores as the nickname.
-                        mCcommonResponse.response(mNickEditing);
+                        mCommonResponse.response(mNickEditing);
                     } else {
                         String msg = JsonHelper.getString(jsonResult, "msg");
                         Toast.makeText(mActivity, msg, Toast.LENGTH_LONG).show();

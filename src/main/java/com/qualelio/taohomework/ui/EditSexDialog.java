@@ -26,7 +26,7 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 	private ImageView woman_select_img;
 	private TextView finish_tv;
 
-	private CommonResponse mCcommonResponse;
+	private CommonResponse mCommonResponse;
 	private String mSex = "";
 
 	public EditSexDialog(Activity activity, String nick) {
@@ -58,7 +58,7 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public void setCommonResponse(CommonResponse response) {
-		mCcommonResponse = response;
+		mCommonResponse = response;
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 							int status = JsonHelper.getInt(response, "status");
 							if (status == 0) {
 								dismiss();
-								mCcommonResponse.response(mSex);
+								mCommonResponse.response(mSex);
 							} else {
 								String msg = JsonHelper.getString(response, "msg");
 								Toast.makeText(mActivity, msg,
