@@ -29,10 +29,10 @@ public class EditSexDialog extends Dialog implements View.OnClickListener {
 	private CommonResponse mCommonResponse;
 	private String mSex = "";
 
-	public EditSexDialog(Activity activity, String nick) {
+	public EditSexDialog(Activity activity, String sex) {
 		super(activity, R.style.tzy_account_dialog);
 		mActivity = activity;
-		mSex = nick;
+		mSex = sex;
 		setContentView(R.layout.tzy_mycenter_edit_sex);
 		backImageView = (ImageView) findViewById(R.id.backImageView);
 		man_select_rl = (RelativeLayout) findViewById(R.id.man_select_rl);
