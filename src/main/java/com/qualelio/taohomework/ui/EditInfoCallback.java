@@ -21,10 +21,10 @@ final class EditInfoCallback implements StringCallback {
     if (status == 0) {
       // info is read as a JSON string and then parsed again for the sex, province and city fields.
       String infoString = JsonHelper.getString(response, "info");
-      CurrentUser currentUser1 = CurrentUser.getInstance();
-      currentUser1.setSex(JsonHelper.getString(infoString, "u_sex"));
-      currentUser1.setAddressProvince(JsonHelper.getInt(infoString, "u_province"));
-      currentUser1.setAddressCity(JsonHelper.getInt(infoString, "u_city"));
+      CurrentUser currentUser = CurrentUser.getInstance();
+      currentUser.setSex(JsonHelper.getString(infoString, "u_sex"));
+      currentUser.setAddressProvince(JsonHelper.getInt(infoString, "u_province"));
+      currentUser.setAddressCity(JsonHelper.getInt(infoString, "u_city"));
 
       Intent intent = new Intent(activity, EditInfoMainActivity.class);
       // Request code 4 identifies this screen's result. The edit screen opens only after status 0,
