@@ -38,9 +38,9 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
 
     private ImageView backImageView;
 
-    private final int HIS_HOMEWORK_TAKE_CODE = 1000;
-    private final int HIS_HOMEWORK_PICK_CODE = 1001;
-    private final int HIS_HOMEWORK_CROP_CODE = 1002;
+    private final int REQUEST_CAPTURE = 1000;
+    private final int REQUEST_PICK = 1001;
+    private final int REQUEST_CROP = 1002;
     private TextView taomeeid_tv;
     private TextView nick_tv;
     private TextView sex_tv;
@@ -126,7 +126,7 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
         case R.id.edit_head_rl:
             // Camera and gallery results come back to onActivityResult under these two request
             // codes.
-            PicTakeDialog takePicDialog = new PicTakeDialog(this, HIS_HOMEWORK_TAKE_CODE, HIS_HOMEWORK_PICK_CODE, "拍照");
+            PicTakeDialog takePicDialog = new PicTakeDialog(this, REQUEST_CAPTURE, REQUEST_PICK, "拍照");
             takePicDialog.show();
             break;
         case R.id.nick_edit_img:
@@ -193,19 +193,19 @@ public class EditInfoMainActivity extends BaseStatisticalActivity implements Vie
         // Cancelled camera, gallery or crop results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            case (HIS_HOMEWORK_TAKE_CODE):
+            case (REQUEST_CAPTURE):
                 // The camera writes to the temp file, so the crop reads from that file's Uri. The
                 // gallery instead returns its Uri in data.
                 ImageCropper.startCrop(EditInfoMainActivity.this, Uri.fromFile(TaoHomework.getInstance()
-                        .getPicTempFile()), TaoHomework.getInstance().getPicCropFile(), HIS_HOMEWORK_CROP_CODE);
+                        .getPicTempFile()), TaoHomework.getInstance().getPicCropFile(), REQUEST_CROP);
                 break;
-            case (HIS_HOMEWORK_PICK_CODE):
+            case (REQUEST_PICK):
                 ImageCropper.startCrop(EditInfoMainActivity.this, data.getData(), TaoHomework.getInstance()
-                        .getPicCropFile(), HIS_HOMEWORK_CROP_CODE);
+                        .getPicCropFile(), REQUEST_CROP);
                 break;
             // The crop is written to the crop file. It is decoded twice: a rounded copy for
             // display and for returning on back, and a plain copy for upload.
-            case (HIS_HOMEWORK_CROP_CODE):
+            case (REQUEST_CROP):
                 data.getExtras();
                 cropBitmap = ImageLoader.decodeFile(TaoHomework.getInstance().getPicCropFile());
                 cropBitmap = ImageLoader.cropToCircle(cropBitmap);
