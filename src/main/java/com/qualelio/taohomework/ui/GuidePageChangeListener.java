@@ -24,7 +24,7 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// a finished swipe on the last page leaves the guide
-		if(state == 0 && scrollState == 1 && currentPage == 2) {
+		if(state == ViewPager.SCROLL_STATE_IDLE && scrollState == ViewPager.SCROLL_STATE_DRAGGING && currentPage == 2) {
 			activity.startExperience();
 		}
 		// Saved only after the check above, so that check sees the previous state. A move from 1
