@@ -67,14 +67,14 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 	        viewHolder.timeView = (TextView)convertView.findViewById(R.id.q_create_time_tv);
 	        viewHolder.answerNumView = (TextView)convertView.findViewById(R.id.q_answer_num_tv);
 	        viewHolder.imageView = (ImageView)convertView.findViewById(R.id.q_pic_img);
-	        convertView.setTag((Object)viewHolder);
+	        convertView.setTag(viewHolder);
 	    }
 	    else {
 	        viewHolder = (MyQuestionsViewHolder)convertView.getTag();
 	    }
 	    // Only an empty string hides the text or image; a null value leaves them visible.
 	    if ("".equals(questionInfo)) {
-	        viewHolder.contentView.setVisibility(8);
+	        viewHolder.contentView.setVisibility(View.GONE);
 	    }
 	    else {
 	        viewHolder.contentView.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 	    viewHolder.timeView.setText(createTime);
 	    viewHolder.answerNumView.setText(answerNum);
 	    if ("".equals(picUrl)) {
-	        viewHolder.imageView.setVisibility(8);
+	        viewHolder.imageView.setVisibility(View.GONE);
 	    }
 	    else {
 	        viewHolder.imageView.setVisibility(View.VISIBLE);

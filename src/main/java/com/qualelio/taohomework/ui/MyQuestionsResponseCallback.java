@@ -37,10 +37,10 @@ final class MyQuestionsResponseCallback implements StringCallback {
         if (MyQuestionsActivity.questionList.size() == 0) {
         	this.activity.emptyTipView.setText(R.string.tzy_me_have_no_questions);
         	this.activity.emptyTipView.setVisibility(View.VISIBLE);
-        	this.activity.listView.setVisibility(8);
+        	this.activity.listView.setVisibility(View.GONE);
         }
         else {
-        	this.activity.emptyTipView.setVisibility(8);
+        	this.activity.emptyTipView.setVisibility(View.GONE);
         	this.activity.listView.setVisibility(View.VISIBLE);
         }
     }
