@@ -46,7 +46,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		mContext = context;
 
 		SharedPreferences userInfo = context.getSharedPreferences(
-				"user_info", 0);
+				"user_info", Context.MODE_PRIVATE);
 		userInfo.edit().putString("app_userId", userId).commit();
 		userInfo.edit().putString("app_channelId", channelId).commit();
 		
@@ -66,11 +66,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		String desc = null;
 
 		try { // 系统消息
-			JSONObject j0 = new JSONObject(message);
-			title = j0.getString("title");
-			desc = j0.getString("description");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			JSONObject messageJson = new JSONObject(message);
+			title = messageJson.getString("title");
+			desc = messageJson.getString("description");
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		//发送通知
@@ -153,7 +153,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		}
 
 		SharedPreferences userInfo = context.getSharedPreferences(
-				"user_info", 0);
+				"user_info", Context.MODE_PRIVATE);
 
 		userInfo.edit().putBoolean("hasnotice", true).commit();
 		
@@ -254,8 +254,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         (ActivityManager)(context.getSystemService(android.content.Context.ACTIVITY_SERVICE )) ;
        List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
         if(runningTaskInfos != null){
-            ComponentName f=runningTaskInfos.get(0).topActivity;
-            topActivityClassName=f.getClassName();
+            ComponentName topActivity=runningTaskInfos.get(0).topActivity;
+            topActivityClassName=topActivity.getClassName();
         }
         return topActivityClassName;
      }
