@@ -119,17 +119,17 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 						TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result, "related_msg_unread"));
 						TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result, "sys_msg_unread"));
 						
-						Message msg = new Message();
-						msg.what = 10;
-						TaoHomework.getInstance().getTabHandler().sendMessage(msg);
+						Message tabMessage = new Message();
+						tabMessage.what = 10;
+						TaoHomework.getInstance().getTabHandler().sendMessage(tabMessage);
 						
-						Message msg2 = new Message();
-						msg2.what = 10;
-						TaoHomework.getInstance().getMyMsgHandler().sendMessage(msg2);
+						Message myMsgMessage = new Message();
+						myMsgMessage.what = 10;
+						TaoHomework.getInstance().getMyMsgHandler().sendMessage(myMsgMessage);
 						
-						Message msg3 = new Message();
-						msg3.what = 10;
-						TaoHomework.getInstance().getMyCenterHandler().sendMessage(msg3);
+						Message myCenterMessage = new Message();
+						myCenterMessage.what = 10;
+						TaoHomework.getInstance().getMyCenterHandler().sendMessage(myCenterMessage);
 					}
 					
 					// Dismissal waits for the response and happens whatever the status, so the

@@ -108,21 +108,21 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						case 0:
 							TaoHomework.getInstance().setHas_user_msg(JsonHelper.getBoolean(result,"related_msg_unread"));// 是否有需要回复的新消息 
 							TaoHomework.getInstance().setHas_sys_msg(JsonHelper.getBoolean(result,"sys_msg_unread"));// 是否有系统通知的新消息 
-							Message msg = new Message();
-							msg.what = 10;
+							Message tabMessage = new Message();
+							tabMessage.what = 10;
 							if (TaoHomework.getInstance().getTabHandler() != null) {
-								TaoHomework.getInstance().getTabHandler().sendMessage(msg);
+								TaoHomework.getInstance().getTabHandler().sendMessage(tabMessage);
 							}
-							Message msg2 = new Message();
-							msg2.what = 10;
+							Message myMsgMessage = new Message();
+							myMsgMessage.what = 10;
 							if (TaoHomework.getInstance().getMyMsgHandler() != null) {
-								TaoHomework.getInstance().getMyMsgHandler().sendMessage(msg2);
+								TaoHomework.getInstance().getMyMsgHandler().sendMessage(myMsgMessage);
 							}
-							Message msg3 = new Message();
-							msg3.what = 10;
+							Message myCenterMessage = new Message();
+							myCenterMessage.what = 10;
 							if (TaoHomework.getInstance().getMyCenterHandler() != null) {
 								TaoHomework.getInstance().getMyCenterHandler()
-										.sendMessage(msg3);
+										.sendMessage(myCenterMessage);
 							}
 							break;
 						default:
