@@ -222,9 +222,9 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 		final HashMap<String, String> question;
 		final ProgressDialog dialog;
 
-		public DeleteResponse(HashMap<String, String> question2, ProgressDialog dialog2) {
-			this.question = question2;
-			this.dialog = dialog2;
+		public DeleteResponse(HashMap<String, String> question, ProgressDialog dialog) {
+			this.question = question;
+			this.dialog = dialog;
 		}
 
 		@Override
@@ -262,8 +262,8 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 	
 	class ClickItemResponse implements CommonResponse {
 		final HashMap<String, String> question;
-		public ClickItemResponse(HashMap<String, String> question2) {
-			this.question = question2;
+		public ClickItemResponse(HashMap<String, String> question) {
+			this.question = question;
 		}
 
 		@Override

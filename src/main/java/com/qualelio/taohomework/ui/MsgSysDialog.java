@@ -105,8 +105,8 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 	class ClickItemResponse implements CommonResponse {
 		final HashMap<String, String> question;
 
-		public ClickItemResponse(HashMap<String, String> question2) {
-			this.question = question2;
+		public ClickItemResponse(HashMap<String, String> question) {
+			this.question = question;
 		}
 
 		@Override
@@ -198,8 +198,8 @@ public class MsgSysDialog extends Dialog implements View.OnClickListener {
 
 		final HashMap<String, String> question;
 
-		public DeleteResponse(HashMap<String, String> question2) {
-			this.question = question2;
+		public DeleteResponse(HashMap<String, String> question) {
+			this.question = question;
 		}
 
 		@Override
