@@ -369,8 +369,8 @@ public class MsgRelatedDialog extends Dialog implements View.OnClickListener  {
 		private Activity activity;
 		public ImageLoader imageLoader; // 图片缓存
 
-		public LazyAdapter(Activity a) {
-			activity = a;
+		public LazyAdapter(Activity activity) {
+			this.activity = activity;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageLoader = new ImageLoader(activity);
 		}

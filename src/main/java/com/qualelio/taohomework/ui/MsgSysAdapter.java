@@ -23,9 +23,9 @@ public final class MsgSysAdapter extends BaseAdapter {
   private LayoutInflater inflater = null;
   public ImageLoader imageLoader;
 
-  public MsgSysAdapter(MsgSysActivity sysActivity, Activity a) {
+  public MsgSysAdapter(MsgSysActivity sysActivity, Activity activity) {
     this.sysActivity = sysActivity;
-    activity = a;
+    this.activity = activity;
     inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     imageLoader = new ImageLoader(activity);
   }

@@ -27,10 +27,10 @@ public final class MyAnswersAdapter extends BaseAdapter {
   ArrayList data;
   public ImageLoader imageLoader;
 
-  public MyAnswersAdapter(MyAnswersActivity activity, Activity context, ArrayList d) {
+  public MyAnswersAdapter(MyAnswersActivity activity, Activity context, ArrayList data) {
     this.activity = activity;
     this.context = context;
-    data = d;
+    this.data = data;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     imageLoader = new ImageLoader(context);
   }

@@ -199,9 +199,9 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 
-		public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> q) {
-			activity = a;
-			data = q;
+		public LazyAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
+			this.activity = activity;
+			this.data = data;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageLoader = new ImageLoader(activity);
@@ -259,9 +259,9 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 
-		public AnswerAdapter(Activity a, ArrayList<HashMap<String, String>> q) {
-			activity = a;
-			data = q;
+		public AnswerAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
+			this.activity = activity;
+			this.data = data;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageLoader = new ImageLoader(activity);

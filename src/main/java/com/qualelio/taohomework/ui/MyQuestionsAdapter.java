@@ -27,10 +27,10 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 	ArrayList                items;
 	public ImageLoader imageLoader;
 	final MyQuestionsActivity activity;
-	public MyQuestionsAdapter(final MyQuestionsActivity activity, Activity a, ArrayList d) {
+	public MyQuestionsAdapter(final MyQuestionsActivity activity, Activity context, ArrayList items) {
 		this.activity = activity;
-		context = a;
-		items = d;
+		this.context = context;
+		this.items = items;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(context);
 	}
