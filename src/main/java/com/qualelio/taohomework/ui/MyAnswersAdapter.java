@@ -53,8 +53,7 @@ public final class MyAnswersAdapter extends BaseAdapter {
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
     MyAnswersViewHolder holder;
-    HashMap answerMap = new HashMap();
-    answerMap = (HashMap) data.get(position);
+    HashMap answerMap = (HashMap) data.get(position);
     // Every field is cast to String, so an entry holding another type throws ClassCastException.
     String answerInfo = (String) answerMap.get("a_info");
     String answerPic = (String) answerMap.get("a_pic");

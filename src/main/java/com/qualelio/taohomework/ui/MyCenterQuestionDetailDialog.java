@@ -228,8 +228,7 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 					.findViewById(R.id.q_supplement_tv);
 			ImageView q_supplement_img = (ImageView) vi
 					.findViewById(R.id.q_supplement_img);
-			HashMap<String, String> question = new HashMap<String, String>();
-			question = data.get(position);
+			HashMap<String, String> question = data.get(position);
 
 			String a_info = question.get("a_info");
 			String a_pic_url = question.get("a_pic");
@@ -292,8 +291,7 @@ public class MyCenterQuestionDetailDialog extends Dialog implements
 			ImageView answer_img = (ImageView) vi
 					.findViewById(R.id.answer_img);
 
-			HashMap<String, String> question = new HashMap<String, String>();
-			question = data.get(position);
+			HashMap<String, String> question = data.get(position);
 
 			String u_name = question.get("u_name");
 			String u_logo_url = question.get("u_logo");

@@ -52,8 +52,7 @@ public final class MyQuestionsAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-	    HashMap<String,String> map = new HashMap<String, String>();
-	    map =(HashMap<String,String>)items.get(position);
+	    HashMap<String,String> map = (HashMap<String,String>)items.get(position);
 	    final String questionInfo =map.get("q_info");
 	    final String createTime = map.get("q_create_time");
 	    final String answerNum = map.get("q_answer_num");
