@@ -88,7 +88,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 	 * Both the camera and the gallery results lead to a crop started with requestCodeCropDone.
 	 * Only the crop result sets hasPhoto.
 	 */
-	private final int requestCodePick = 1000;
+	private final int requestCodeCamera = 1000;
 	
 	private final int requestCodeGallery = 1001;
 	
@@ -336,7 +336,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 
 			// The crop file is decoded only when a crop has completed. Otherwise null is passed as
 			// the image.
-			final Bitmap bitmap1 = hasPhoto ? BitmapFactory
+			final Bitmap photo = hasPhoto ? BitmapFactory
 					.decodeFile(TzyConstants.getCropImageFile()
 							.getAbsolutePath()) : null;
 
@@ -350,7 +350,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 			progressDialog = new ProgressDialog(MyQuestionDetailsActivity.this);
 			progressDialog.show();
 			HttpClientHelper.postWithImage("http://api.app-service.example?method=zuoye.question.addSupplement",
-					paramsMap, bitmap1,
+					paramsMap, photo,
 					this, new AnswerSubmitCallback(
 							MyQuestionDetailsActivity.this, content));
 			break;
@@ -374,7 +374,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 		
 		switch (requestCode) {
 		// The camera result is read from the temp image file, not from the returned intent.
-		case requestCodePick:
+		case requestCodeCamera:
 			// 剪裁照片
 			imageHelper.crop(MyQuestionDetailsActivity.this,
 					Uri.fromFile(TzyConstants.getTempImageFile()),
