@@ -191,14 +191,14 @@ public class MyCenterActivity extends TabActivity implements View.OnClickListene
 			questionView.setVisibility(View.VISIBLE);
 			msgView.setVisibility(View.INVISIBLE);
 			answerView.setVisibility(View.INVISIBLE);
-			tabHost.setCurrentTab(1);
+			tabHost.setCurrentTab(tabQuestionIndex);
 			break;
 
 		case R.id.my_answer_ll:
 			answerView.setVisibility(View.VISIBLE);
 			questionView.setVisibility(View.INVISIBLE);
 			msgView.setVisibility(View.INVISIBLE);
-			tabHost.setCurrentTab(2);
+			tabHost.setCurrentTab(tabAnswerIndex);
 			break;
 		case R.id.mall_enter_btn:
 
@@ -282,9 +282,8 @@ public class MyCenterActivity extends TabActivity implements View.OnClickListene
 				switch (requestCode) {
 				// The photo read back from photoUri is cropped into tzy_supplement.jpg.
 				case 1:
-					Uri photo = photoUri;
 					// 启动裁剪
-					cropImage(photo, Uri.fromFile(new File(TzyConstants.getImagesDir(),
+					cropImage(photoUri, Uri.fromFile(new File(TzyConstants.getImagesDir(),
 							"tzy_supplement.jpg")));
 					break;
 				// This is the crop result, because cropImage starts with requestCodeCrop - 1 = 2.
@@ -347,7 +346,7 @@ public class MyCenterActivity extends TabActivity implements View.OnClickListene
 			questionView.setVisibility(View.VISIBLE);
 			msgView.setVisibility(View.INVISIBLE);
 			answerView.setVisibility(View.INVISIBLE);
-			tabHost.setCurrentTab(1);
+			tabHost.setCurrentTab(tabQuestionIndex);
 		}
 
 		nickName.setText(currentUser.getNick());
