@@ -63,8 +63,8 @@ public final class MsgRelatedAdapter extends BaseAdapter
     {
       vItem = inflater.inflate(R.layout.tzy_mycenter_msg_related_detail_item, null);
       vh = new MsgRelatedViewHolder(relatedActivity);
-      vh.imageLeft = ((ImageView)vItem.findViewById(R.id.logo_img));
-      vh.imageRight = ((ImageView)vItem.findViewById(R.id.dot_img));
+      vh.logoImage = ((ImageView)vItem.findViewById(R.id.logo_img));
+      vh.unreadDot = ((ImageView)vItem.findViewById(R.id.dot_img));
       vh.titleView = ((TextView)vItem.findViewById(R.id.name_tv));
       vh.infoView = ((TextView)vItem.findViewById(R.id.info_tv));
       vh.timeView = ((TextView)vItem.findViewById(R.id.time_tv));
@@ -77,7 +77,7 @@ public final class MsgRelatedAdapter extends BaseAdapter
       vh = (MsgRelatedViewHolder)vItem.getTag();
     }
     Activity activity = this.relatedActivity.mActivity;
-    ImageUtil.displayImage(vh.imageLeft, (String)msg.get("logo"));
+    ImageUtil.displayImage(vh.logoImage, (String)msg.get("logo"));
     vh.titleView.setText((CharSequence)msg.get("name"));
     vh.timeView.setText((CharSequence)msg.get("time"));
     vh.infoView.setText((CharSequence)msg.get("info"));
@@ -85,9 +85,9 @@ public final class MsgRelatedAdapter extends BaseAdapter
     Object readState = msg.get("m_read_flag");
     // Only "0" shows the unread dot. Any other value, or a missing one, hides it.
     if ("0".equals(readState))
-      vh.imageRight.setVisibility(View.VISIBLE);
+      vh.unreadDot.setVisibility(View.VISIBLE);
     else
-      vh.imageRight.setVisibility(View.GONE);
+      vh.unreadDot.setVisibility(View.GONE);
     // The position is re-tagged on each bind because rows are recycled. The delete listener reads
     // it at click time.
     vh.deleteButton.setTag(Integer.valueOf(position));

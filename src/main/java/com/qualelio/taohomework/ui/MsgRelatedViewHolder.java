@@ -22,6 +22,6 @@ final class MsgRelatedViewHolder {
   TextView titleView;
   TextView infoView;
   Button deleteButton;
-  ImageView imageLeft;
-  ImageView imageRight;
+  ImageView logoImage;
+  ImageView unreadDot;
 }
