@@ -1,6 +1,7 @@
 package com.qualelio.taohomework.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class MsgRelatedAdapter extends BaseAdapter
   {
     this.relatedActivity = relatedActivity;
     this.activity = activity;
-    this.inflater = ((LayoutInflater)activity.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.imageLoader = new ImageLoader(activity);
   }
 
@@ -76,7 +77,6 @@ public final class MsgRelatedAdapter extends BaseAdapter
       vItem = view;
       vh = (MsgRelatedViewHolder)vItem.getTag();
     }
-    Activity activity = this.relatedActivity.mActivity;
     ImageUtil.displayImage(vh.logoImage, (String)msg.get("logo"));
     vh.titleView.setText((CharSequence)msg.get("name"));
     vh.timeView.setText((CharSequence)msg.get("time"));
