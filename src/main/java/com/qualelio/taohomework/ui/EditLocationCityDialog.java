@@ -58,13 +58,13 @@ public class EditLocationCityDialog extends Dialog implements View.OnClickListen
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Index of the last city. With 3 cities, dividers follow only the first two.
-        int l = mProvince.getCities().size() - 1;
+        int lastIndex = mProvince.getCities().size() - 1;
         for (int i = 0; i < mProvince.getCities().size(); i++) {
             CityButton cityButton = new CityButton(activity);
             cityButton.setText(mProvince.getCities().get(i).getName());
             linearLayout.addView(cityButton, layoutParams);
             // divider between cities, none after the last one
-            if (i < l) {
+            if (i < lastIndex) {
                 View devider = new View(activity);
                 LinearLayout.LayoutParams divLayoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1);

@@ -102,9 +102,9 @@ public class EditLocationDialog extends Dialog implements View.OnClickListener {
                 public void onClick(View v) {
                     // The label text is matched against SharedLists province names, so it must
                     // stay exactly the province name.
-                    String proivinceText = ProvinceButton.this.getText().toString();
+                    String provinceText = ProvinceButton.this.getText().toString();
                     EditLocationCityDialog myCenterEditLocationCityDialog = new EditLocationCityDialog((Activity) context,
-                            proivinceText);
+                            provinceText);
                     // Reads mCommonResponse at tap time, so setCommonResponse only has to run
                     // before a province is tapped.
                     myCenterEditLocationCityDialog.setCommonResponse(mCommonResponse);
