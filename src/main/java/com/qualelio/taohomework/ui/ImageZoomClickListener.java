@@ -13,7 +13,7 @@ final class ImageZoomClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         // Opens the viewer only once a bitmap has loaded into the question image. Any other
         // drawable or a null bitmap makes the tap do nothing. The viewer is given picUrl, not the
         // bitmap.
