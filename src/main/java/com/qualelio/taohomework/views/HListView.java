@@ -16,13 +16,13 @@ import java.util.Map;
  */
 public class HListView extends TListView {
 
-    String emptyHint;
+    String pageSizeParam;
     private int emptyMessageRes;
-    String method;
-    String cacheKey;
+    String pageKeyParam;
+    String url;
     Map params;
-    String endpoint;
-    ItemParser dataSource2;
+    String pageKeyField;
+    ItemParser itemParser;
 
     public HListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,18 +41,18 @@ public class HListView extends TListView {
         }
     }
 
-	public final void setRequest(final ItemParser dataSource, String cacheKey,
-			Map params, String endpoint, String method, String emptyHint,
+	public final void setRequest(final ItemParser itemParser, String url,
+			Map params, String pageKeyField, String pageKeyParam, String pageSizeParam,
 			int emptyMessageRes) {
 		
 		// All fields are assigned before the adapter is created, so they are already set when
 		// HListAdapter receives this view.
-		this.dataSource2 = dataSource;
-		this.cacheKey = cacheKey;
+		this.itemParser = itemParser;
+		this.url = url;
 		this.params = params;
-		this.endpoint = endpoint;
-		this.method = method;
-		this.emptyHint = emptyHint;
+		this.pageKeyField = pageKeyField;
+		this.pageKeyParam = pageKeyParam;
+		this.pageSizeParam = pageSizeParam;
 		this.emptyMessageRes = emptyMessageRes;
 
 		setDataSource(new HListAdapter(this));

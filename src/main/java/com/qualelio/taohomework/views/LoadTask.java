@@ -15,7 +15,7 @@ final class LoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] arrayOfVoid) {
         AppUtils.trace();
         Object posKey = owner.dataSource.getPageKey(owner.items, reload);
-        int pageCount = owner.getPageCount();
+        int pageCount = owner.getPageSize();
         return owner.dataSource.loadPage(posKey, reload);
     }
 
@@ -42,7 +42,7 @@ final class LoadTask extends AsyncTask {
             if (localList.size() > 0) {
                 // Load-more turns back on when the page size is a multiple of pageSize: 30 of 30
                 // gives 0 and enables it, while 12 leaves it unchanged.
-                int i = localList.size() % owner.getPageCount();
+                int i = localList.size() % owner.getPageSize();
                 if ((i == 0) && (!owner.isLoadMoreEnabled()))
                     owner.setLoadMoreEnabled(true);
             }

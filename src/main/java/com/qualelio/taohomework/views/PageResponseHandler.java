@@ -18,7 +18,7 @@ final class PageResponseHandler extends JsonResponseHandler {
     protected final void onSuccess(String response) {
         try {
             // Parsed rows go into the list that loadPage returns.
-            results.addAll(owner.owner.dataSource2.parse(response));
+            results.addAll(owner.owner.itemParser.parse(response));
             String message = "loaded " + results.size();
             AppUtils.trace();
         } catch (Exception e) {

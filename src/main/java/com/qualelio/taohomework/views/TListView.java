@@ -191,7 +191,7 @@ public abstract class TListView extends XListView implements RefreshListener {
     /**
      * Returns the page size, not a number of pages.
      */
-    public final int getPageCount() {
+    public final int getPageSize() {
         return pageSize;
     }
 
