@@ -3,9 +3,9 @@ package com.qualelio.taohomework.views;
 import java.util.Map;
 
 /**
- * Reports loading state changes and delivers the grade map with the grade to select.
+ * Reports the filter panel being shown or hidden, and delivers the chosen filters with a title.
  */
 public interface FilterCallback {
-    void onLoadingChanged(boolean loading);
-    void onDataLoaded(Map gradeMap, String selectedGrade);
+    void onPanelToggled(boolean shown);
+    void onFiltersChosen(Map filters, String title);
 }

@@ -35,9 +35,9 @@ public final class FilterItemView extends LinearLayout implements AdapterView.On
      * Must run before setOptions, selectById or getSelected*, because adapter is null until then.
      * Map keys must be Integer and values CharSequence.
      */
-    public final void bind(int nameResId, String name, Map items, FilterSelectListener listener) {
+    public final void bind(int nameResId, String key, Map items, FilterSelectListener listener) {
         titleView.setText(nameResId);
-        this.key = name;
+        this.key = key;
         this.listener = listener;
         adapter = new FilterGridAdapter(getContext(), FilterAdapter.toEntries(items));
         gridView.setAdapter(adapter);
@@ -66,9 +66,9 @@ public final class FilterItemView extends LinearLayout implements AdapterView.On
     }
 
     /**
-     * Returns the name passed to bind.
+     * Returns the key passed to bind.
      */
-    public final String getKey2() {
+    public final String getKey() {
         return key;
     }
 
@@ -81,12 +81,12 @@ public final class FilterItemView extends LinearLayout implements AdapterView.On
     }
 
     @Override
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The tapped cell is highlighted before the listener runs. The listener gets the entry's
         // Integer key, not the grid position.
-        setSelection(paramInt);
+        setSelection(position);
         if (listener != null) {
-            Map.Entry filterItem = (Map.Entry) paramAdapterView.getItemAtPosition(paramInt);
+            Map.Entry filterItem = (Map.Entry) parent.getItemAtPosition(position);
             listener.onFilterSelected(key, (Integer) filterItem.getKey());
         }
     }

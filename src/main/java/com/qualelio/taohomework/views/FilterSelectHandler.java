@@ -9,8 +9,7 @@ final class FilterSelectHandler implements FilterSelectListener {
 
     @Override
     public final void onFilterSelected(String key, int id) {
-        String keyStr = owner.gradeFilter.getKey2();
-        if (keyStr.equals(key)) {
+        if (owner.gradeFilter.getKey().equals(key)) {
             owner.subjectFilter.setOptions(HomeworkFilterView.buildSubjectMap(owner.getContext(), id));
         }
     }

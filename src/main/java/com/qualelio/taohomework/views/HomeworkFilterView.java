@@ -51,7 +51,7 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
         map.put(2, ctx.getString(R.string.filter_status_not_apply));
         filterItemView = new FilterItemView(ctx);
         // The row keys "search_flag", "q_type_a" and "q_type_b" become the keys of the map passed
-        // to onDataLoaded. They are also the keys applyFilters reads.
+        // to onFiltersChosen. They are also the keys applyFilters reads.
         filterItemView.bind(R.string.filter_status_name, "search_flag", map, null);
         container.addView(filterItemView);
 
@@ -133,7 +133,7 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
 				// Values must be decimal strings. A missing key falls back to 0, and non-numeric
 				// text throws NumberFormatException. Every container child must be a
 				// FilterItemView.
-				String selectedValue = (String) filterParams.get(child.getKey2());
+				String selectedValue = (String) filterParams.get(child.getKey());
 				if (selectedValue == null) {
 					selectedValue = "0";
 				}
@@ -142,7 +142,7 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
 			startAnimation(showAnimation);
 			setVisibility(VISIBLE);
 			if(filterListener!=null){
-				filterListener.onLoadingChanged(true);
+				filterListener.onPanelToggled(true);
 			}
 		}
 	}
@@ -159,10 +159,10 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
 					FilterItemView child = (FilterItemView) container.getChildAt(i);
 					// Selected ids are stored as strings under each row's key, for example
 					// "search_flag" → "1".
-					params.put(child.getKey2(), child.getSelectedId()+"");
+					params.put(child.getKey(), child.getSelectedId()+"");
 				}
-				// Hiding first means onLoadingChanged(false) reaches the listener before
-				// onDataLoaded.
+				// Hiding first means onPanelToggled(false) reaches the listener before
+				// onFiltersChosen.
 				hideFilter();
 
 				int gradeId = gradeFilter.getSelectedId();
@@ -188,7 +188,7 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
 						hint += subjectFilter.getSelectedValue();
 					}
 				}
-				filterListener.onDataLoaded(params, hint);
+				filterListener.onFiltersChosen(params, hint);
 			}
 			break;
 		default:
@@ -207,7 +207,7 @@ public class HomeworkFilterView extends LinearLayout implements View.OnClickList
 			startAnimation(hideAnimation);
 			setVisibility(GONE);
 			if(filterListener!=null){
-				filterListener.onLoadingChanged(false);
+				filterListener.onPanelToggled(false);
 			}
 			hide = true;
 		}

@@ -17,18 +17,18 @@ final class ArrowToggleListener implements FilterCallback {
 	}
 
 	@Override
-	public final void onDataLoaded(Map response, String itemText) {
-		TabAllHomeworkActivity.applyFilter(activity, response, itemText);
+	public final void onFiltersChosen(Map filters, String title) {
+		TabAllHomeworkActivity.applyFilter(activity, filters, title);
 	}
 
 	/**
-	 * While loading, the arrow drawable is shown rotated 180 degrees and fakeView is shown. When
-	 * loading ends, the original drawable returns and fakeView is hidden. Every start decodes and
+	 * While the panel shows, the arrow drawable is shown rotated 180 degrees and fakeView is shown.
+	 * When it hides, the original drawable returns and fakeView is hidden. Every showing decodes and
 	 * rotates a new bitmap.
 	 */
 	@Override
-	public final void onLoadingChanged(boolean start) {
-		if(start){
+	public final void onPanelToggled(boolean shown) {
+		if(shown){
 			 Bitmap b = BitmapFactory.decodeResource(activity.getResources(), R.drawable.small_arrow02);
 	    	 Matrix m = new Matrix();      
 		     m.postRotate(-180); 
