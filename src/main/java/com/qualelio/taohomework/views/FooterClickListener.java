@@ -8,7 +8,7 @@ final class FooterClickListener implements View.OnClickListener {
         this.owner = owner;   
     }
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Any click on the footer starts a load-more.
         owner.startLoadMore();
     }

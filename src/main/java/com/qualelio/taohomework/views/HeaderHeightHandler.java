@@ -11,7 +11,7 @@ final class HeaderHeightHandler extends Handler {
         this.owner = owner;
     }
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         int headerHeight = owner.headerHeight;
         // A zero or negative headerHeight falls back to the xlist_header_height dimension.
         if (headerHeight <= 0) {

@@ -11,10 +11,10 @@ final class LayoutHeightUpdater implements com.nineoldandroids.animation.ValueAn
     final View view;
 
     LayoutHeightUpdater(RefreshListView owner,
-            ViewGroup.LayoutParams params, View paramView) {
+            ViewGroup.LayoutParams params, View view) {
         this.owner = owner;
         this.params = params;
-        this.view = paramView;
+        this.view = view;
     }
 
     /**

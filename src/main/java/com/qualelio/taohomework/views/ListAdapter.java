@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 final class ListAdapter extends BaseAdapter {
     final TListView owner;
 
-    ListAdapter(TListView paramTListView) {
-        owner = paramTListView;
+    ListAdapter(TListView owner) {
+        this.owner = owner;
     }
 
     public final int getCount() {
@@ -41,13 +41,13 @@ final class ListAdapter extends BaseAdapter {
     @Override
     public final int getViewTypeCount() {
         // Three view types are reported whenever a provider is set.
-        return (((TListView) owner).viewTypeProvider != null) ? 3
+        return (owner.viewTypeProvider != null) ? 3
                 : super.getViewTypeCount();
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return (((TListView) owner).viewTypeProvider != null) ? ((TListView) owner).viewTypeProvider
+        return (owner.viewTypeProvider != null) ? owner.viewTypeProvider
                 .getItemViewType(position)
                 : super.getItemViewType(position);
     }

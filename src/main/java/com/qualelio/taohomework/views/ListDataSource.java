@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface ListDataSource {
     View getView(int position, Object item, View convertView);
-    List loadPage(Object paramObject, boolean paramBoolean);
+    List loadPage(Object pageKey, boolean reload);
     Object getPageKey(List items, boolean reload);  
 }

@@ -10,17 +10,17 @@ import android.widget.AbsListView;
 final class ListScrollListener implements AbsListView.OnScrollListener {
     final RefreshListView owner;
 
-    ListScrollListener(RefreshListView paramRefreshListView) {
-        this.owner = paramRefreshListView;
+    ListScrollListener(RefreshListView owner) {
+        this.owner = owner;
         topReached = false;
         bottomReached = false;
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL. The list is disabled while a finger drags it, and
-        // opened items close when closeOnScroll is set.
-        this.owner.setEnabled(scrollState != 1);
-        if ((this.owner.closeOnScroll) && (scrollState == 1))
+        // The list is disabled while a finger drags it, and opened items close when closeOnScroll
+        // is set.
+        this.owner.setEnabled(scrollState != SCROLL_STATE_TOUCH_SCROLL);
+        if ((this.owner.closeOnScroll) && (scrollState == SCROLL_STATE_TOUCH_SCROLL))
             this.owner.closeOpenedItems();
 
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {

@@ -6,8 +6,8 @@ import android.os.Message;
 final class LoadHandler extends Handler {
     final TListView owner;
 
-    LoadHandler(TListView paramTListView) {
-        owner = paramTListView;
+    LoadHandler(TListView owner) {
+        this.owner = owner;
     }
 
     @Override

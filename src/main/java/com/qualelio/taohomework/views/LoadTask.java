@@ -12,7 +12,7 @@ final class LoadTask extends AsyncTask {
     private boolean reload;
 
     @Override
-    protected final Object doInBackground(Object[] arrayOfVoid) {
+    protected final Object doInBackground(Object[] params) {
         AppUtils.trace();
         Object posKey = owner.dataSource.getPageKey(owner.items, reload);
         int pageCount = owner.getPageSize();
@@ -21,7 +21,7 @@ final class LoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        List localList = (List) obj;
+        List page = (List) obj;
         // A cancelled task discards its page; cancelLoad has already cleared owner.loadTask.
         if (!isCancelled()) {
             // A reload puts the page in front of the items, and with clearOnRefresh it replaces
@@ -30,19 +30,19 @@ final class LoadTask extends AsyncTask {
                 if (owner.isClearOnRefresh()) {
                     owner.items.clear();
                 }
-                owner.items.addAll(0, localList);
+                owner.items.addAll(0, page);
             } else {
-                owner.items.addAll(localList);
+                owner.items.addAll(page);
             }
             owner.adapter.notifyDataSetChanged();
             // An empty load-more page turns load-more off.
-            if ((!this.reload) && (localList.size() == 0) && owner.isLoadMoreEnabled())
+            if ((!this.reload) && (page.size() == 0) && owner.isLoadMoreEnabled())
                 owner.setLoadMoreEnabled(false);
 
-            if (localList.size() > 0) {
+            if (page.size() > 0) {
                 // Load-more turns back on when the page size is a multiple of pageSize: 30 of 30
                 // gives 0 and enables it, while 12 leaves it unchanged.
-                int i = localList.size() % owner.getPageSize();
+                int i = page.size() % owner.getPageSize();
                 if ((i == 0) && (!owner.isLoadMoreEnabled()))
                     owner.setLoadMoreEnabled(true);
             }
@@ -54,8 +54,8 @@ final class LoadTask extends AsyncTask {
     }
 
     public LoadTask(TListView owner,
-            boolean paramBoolean) {
+            boolean reload) {
         this.owner = owner;
-        this.reload = paramBoolean;
+        this.reload = reload;
     }
 }

@@ -14,8 +14,8 @@ final class PositionedView implements
      * Orders by descending position, so a view at 7 sorts before one at 3. The subtraction cannot
      * overflow while both positions are non-negative.
      */
-    public final int compareTo(Object action) {
-        PositionedView that = (PositionedView) action;
+    public final int compareTo(Object other) {
+        PositionedView that = (PositionedView) other;
         return that.position - this.position;
     }
 

@@ -9,7 +9,7 @@ final class ProgressHandler extends Handler {
         this.owner = owner;
     }
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         owner.stepAngle();
         // Once startAngle reaches -360 or below, the angle is reset, keeping it within one turn.
         if(owner.startAngle<=-360){

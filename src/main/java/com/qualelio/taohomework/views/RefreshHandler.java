@@ -9,7 +9,7 @@ final class RefreshHandler extends Handler {
         this.owner = owner;
     }
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Every message triggers refresh on the handler's thread.
         owner.refresh();
     }

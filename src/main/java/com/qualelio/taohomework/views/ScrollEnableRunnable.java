@@ -3,8 +3,8 @@ package com.qualelio.taohomework.views;
 final class ScrollEnableRunnable implements Runnable {
     final ListScrollListener owner;
 
-    ScrollEnableRunnable(ListScrollListener p1) {
-        owner = p1;
+    ScrollEnableRunnable(ListScrollListener owner) {
+        this.owner = owner;
     }
 
     /**
