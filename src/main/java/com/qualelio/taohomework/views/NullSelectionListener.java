@@ -1,10 +1,10 @@
 package com.qualelio.taohomework.views;
 
 /**
- * Ignores every selected index, for callers that want no reaction.
+ * Ignores every row swiped away, for callers that want no reaction.
  */
 public class NullSelectionListener implements SelectionListener {
     @Override
-    public void onSelected(int index) {
+    public void onDismissed(int position) {
     }
 }

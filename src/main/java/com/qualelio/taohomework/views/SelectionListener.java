@@ -1,11 +1,11 @@
 package com.qualelio.taohomework.views;
 
 /**
- * Listener of a RefreshListView: a row tapped, a row swiped away (onSelected), and the list's
+ * Listener of a RefreshListView: a row tapped, a row swiped away (onDismissed), and the list's
  * scrolling.
  */
 public interface SelectionListener {
-	void onSelected(int position);
+	void onDismissed(int position);
 
 	default void onItemClick(int position) {
 	}
