@@ -15,7 +15,6 @@ final class LoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         AppUtils.trace();
         Object posKey = owner.dataSource.getPageKey(owner.items, reload);
-        int pageCount = owner.getPageSize();
         return owner.dataSource.loadPage(posKey, reload);
     }
 

@@ -19,7 +19,6 @@ final class PageResponseHandler extends JsonResponseHandler {
         try {
             // Parsed rows go into the list that loadPage returns.
             results.addAll(owner.owner.itemParser.parse(response));
-            String message = "loaded " + results.size();
             AppUtils.trace();
         } catch (Exception e) {
             AppUtils.trace();

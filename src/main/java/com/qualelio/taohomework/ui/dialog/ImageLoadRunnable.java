@@ -20,7 +20,6 @@ final class ImageLoadRunnable implements Runnable {
 		viewer.bitmap = viewer.bitmapLoader.getBitmap(
 				viewer.picPath, viewer.maxSize);
 
-		String isNull = "mBitmap is null? " + (viewer.bitmap == null);
 		AppUtils.logError();
 		// In text-only mode a missing bitmap falls back to the default question image, which also
 		// ends the retry loop.

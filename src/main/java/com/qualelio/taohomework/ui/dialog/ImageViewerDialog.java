@@ -106,7 +106,6 @@ public final class ImageViewerDialog extends Dialog implements
 		try {
 			photoView.setRotationBy(degrees);
 		} catch (Exception e) {
-			String errorInfo = "rotate " + e.getMessage();
 			AppUtils.logError();
 		}
 	}

@@ -148,7 +148,6 @@ public final class NewVersionDialog extends Dialog implements View.OnClickListen
 				}
 			}
 		} catch (JSONException e) {
-			String s = "showIfNewVersionAvailable: " + e.getMessage();
 			AppUtils.logError();
 		}
 	}

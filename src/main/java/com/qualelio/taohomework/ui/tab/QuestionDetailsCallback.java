@@ -39,7 +39,6 @@ final class QuestionDetailsCallback implements StringCallback {
 				if (item != null && CurrentUser.isCurrent(item.optString("u_qualelio_id")))
 					intent.setClass(listener.activity, MyQuestionDetailsActivity.class);
 			} catch (JSONException e) {
-				StringBuilder sb = (new StringBuilder()).append("convertView click: ").append(e.getMessage());
 				AppUtils.log();
 			}
 			intent.putExtra("result", content);

@@ -82,7 +82,6 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 				}
 			}
 		} catch (JSONException e) {
-			String message = "updateQuestionItem: " + e.toString();
 			AppUtils.logDebug();
 		}
 	}

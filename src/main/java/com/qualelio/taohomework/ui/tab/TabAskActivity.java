@@ -118,7 +118,6 @@ public class TabAskActivity extends BaseStatisticalActivity {
 		if(!TzyConstants.debug){
 			// The lottery status is fetched on each resume in non-debug builds.
 			HttpClientHelper.get(TzyConstants.buildApiUrl("zuoye.activity.lottery"),null, this,new AskSettingsCallback(this),false);
-			boolean flag = unusedFlag;
 		}
 	}
 	
