@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.qualelio.taohomework.R;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
-
 final class ShowImageHandler extends Handler {
 
 	final ImageViewerDialog viewer;
@@ -23,8 +21,8 @@ final class ShowImageHandler extends Handler {
 		// Runs only once a bitmap exists. Click listeners are attached here, so taps and rotation
 		// do nothing while loading.
 		viewer.photoView.setImageBitmap(viewer.bitmap);
-		viewer.photoView.setOnPhotoTapListener((PhotoViewAttacher.OnPhotoTapListener) viewer);
-		viewer.photoView.setOnViewTapListener((PhotoViewAttacher.OnViewTapListener) viewer);
+		viewer.photoView.setOnPhotoTapListener(viewer);
+		viewer.photoView.setOnViewTapListener(viewer);
 		viewer.loadingBar.setVisibility(View.GONE);
 		viewer.picContainer = (ViewGroup) viewer
 				.findViewById(R.id.pic_rl);

@@ -47,10 +47,10 @@ public final class TakePicDialog extends Dialog implements View.OnClickListener 
 	}
 
 	/**
-	 * Same as above but with its own request codes. string is written into the takepic_tv view as
+	 * Same as above but with its own request codes. tip is written into the takepic_tv view as
 	 * the tip text.
 	 */
-	public TakePicDialog(Activity activity, String string) {
+	public TakePicDialog(Activity activity, String tip) {
 		super(activity, R.style.tzy_reg_suc_dialog);
 		mActivity = activity;
 		takePicRequestCode = 1000;
@@ -65,7 +65,7 @@ public final class TakePicDialog extends Dialog implements View.OnClickListener 
 		selectPicLayout.setOnClickListener(this);
 
 		tipText = (TextView) findViewById(R.id.takepic_tv);
-		tipText.setText(string);
+		tipText.setText(tip);
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public final class TakePicDialog extends Dialog implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.takePicLL2: {
 			File file = TzyConstants.getTempImageFile();
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera saves the picture into this temp file, so the result must be read back
 			// from the same file.
-			intent.putExtra("output", Uri.fromFile(file));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 			mActivity.startActivityForResult(intent, takePicRequestCode);
 			// Dismissed right after launching. The result is delivered to the activity, not to
 			// this dialog.
@@ -85,7 +85,7 @@ public final class TakePicDialog extends Dialog implements View.OnClickListener 
 		}
 
 		case R.id.selectPicLL: {
-			Intent intent = new Intent("android.intent.action.PICK");
+			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			mActivity.startActivityForResult(intent, selectPicRequestCode);
 			this.dismiss();
