@@ -215,56 +215,56 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 			convertView = getLayoutInflater().inflate(R.layout.allhomework_item, null);
 
 			holder = new ViewHolder(this);
-			holder.iconIv=(ImageView)convertView.findViewById(R.id.head_img);
-			holder.statusTv=(TextView)convertView.findViewById(R.id.name_tv);
-			holder.nameTv=(TextView)convertView.findViewById(R.id.answer_num_tv);
-			holder.titleTv=(TextView)convertView.findViewById(R.id.time_tv);
-			holder.countTv=(TextView)convertView.findViewById(R.id.content_tv);
-			holder.answerTv=(TextView)convertView.findViewById(R.id.subject_tv);
-			holder.timeTv=(TextView)convertView.findViewById(R.id.accept_answer_tv);
-			holder.avatarIv=(ImageView)convertView.findViewById(R.id.pic);
+			holder.headIv=(ImageView)convertView.findViewById(R.id.head_img);
+			holder.nameTv=(TextView)convertView.findViewById(R.id.name_tv);
+			holder.answerNumTv=(TextView)convertView.findViewById(R.id.answer_num_tv);
+			holder.timeTv=(TextView)convertView.findViewById(R.id.time_tv);
+			holder.contentTv=(TextView)convertView.findViewById(R.id.content_tv);
+			holder.subjectTv=(TextView)convertView.findViewById(R.id.subject_tv);
+			holder.acceptTv=(TextView)convertView.findViewById(R.id.accept_answer_tv);
+			holder.picIv=(ImageView)convertView.findViewById(R.id.pic);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Rows are recycled, so the default head is set first. Otherwise the previous row's avatar
 		// shows until the new one loads.
-		holder.iconIv.setImageResource(R.drawable.tzy_head_default_100);
-		ImageUtil.displayImage(holder.iconIv, (String)item.get("head"));
-		holder.statusTv.setText(""+(String)item.get("name"));
-		holder.nameTv.setText(((String) item.get("q_answer_num")));
-		holder.titleTv.setText(((String)item.get("time")));
-		holder.answerTv.setText(((String) item.get("grade")+((String) item.get("subject"))));
+		holder.headIv.setImageResource(R.drawable.tzy_head_default_100);
+		ImageUtil.displayImage(holder.headIv, (String)item.get("head"));
+		holder.nameTv.setText(""+(String)item.get("name"));
+		holder.answerNumTv.setText(((String) item.get("q_answer_num")));
+		holder.timeTv.setText(((String)item.get("time")));
+		holder.subjectTv.setText(((String) item.get("grade")+((String) item.get("subject"))));
 		// An accept value of "0" means no accepted answer and shows nothing. Any other value shows
 		// the accepted label.
-		holder.timeTv.setText(((String) item.get("accept")).equals("0")?("")
+		holder.acceptTv.setText(((String) item.get("accept")).equals("0")?("")
 				:("已采纳"));
 		// Visibility is set in both branches because a recycled row may carry the other state.
 		if("".equals(item.get("content"))){
-			holder.countTv.setVisibility(View.GONE);
+			holder.contentTv.setVisibility(View.GONE);
 		}else{
-			holder.countTv.setVisibility(View.VISIBLE);
-			holder.countTv.setText(((String) item.get("content")));
+			holder.contentTv.setVisibility(View.VISIBLE);
+			holder.contentTv.setText(((String) item.get("content")));
 		}
 		
 		String imgUrl = (String) item.get("pic");
 		if ("".equals(imgUrl)) {
-			holder.avatarIv.setVisibility(View.GONE);
+			holder.picIv.setVisibility(View.GONE);
 		} else {
-			holder.avatarIv.setVisibility(View.VISIBLE);
+			holder.picIv.setVisibility(View.VISIBLE);
 			AppPreferences pref = new AppPreferences(this);
 			ImageLoader i = this.imageLoader;
-	    	ImageView image=holder.avatarIv;
+	    	ImageView image=holder.picIv;
 	    	// When the text-only-without-Wi-Fi preference is on, a network hint is shown before
 	    	// the load.
 	    	if (pref.isTextOnlyWithoutWifi()) {AppUtils.showNetworkHint(this);}	    	
 	    	i.displayImage(imgUrl, image, -1, true);						
-			holder.avatarIv.setOnClickListener(new ShowDialogClickListener(this,imgUrl));
+			holder.picIv.setOnClickListener(new ShowDialogClickListener(this,imgUrl));
 		}
     	
     	// Listeners are rebuilt on every bind so they refer to this row's item and position, not a
     	// recycled row's.
-    	holder.iconIv.setOnClickListener(new UserCenterClickListener(this,item));
+    	holder.headIv.setOnClickListener(new UserCenterClickListener(this,item));
     	convertView.setOnClickListener(new QuestionClickListener(this,item,position));
 		return convertView;
 	}

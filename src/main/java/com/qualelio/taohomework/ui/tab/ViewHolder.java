@@ -14,14 +14,14 @@ final class ViewHolder {
 	ViewHolder(TabAllHomeworkActivity activity) {
 		this.activity = activity;
 	}
-	ImageView iconIv;
-    ImageView avatarIv;
-    TextView nameTv;
+	ImageView headIv;
+    ImageView picIv;
+    TextView answerNumTv;
+    TextView acceptTv;
+    TextView contentTv;
+    TextView subjectTv;
     TextView timeTv;
-    TextView countTv;
-    TextView answerTv;
-    TextView titleTv;
-    TextView statusTv;
+    TextView nameTv;
 	final TabAllHomeworkActivity activity;
 	
 }
