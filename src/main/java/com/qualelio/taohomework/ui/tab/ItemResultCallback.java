@@ -5,17 +5,17 @@ import com.qualelio.taohomework.StringCallback;
 final class ItemResultCallback implements StringCallback {
 
 	/**
-	 * Carries itemText through the request so the result is handled with the item that started it.
+	 * Carries questionId through the request so the result is handled with the item that started it.
 	 */
-	ItemResultCallback(TabAllHomeworkActivity activity, String itemText) {
+	ItemResultCallback(TabAllHomeworkActivity activity, String questionId) {
 		this.activity = activity;
-		this.itemText = itemText;
+		this.questionId = questionId;
 	}
 
 	@Override
 	public final void onResponse(String content) {
-		TabAllHomeworkActivity.updateQuestionItem(activity, content, itemText);
+		TabAllHomeworkActivity.updateQuestionItem(activity, content, questionId);
 	}
 	final TabAllHomeworkActivity activity;
-	final String itemText;
+	final String questionId;
 }

@@ -6,18 +6,18 @@ import com.qualelio.taohomework.ui.dialog.ImageViewerDialog;
 
 final class ShowDialogClickListener implements View.OnClickListener {
 
-	ShowDialogClickListener(TabAllHomeworkActivity activity, String title) {
+	ShowDialogClickListener(TabAllHomeworkActivity activity, String imageUrl) {
 		this.activity = activity;
-		this.title = title;
+		this.imageUrl = imageUrl;
 	}
 
 	/**
-	 * Each click builds a new ImageViewerDialog for the title captured at bind time.
+	 * Each click builds a new ImageViewerDialog for the image URL captured at bind time.
 	 */
 	@Override
 	public final void onClick(View v) {
-		new ImageViewerDialog(activity, title).show();
+		new ImageViewerDialog(activity, imageUrl).show();
 	}
 	final TabAllHomeworkActivity activity;
-	final String title;
+	final String imageUrl;
 }

@@ -50,7 +50,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 	/**
 	 *	筛选参数列表
 	 */
-	Map map;
+	Map filterParams;
 	LinearLayout progressBar;
 	/**待打开的问题id*/
 	String pendingQuestionId=null;
@@ -93,7 +93,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		activity.triangleImage.setImageResource(R.drawable.small_arrow02);
 		// putAll merges the new filters into the old ones. Keys absent from the new filters keep
 		// their earlier values. The list is then cleared and reloaded from the first page.
-		activity.map.putAll(filters);
+		activity.filterParams.putAll(filters);
 		activity.getListView().clear();
 		activity.getListView().startLoading();
 	}
@@ -110,12 +110,12 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageLoader = new ImageLoader(this);
-		fakeView = (View) findViewById(R.id.fake);
+		fakeView = findViewById(R.id.fake);
 		
-		// map is created in initListView and must already exist when loadList receives it.
+		// filterParams is created in initListView and must already exist when loadList receives it.
 		getListView().prepare();
 		
-		loadList("http://api.service.example?method=zuoye.question.getQuestionList", map, 
+		loadList("http://api.service.example?method=zuoye.question.getQuestionList", filterParams, 
 				"q_id","last_q_id","page_count"
 				,R.string.no_related_homework);
 	}
@@ -144,7 +144,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		progressDialog.dismiss();
 		
 		// This map is raw and mutable; the filter view and applyFilter both write into it.
-		map=new HashMap();
+		filterParams=new HashMap();
 		HListView lv=(HListView)findViewById(R.id.all_homework_listview);
 		lv.enableFooterRetry();
 		
@@ -173,7 +173,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		switch (view.getId()) {
 		case R.id.title_rl:
 			// Tapping the title hands the current filter map to the filter view.
-			filterView.applyFilters(map);
+			filterView.applyFilters(filterParams);
 			break;
 		}
 	}
@@ -253,12 +253,10 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		} else {
 			holder.picIv.setVisibility(View.VISIBLE);
 			AppPreferences pref = new AppPreferences(this);
-			ImageLoader i = this.imageLoader;
-	    	ImageView image=holder.picIv;
 	    	// When the text-only-without-Wi-Fi preference is on, a network hint is shown before
 	    	// the load.
 	    	if (pref.isTextOnlyWithoutWifi()) {AppUtils.showNetworkHint(this);}	    	
-	    	i.displayImage(imgUrl, image, -1, true);						
+	    	imageLoader.displayImage(imgUrl, holder.picIv, -1, true);						
 			holder.picIv.setOnClickListener(new ShowDialogClickListener(this,imgUrl));
 		}
     	
