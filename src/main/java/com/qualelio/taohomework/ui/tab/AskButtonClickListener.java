@@ -9,12 +9,12 @@ final class AskButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while resumed is true. Otherwise it sets resumed, then checks login.
+	 * Does nothing while lotteryClicked is true. Otherwise it sets lotteryClicked, then checks login.
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (!activity.resumed) {
-			TabAskActivity.markResumed(activity);
+		if (!activity.lotteryClicked) {
+			TabAskActivity.markLotteryClicked(activity);
 			activity.accountManager.checkLogin(new LotteryCallback(this));
 		}
 	}

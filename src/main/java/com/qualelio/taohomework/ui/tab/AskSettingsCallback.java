@@ -1,5 +1,7 @@
 package com.qualelio.taohomework.ui.tab;
 
+import android.view.View;
+
 import com.qualelio.taohomework.JsonResponseHandler;
 import com.qualelio.taohomework.util.JsonHelper;
 
@@ -11,14 +13,14 @@ final class AskSettingsCallback extends JsonResponseHandler {
 
 	@Override
 	protected final void onSuccess(String content) {
-		// is_open drives the activity image; 0 and 8 are View.VISIBLE and View.GONE. When closed,
-		// both arrows are hidden too. Parse failures leave the views unchanged.
+		// is_open drives the activity image. When closed, both arrows are hidden too. Parse failures
+		// leave the views unchanged.
 		try {
-			activity.unusedFlag = JsonHelper.getBoolean(content, "is_open");
-			activity.activityImage.setVisibility(activity.unusedFlag ? 0 : 8);
-			if (!activity.unusedFlag) {
-				activity.arrowStatic.setVisibility(8);
-				activity.arrowDynamic.setVisibility(8);
+			activity.lotteryOpen = JsonHelper.getBoolean(content, "is_open");
+			activity.activityImage.setVisibility(activity.lotteryOpen ? View.VISIBLE : View.GONE);
+			if (!activity.lotteryOpen) {
+				activity.arrowStatic.setVisibility(View.GONE);
+				activity.arrowDynamic.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			// Do nothing.

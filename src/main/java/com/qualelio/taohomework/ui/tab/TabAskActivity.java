@@ -33,9 +33,9 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	private ImageView askImageView;	
 	View activityImage;
 	ImageView arrowStatic,arrowDynamic;
-	TranslateAnimation rotateAnimation;
+	TranslateAnimation arrowAnimation;
 	boolean arrowAnimating;
-	boolean unusedFlag;
+	boolean lotteryOpen;
 	SharedPreferences userInfoPrefs;
 	
 	private final int requestCode=2000;
@@ -50,22 +50,22 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	static void updateArrow(TabAskActivity activity) {
 		if (MessageManager.getInstance().hasNewMessage()) {
 			activity.arrowAnimating = true;
-			activity.rotateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
+			activity.arrowAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
 					Animation.RELATIVE_TO_PARENT, 0.2F, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 1.0F);
-			activity.rotateAnimation.setDuration(300L);
-			activity.rotateAnimation.setFillAfter(true);
-			activity.rotateAnimation.setRepeatCount(Animation.INFINITE);
-			activity.rotateAnimation.setRepeatMode(Animation.REVERSE);
-			activity.arrowDynamic.setAnimation(activity.rotateAnimation);
-			activity.rotateAnimation.start();
+			activity.arrowAnimation.setDuration(300L);
+			activity.arrowAnimation.setFillAfter(true);
+			activity.arrowAnimation.setRepeatCount(Animation.INFINITE);
+			activity.arrowAnimation.setRepeatMode(Animation.REVERSE);
+			activity.arrowDynamic.setAnimation(activity.arrowAnimation);
+			activity.arrowAnimation.start();
 			activity.arrowDynamic.setVisibility(View.VISIBLE);
 			activity.arrowStatic.setVisibility(View.GONE);
 		} else {
 			activity.arrowAnimating = false;
 			activity.arrowDynamic.setVisibility(View.GONE);
 			activity.arrowDynamic.clearAnimation();
-			if (activity.rotateAnimation != null) {
-				activity.rotateAnimation.cancel();
+			if (activity.arrowAnimation != null) {
+				activity.arrowAnimation.cancel();
 			}
 			activity.arrowStatic.setVisibility(View.VISIBLE);
 		}
@@ -74,8 +74,8 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	/**
 	 * This always returns true and sets the flag that onResume clears.
 	 */
-	static boolean markResumed(TabAskActivity activity) {
-		activity.resumed = true;
+	static boolean markLotteryClicked(TabAskActivity activity) {
+		activity.lotteryClicked = true;
 		return true;
 	}
 	
@@ -96,13 +96,12 @@ public class TabAskActivity extends BaseStatisticalActivity {
 		}
 		MessageManager.getInstance().addListener(activityCenterListener);
 		
-		// Mode 0 is private. Loading info is requested only when no loadingUrl is stored in
-		// user_info.
-		SharedPreferences sharedPreferences = getSharedPreferences("user_info", 0);
-		String editUrl = sharedPreferences.getString("loadingUrl", "");
-		if (TextUtils.isEmpty(editUrl)) {
+		// Loading info is requested only when no loadingUrl is stored in user_info.
+		SharedPreferences sharedPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
+		String loadingUrl = sharedPreferences.getString("loadingUrl", "");
+		if (TextUtils.isEmpty(loadingUrl)) {
 			Map<String,String> param = new HashMap<String, String>();
-	    	userInfoPrefs=getSharedPreferences("user_info", 0);
+	    	userInfoPrefs=getSharedPreferences("user_info", MODE_PRIVATE);
 	    	param.put("screen_width", ""+AppUtils.getScreenWidth(this));
 			param.put("screen_height", ""+AppUtils.getScreenHeight(this));
 
@@ -113,8 +112,8 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// resumed is cleared on every resume; markResumed sets it again.
-		resumed = false;
+		// lotteryClicked is cleared on every resume; markLotteryClicked sets it again.
+		lotteryClicked = false;
 		if(!TzyConstants.debug){
 			// The lottery status is fetched on each resume in non-debug builds.
 			HttpClientHelper.get(TzyConstants.buildApiUrl("zuoye.activity.lottery"),null, this,new AskSettingsCallback(this),false);
@@ -160,7 +159,7 @@ public class TabAskActivity extends BaseStatisticalActivity {
 	}
 	
 	/**onResume时重置的标识*/
-	boolean resumed = false;
+	boolean lotteryClicked = false;
 	
 	private MessageListener activityCenterListener=new AskRefreshListener(this);
 }
