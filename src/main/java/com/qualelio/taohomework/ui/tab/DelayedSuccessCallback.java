@@ -12,14 +12,14 @@ final class DelayedSuccessCallback extends JsonResponseHandler {
 	}
 
 	/**
-	 * Posts the response to stopHandler as message 0, delayed 3000 ms (3 s), instead of acting on
-	 * it at once.
+	 * Posts the response to versionDialogHandler as message 0, delayed 3000 ms (3 s), instead of
+	 * acting on it at once.
 	 */
 	@Override
 	protected final void onSuccess(String content) {
 		AppUtils.log();
-		Message message = activity.stopHandler.obtainMessage(0, content);
-		activity.stopHandler.sendMessageDelayed(message, 3000);
+		Message message = activity.versionDialogHandler.obtainMessage(0, content);
+		activity.versionDialogHandler.sendMessageDelayed(message, 3000);
 	}
 	final MainActivity activity;
 }

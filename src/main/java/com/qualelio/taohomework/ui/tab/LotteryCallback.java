@@ -23,7 +23,7 @@ final class LotteryCallback implements StringCallback {
 	public final void onResponse(String response) {
 		int status = JsonHelper.getInt(response, "status");
 		if (status == 0) {
-			String url = (new StringBuilder()).append("http://www.service.example/activity/mlottery?channel=").append(TzyConstants.getChannelId()).toString();
+			String url = "http://www.service.example/activity/mlottery?channel=" + TzyConstants.getChannelId();
 			WebActivity.launch(callbackOwner.activity, url);
 			if (callbackOwner.activity.arrowAnimating)
 				TabAskActivity.markActivityCenterOpened(callbackOwner.activity);
@@ -31,8 +31,7 @@ final class LotteryCallback implements StringCallback {
 			Intent intent = new Intent(callbackOwner.activity, LoginActivity.class);
 			LoginActivity.fromTab = 2;
 			callbackOwner.activity.startActivityForResult(intent, 2000);
-			// Duration 1 equals Toast.LENGTH_LONG.
-			Toast.makeText(callbackOwner.activity, "\u8BF7\u5148\u767B\u5F55", 1).show();
+			Toast.makeText(callbackOwner.activity, "\u8BF7\u5148\u767B\u5F55", Toast.LENGTH_LONG).show();
 		}
 	}
 	final AskButtonClickListener callbackOwner;

@@ -43,7 +43,7 @@ public class MainActivity extends TabActivity {
 	private AccountManager accountManager;
 	boolean loginPending = false;
 	
-	Handler stopHandler = new MessageDialogHandler(this);
+	Handler versionDialogHandler = new MessageDialogHandler(this);
 	/**第一次按下back后不退出的毫秒数*/
 	private static final int firstBackPressDelay = 2100;
 	private long lastBackPressTime = 0;	
@@ -51,11 +51,11 @@ public class MainActivity extends TabActivity {
 	private Handler mHandler = new RefreshHandler(this);
 	
 	/**消息监听器*/
-	private MessageListener accountListener=new MyCenterIconUpdater(this);
+	private MessageListener messageListener=new MyCenterIconUpdater(this);
 
 	/**检查新版本*/
 	static void checkVersion(MainActivity activity) {
-		// The version name and channel id are appended as query parameters. VersionCheckCallback
+		// The version name and channel id are appended as query parameters. DelayedSuccessCallback
 		// handles the reply.
 		HttpClientHelper.get("https://api.service.example?method=zuoye.setting.checkVersion&version="
 				+ SettingActivity.getVersionName(activity) + "&channel=" + TzyConstants.getChannelId(), null, activity,
@@ -82,7 +82,7 @@ public class MainActivity extends TabActivity {
 	protected void onStop() {
 		super.onStop();
 		// This drops any queued message 0 so it cannot be handled while the activity is stopped.
-		stopHandler.removeMessages(0);
+		versionDialogHandler.removeMessages(0);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class MainActivity extends TabActivity {
 		super.onDestroy();
 		// This pairs with addListener in init. Without it the listener stays registered after
 		// destroy.
-		MessageManager.getInstance().removeListener(accountListener);
+		MessageManager.getInstance().removeListener(messageListener);
         //添加分享结束需要调用的方法
 		ShareSDK.stopSDK(this);
 	}
@@ -115,7 +115,7 @@ public class MainActivity extends TabActivity {
 		// 初始化分享sdk
 		ShareSDK.initSDK(this);
 		
-		MessageManager.getInstance().addListener(accountListener);
+		MessageManager.getInstance().addListener(messageListener);
 		tabHost = getTabHost();
 		tabRadioGroup = (RadioGroup) findViewById(R.id.tabRadios);
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
@@ -170,7 +170,7 @@ public class MainActivity extends TabActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean x;
+		boolean handled;
 		if (event.getAction() == KeyEvent.ACTION_UP
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// Only back key-up counts. lastBackPressTime starts at 0, so the first press always
@@ -182,10 +182,10 @@ public class MainActivity extends TabActivity {
 				AppUtils.showToast(this, R.string.tzy_exit_hint);
 				lastBackPressTime = System.currentTimeMillis();					
 			}
-			x = true;
+			handled = true;
 		} else {
-			x = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return x;
+		return handled;
 	}
 }
