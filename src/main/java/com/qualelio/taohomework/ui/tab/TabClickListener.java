@@ -15,7 +15,6 @@ public final class TabClickListener implements View.OnClickListener
 	public TabClickListener(NewTabLeaderBoardActivity activity, int index)
 	{
 		this.activity = activity;
-		this.index = 0;
 		this.index = index;
 	}
 

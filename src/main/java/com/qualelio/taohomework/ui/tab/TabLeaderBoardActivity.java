@@ -43,9 +43,9 @@ public class TabLeaderBoardActivity extends TabActivity implements View.OnClickL
 		acceptNumRankRl = (RelativeLayout) findViewById(R.id.accept_num_rank_rl);
 		continousAnswerNumRankRl = (RelativeLayout) findViewById(R.id.continous_answer_num_rank_rl);
 		
-		answerNumRankView = (View) findViewById(R.id.answer_num_rank_view);
-		acceptNumRankView = (View) findViewById(R.id.accept_num_rank_view);
-		continousAnswerNumRankView = (View) findViewById(R.id.continous_answer_num_rank_view);
+		answerNumRankView = findViewById(R.id.answer_num_rank_view);
+		acceptNumRankView = findViewById(R.id.accept_num_rank_view);
+		continousAnswerNumRankView = findViewById(R.id.continous_answer_num_rank_view);
 
 		answerNumTv = (TextView) findViewById(R.id.answer_num_tv);
 		acceptNumTv = (TextView) findViewById(R.id.accept_num_tv);

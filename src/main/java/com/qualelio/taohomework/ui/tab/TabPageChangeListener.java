@@ -22,11 +22,11 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -34,8 +34,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 	 * outside 0 to 2 change no underline but still update currentPage.
 	 */
 	@Override
-	public final void onPageSelected(int i) {
-		switch (i) {
+	public final void onPageSelected(int position) {
+		switch (position) {
 			case 0:
 				activity.answerNumRankView.setVisibility(View.VISIBLE);
 				activity.acceptNumRankView.setVisibility(View.INVISIBLE);
@@ -57,6 +57,6 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 				
 				break;
 		}
-		activity.currentPage = i;
+		activity.currentPage = position;
 	}
 }

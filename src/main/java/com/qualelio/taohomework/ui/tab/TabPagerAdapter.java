@@ -26,8 +26,8 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        ((ViewPager) viewgroup).removeView((View) pages.get(i));
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View) pages.get(position));
     }
 
     /**
@@ -47,9 +47,9 @@ public final class TabPagerAdapter extends PagerAdapter {
      * Each page View is added to the pager and returned as its own key object.
      */
     @Override
-    public final Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) pages.get(i));
-        return pages.get(i);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) pages.get(position));
+        return pages.get(position);
     }
 
     @Override
