@@ -231,7 +231,7 @@ public class TabAllHomeworkActivity extends BaseListActivity implements
 		// shows until the new one loads.
 		holder.headIv.setImageResource(R.drawable.tzy_head_default_100);
 		ImageUtil.displayImage(holder.headIv, (String)item.get("head"));
-		holder.nameTv.setText(""+(String)item.get("name"));
+		holder.nameTv.setText(""+item.get("name"));
 		holder.answerNumTv.setText(((String) item.get("q_answer_num")));
 		holder.timeTv.setText(((String)item.get("time")));
 		holder.subjectTv.setText(((String) item.get("grade")+((String) item.get("subject"))));
