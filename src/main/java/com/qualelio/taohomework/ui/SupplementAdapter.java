@@ -59,30 +59,30 @@ public final class SupplementAdapter extends BaseAdapter {
 	    // back instead of calling findViewById.
 	    SupplementViewHolder supplementViewHolder = null;
 	    if (convertView == null) {
-	        convertView = this.inflater.inflate(R.layout.tzy_mycenter_question_detail_cell, (ViewGroup)null);
+	        convertView = this.inflater.inflate(R.layout.tzy_mycenter_question_detail_cell, null);
 	        supplementViewHolder = new SupplementViewHolder(this.detailsActivity);
 	        supplementViewHolder.supplementImage = (ImageView)convertView.findViewById(R.id.q_supplement_img);
 	        supplementViewHolder.supplementText = (TextView)convertView.findViewById(R.id.q_supplement_tv);
-	        convertView.setTag((Object)supplementViewHolder);
+	        convertView.setTag(supplementViewHolder);
 	    }
 	    else {
 	        supplementViewHolder = (SupplementViewHolder)convertView.getTag();
 	    }
 	    // Only an empty string hides a part; a null value still leaves the view visible.
 	    if ("".equals(info)) {
-	        supplementViewHolder.supplementText.setVisibility(8);
+	        supplementViewHolder.supplementText.setVisibility(View.GONE);
 	    }
 	    else {
-	        supplementViewHolder.supplementText.setVisibility(0);
-	        supplementViewHolder.supplementText.setText((CharSequence)info);
+	        supplementViewHolder.supplementText.setVisibility(View.VISIBLE);
+	        supplementViewHolder.supplementText.setText(info);
 	    }
 	    if ("".equals(url)) {
-	        supplementViewHolder.supplementImage.setVisibility(8);
+	        supplementViewHolder.supplementImage.setVisibility(View.GONE);
 	    }
 	    else {
 	        // Taps open the full viewer on this URL. The listener is rebound on each call, so a
 	        // recycled row uses the current URL.
-	        supplementViewHolder.supplementImage.setVisibility(0);
+	        supplementViewHolder.supplementImage.setVisibility(View.VISIBLE);
 	        this.imageLoader.displayImage(url, supplementViewHolder.supplementImage, -1, true);
 	        supplementViewHolder.supplementImage.setOnClickListener(new SupplementImageClickListener(this, url));
 	    }

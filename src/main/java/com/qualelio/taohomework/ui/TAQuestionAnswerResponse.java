@@ -39,7 +39,7 @@ final class TAQuestionAnswerResponse implements StringCallback {
 			activity.cameraView.setImageResource(R.drawable.tzy_camera2);
 			activity.answerEdit.setText("");
 			activity.hasPhoto = false;
-			Toast.makeText(activity, R.string.tzy_answer_submit_suc_toast, 0)
+			Toast.makeText(activity, R.string.tzy_answer_submit_suc_toast, Toast.LENGTH_SHORT)
 					.show();
 			// "info" is itself JSON; a_id, a_info and a_pic are read from it.
 			String info = JsonHelper.getString(result, "info");

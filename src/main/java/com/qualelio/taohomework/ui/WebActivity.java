@@ -45,7 +45,7 @@ public class WebActivity extends BaseStatisticalActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_web);
 
-        prefs = getSharedPreferences("user_info", 0);
+        prefs = getSharedPreferences("user_info", MODE_PRIVATE);
         cookieValue = prefs.getString("cookie", "");
         domainValue = prefs.getString("domain", "");
         pathValue = prefs.getString("path", "");
