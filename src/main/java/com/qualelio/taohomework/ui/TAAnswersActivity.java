@@ -55,18 +55,15 @@ public class TAAnswersActivity extends BaseListActivity {
         String time = (String) item.get("time");
         String uLogo = (String) item.get("u_logo");
 
-        // Holder fields follow view ids, not their names: avatarImage shows the answer picture,
-        // timeView the question text, nickView the time, acceptImage the question picture, and
-        // pictureImage the asker's logo.
         if (convertView == null) {
             view = getLayoutInflater().inflate(R.layout.tzy_mycenter_answer_detail_cell, null);
             holder = new TAAnswersViewHolder(this);
             holder.contentView = (RichTextView) view.findViewById(R.id.a_tv);
-            holder.avatarImage = (ImageView) view.findViewById(R.id.a_img);
-            holder.pictureImage = (ImageView) view.findViewById(R.id.head_img);
-            holder.timeView = (TextView) view.findViewById(R.id.q_tv);
-            holder.acceptImage = (ImageView) view.findViewById(R.id.q_img);
-            holder.nickView = (TextView) view.findViewById(R.id.time_tv);
+            holder.answerImage = (ImageView) view.findViewById(R.id.a_img);
+            holder.avatarImage = (ImageView) view.findViewById(R.id.head_img);
+            holder.questionView = (TextView) view.findViewById(R.id.q_tv);
+            holder.questionImage = (ImageView) view.findViewById(R.id.q_img);
+            holder.timeView = (TextView) view.findViewById(R.id.time_tv);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -83,36 +80,36 @@ public class TAAnswersActivity extends BaseListActivity {
         }
 
         if ("".equals(answerPic)) {
-            holder.avatarImage.setVisibility(View.GONE);
+            holder.answerImage.setVisibility(View.GONE);
         } else {
-            holder.avatarImage.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(answerPic, holder.avatarImage, -1, true);
+            holder.answerImage.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(answerPic, holder.answerImage, -1, true);
             // The listener receives this row's answer picture URL.
-            holder.avatarImage.setOnClickListener(new TAAnswersImageClickListener(this, answerPic));
+            holder.answerImage.setOnClickListener(new TAAnswersImageClickListener(this, answerPic));
         }
 
         if ("".equals(questionInfo)) {
-            holder.timeView.setVisibility(View.GONE);
+            holder.questionView.setVisibility(View.GONE);
         } else {
-            holder.timeView.setVisibility(View.VISIBLE);
-            holder.timeView.setText(questionInfo);
+            holder.questionView.setVisibility(View.VISIBLE);
+            holder.questionView.setText(questionInfo);
         }
 
         if ("".equals(time)) {
-            holder.nickView.setVisibility(View.GONE);
+            holder.timeView.setVisibility(View.GONE);
         } else {
-            holder.nickView.setVisibility(View.VISIBLE);
-            holder.nickView.setText(time);
+            holder.timeView.setVisibility(View.VISIBLE);
+            holder.timeView.setText(time);
         }
 
         if ("".equals(questionPic)) {
-            holder.acceptImage.setVisibility(View.GONE);
+            holder.questionImage.setVisibility(View.GONE);
         } else {
-            holder.acceptImage.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(questionPic, holder.acceptImage, -1, true);
+            holder.questionImage.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(questionPic, holder.questionImage, -1, true);
         }
 
-        ImageUtil.displayImage(holder.pictureImage, uLogo);
+        ImageUtil.displayImage(holder.avatarImage, uLogo);
 
         // A row click passes the whole item map.
         view.setOnClickListener(new TAAnswersAcceptClickListener(this, item));

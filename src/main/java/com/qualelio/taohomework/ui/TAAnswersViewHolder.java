@@ -11,12 +11,12 @@ import com.qualelio.taohomework.views.RichTextView;
 final class TAAnswersViewHolder {
 	final TAAnswersActivity activity;
 	
-	TextView nickView;
 	TextView timeView;
+	TextView questionView;
 	RichTextView contentView;
+	ImageView answerImage;
 	ImageView avatarImage;
-	ImageView pictureImage;
-	ImageView acceptImage;
+	ImageView questionImage;
 	
 	TAAnswersViewHolder(TAAnswersActivity activity) {
 		this.activity = activity;
