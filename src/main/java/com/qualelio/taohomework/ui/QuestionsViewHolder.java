@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 final class QuestionsViewHolder {
     TextView titleText;
-    TextView countText;
-    TextView authorText;
+    TextView timeText;
+    TextView answerNumText;
     ImageView picImage;
     
     /**

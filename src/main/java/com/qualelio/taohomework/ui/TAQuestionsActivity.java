@@ -93,41 +93,41 @@ public class TAQuestionsActivity extends BaseListActivity {
         String answerNum = (String) map.get("q_answer_num");
         String pic = (String) map.get("q_pic");
 
-        QuestionsViewHolder products;
+        QuestionsViewHolder holder;
         //初始化view
         if (view == null) {
             view = getLayoutInflater().inflate(R.layout.tzy_mycenter_tab_myquestion_cell, null);
-            products = new QuestionsViewHolder(this);
+            holder = new QuestionsViewHolder(this);
 
-            products.titleText = (TextView) view.findViewById(R.id.q_info_tv);
-            products.countText = (TextView) view.findViewById(R.id.q_create_time_tv);
-            products.authorText = (TextView) view.findViewById(R.id.q_answer_num_tv);
-            products.picImage = (ImageView) view.findViewById(R.id.q_pic_img);
+            holder.titleText = (TextView) view.findViewById(R.id.q_info_tv);
+            holder.timeText = (TextView) view.findViewById(R.id.q_create_time_tv);
+            holder.answerNumText = (TextView) view.findViewById(R.id.q_answer_num_tv);
+            holder.picImage = (ImageView) view.findViewById(R.id.q_pic_img);
 
-            view.setTag(products);
+            view.setTag(holder);
         } else {
-            products = (QuestionsViewHolder) view.getTag();
+            holder = (QuestionsViewHolder) view.getTag();
         }
 
         // Visibility is set in both branches because recycled rows keep their last state.
         if (!"".equals(title)) {
-            products.titleText.setVisibility(View.VISIBLE);
-            products.titleText.setText(title);
+            holder.titleText.setVisibility(View.VISIBLE);
+            holder.titleText.setText(title);
         } else {
-            products.titleText.setVisibility(View.GONE);
+            holder.titleText.setVisibility(View.GONE);
         }
 
-        products.countText.setText(time);
-        products.authorText.setText(answerNum);
+        holder.timeText.setText(time);
+        holder.answerNumText.setText(answerNum);
 
         if (!"".equals(pic)) {
-            products.picImage.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(pic, products.picImage, -1, true);
+            holder.picImage.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(pic, holder.picImage, -1, true);
             // A new listener on each bind, so a recycled row opens its current picture, not an
             // earlier one.
-            products.picImage.setOnClickListener(new QuestionsImageClickListener(this, pic));
+            holder.picImage.setOnClickListener(new QuestionsImageClickListener(this, pic));
         } else {
-            products.picImage.setVisibility(View.GONE);
+            holder.picImage.setVisibility(View.GONE);
         }
 
         return view;
