@@ -14,13 +14,13 @@ final class QuestionsCallback implements StringCallback {
     final TAQuestionsActivity activity;
     
     /**
-     * 问题类型
+     * 问题ID
      */
-    final String questionType;
+    final String questionId;
     
-    QuestionsCallback(TAQuestionsActivity activity, String questionType) {
+    QuestionsCallback(TAQuestionsActivity activity, String questionId) {
         this.activity = activity;
-        this.questionType = questionType;
+        this.questionId = questionId;
     }
 
     /*
@@ -30,8 +30,8 @@ final class QuestionsCallback implements StringCallback {
      */
     @Override
     public final void onResponse(String response) {
-        // The question type is bound to each request so the activity can tell which list a raw
+        // The question id is bound to each request so the activity can tell which row a raw
         // response belongs to.
-        TAQuestionsActivity.updateQuestionItem(activity, response, questionType);
+        TAQuestionsActivity.updateQuestionItem(activity, response, questionId);
     }
 }

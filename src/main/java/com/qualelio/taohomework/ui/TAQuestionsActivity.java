@@ -74,7 +74,6 @@ public class TAQuestionsActivity extends BaseListActivity {
         // Cleared before the request, so a later onStart does not repeat it.
         pendingQuestionId = null;
         if (!TextUtils.isEmpty(questionId)) {
-            String params = questionId;
             String url = "http://api.homework.example?method=zuoye.question.getQuestion";
             Map httpParams = new HashMap<String, String>();
             httpParams.put("q_id", questionId);
@@ -82,7 +81,7 @@ public class TAQuestionsActivity extends BaseListActivity {
             HttpClientHelper.get(url,
                     httpParams,
                     this,
-                    new QuestionsCallback(this, params));
+                    new QuestionsCallback(this, questionId));
         }
     }
 
