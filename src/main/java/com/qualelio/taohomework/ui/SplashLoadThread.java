@@ -14,7 +14,6 @@ final class SplashLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		SplashActivity splashActivity = this.activity;
 		HashDiskCache cache = new HashDiskCache();
 		File file = cache.getFile(activity.imageUrl);
 		// Downloads only on a cache miss for the URL.

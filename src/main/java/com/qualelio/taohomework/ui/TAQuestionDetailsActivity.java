@@ -290,7 +290,6 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                String params = answerText;
                 Bitmap bmp = null;
                 if (hasPhoto) {
                     // The bitmap is decoded from the crop file only after a successful crop set
@@ -303,7 +302,7 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
                 // questionId.
                 String qid = JsonHelper.getString(JsonHelper.getString(resultJson, "info"), "q_id");
                 postParams.put("q_id", qid);
-                postParams.put("a_info", params);
+                postParams.put("a_info", answerText);
                 progressDialog = new ProgressDialog(this);
                 // If showing the dialog throws, the answer is not sent at all.
                 try {

@@ -81,7 +81,6 @@ public class WebActivity extends BaseStatisticalActivity {
             return;
         }
 
-        String params = url;
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
@@ -91,8 +90,8 @@ public class WebActivity extends BaseStatisticalActivity {
         // "zuoye88_sid=abc;path=/;domain=.a.com".
         String cookieString = String.format("%s=%s;path=%s;domain=%s",
                 "zuoye88_sid", cookieValue, pathValue, domainValue);
-        if (isCookieDomain(params)) {
-            cookieManager.setCookie(params, cookieString);
+        if (isCookieDomain(url)) {
+            cookieManager.setCookie(url, cookieString);
         }
         CookieSyncManager.getInstance().sync();
         webView.setWebViewClient(new WebClient(this));
