@@ -200,10 +200,10 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
     private RankViewHolder createRankHolder(View view) {
         RankViewHolder holder;
         holder = new RankViewHolder(this);
-        holder.titleView = (TextView) view.findViewById(R.id.rank_tv);
+        holder.rankView = (TextView) view.findViewById(R.id.rank_tv);
         holder.imageView = (ImageView) view.findViewById(R.id.head_img);
-        holder.countView = (TextView) view.findViewById(R.id.name_tv);
-        holder.subtitleView = (TextView) view.findViewById(R.id.num_tv);
+        holder.nameView = (TextView) view.findViewById(R.id.name_tv);
+        holder.numView = (TextView) view.findViewById(R.id.num_tv);
         return holder;
     }
 
@@ -212,9 +212,9 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
         // the previous user's image.
         holder.imageView.setImageResource(R.drawable.tzy_head_default_100);
         ImageUtil.displayImage(holder.imageView, (String) item.get("head"));
-        holder.countView.setText((String) item.get("name"));
-        holder.subtitleView.setText((String) item.get(rankColumnField));
-        holder.titleView.setText((String) item.get("u_rank"));
+        holder.nameView.setText((String) item.get("name"));
+        holder.numView.setText((String) item.get(rankColumnField));
+        holder.rankView.setText((String) item.get("u_rank"));
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 final class RankViewHolder {
 	final RankActivity activity;
-	TextView titleView;
-	TextView subtitleView;
-	TextView countView;
+	TextView rankView;
+	TextView numView;
+	TextView nameView;
 	ImageView imageView;
 
 	RankViewHolder(RankActivity activity) {
