@@ -176,7 +176,7 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
                 ((TextView) view.findViewById(R.id.rank_column)).setText(rankColumnNameResId);
                 holder = createRankHolder(view);
                 view.setTag(holder);
-                view.findViewById(R.id.rank_item).setOnClickListener(new RankTabListener(this));
+                view.findViewById(R.id.rank_item).setOnClickListener(new RankFourthRowClickListener(this));
             }
             bindRankHolder(item, (RankViewHolder) view.getTag());
         } else {
@@ -191,7 +191,7 @@ public class RankActivity extends BaseListActivity implements View.OnClickListen
                 view.setTag(holder);
             }
             bindRankHolder(item, holder);
-            view.setOnClickListener(new RankTabIndexListener(this, position));
+            view.setOnClickListener(new RankRowClickListener(this, position));
         }
 
         return view;

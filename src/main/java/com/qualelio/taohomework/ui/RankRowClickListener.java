@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes index offset by two, so index 0 calls openRankUserProfile(2).
  */
-final class RankTabIndexListener implements View.OnClickListener {
+final class RankRowClickListener implements View.OnClickListener {
 	final RankActivity activity;
 	final int index;
 
-	RankTabIndexListener(RankActivity activity, int index) {
+	RankRowClickListener(RankActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

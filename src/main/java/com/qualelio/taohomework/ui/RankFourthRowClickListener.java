@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click calls openRankUserProfile with the fixed value 3.
  */
-final class RankTabListener implements View.OnClickListener {
+final class RankFourthRowClickListener implements View.OnClickListener {
 	final RankActivity activity;
 
-	RankTabListener(RankActivity activity) {
+	RankFourthRowClickListener(RankActivity activity) {
 		this.activity = activity;
 	}
 
