@@ -94,8 +94,8 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
 
          TaoHomework.getDatasFromNet("http://api.homework.example?method=zuoye.rank.top1", map, this, new CommonResponse() {
             @Override
-            public void response(String height) {
-                commonResponse.response(height);
+            public void response(String result) {
+                commonResponse.response(result);
             }
         });
       }
@@ -197,10 +197,10 @@ public class RankAnswerNumActivity extends BaseStatisticalActivity implements Vi
             // previous user's image while the new one arrives.
             holder.head_img.setImageResource(R.drawable.tzy_head_default_100);
             // Row position is offset by 3: position 0 shows data index 3, the fourth-ranked entry.
-            TaoHomework.setHeadImg(RankAnswerNumActivity.this, holder.head_img , (String) data.get(position + 3).get("head"));
-            holder.name_tv.setText((String) data.get(position + 3).get("name"));
-            holder.answer_num_tv.setText((String) data.get(position + 3).get("u_answer_num"));
-            holder.rank_tv.setText((String) data.get(position + 3).get("u_rank"));
+            TaoHomework.setHeadImg(RankAnswerNumActivity.this, holder.head_img , data.get(position + 3).get("head"));
+            holder.name_tv.setText(data.get(position + 3).get("name"));
+            holder.answer_num_tv.setText(data.get(position + 3).get("u_answer_num"));
+            holder.rank_tv.setText(data.get(position + 3).get("u_rank"));
             
             // The listener is replaced on every bind, because a recycled row would otherwise keep
             // a listener tied to its old position.

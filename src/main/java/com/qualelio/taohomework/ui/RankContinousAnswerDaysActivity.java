@@ -115,8 +115,8 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
 
         TaoHomework.getDatasFromNet("http://api.homework.example?method=zuoye.rank.top3", map, this, new CommonResponse() {
             @Override
-            public void response(String height) {
-                commonResponse.response(height);
+            public void response(String result) {
+                commonResponse.response(result);
             }
         });
    }
@@ -294,10 +294,10 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
             // image while the new one loads.
             holder.head_img.setImageResource(R.drawable.tzy_head_default_100);
             // Data index is position + 3, so row 0 shows the fourth-ranked entry.
-            TaoHomework.setHeadImg(RankContinousAnswerDaysActivity.this, holder.head_img , (String) data.get(position + 3).get("head"));
-            holder.name_tv.setText((String) data.get(position + 3).get("name"));
-            holder.num_tv.setText((String) data.get(position + 3).get("u_full_num"));
-            holder.rank_tv.setText((String) data.get(position + 3).get("u_rank"));
+            TaoHomework.setHeadImg(RankContinousAnswerDaysActivity.this, holder.head_img , data.get(position + 3).get("head"));
+            holder.name_tv.setText(data.get(position + 3).get("name"));
+            holder.num_tv.setText(data.get(position + 3).get("u_full_num"));
+            holder.rank_tv.setText(data.get(position + 3).get("u_rank"));
             
             // A new listener is set on every bind, so a recycled row opens the entry it currently
             // shows.
