@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class RankAcceptNumActivity extends BaseStatisticalActivity implements OnClickListener {
 	ListView rank_list;
 	ArrayList<HashMap<String, String>> rankArrayList;
-	AnswerNumRankAdapter rankAdapter;
+	AcceptNumRankAdapter rankAdapter;
 	ImageView head_img_1, head_img_2, head_img_3;
 	TextView name_tv_1, name_tv_2, name_tv_3;
 	TextView num_tv_1, num_tv_2, num_tv_3;
@@ -62,7 +62,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 		// The adapter keeps this same list object, so clearing and refilling it and then calling
 		// notifyDataSetChanged updates the rows.
 		rankArrayList = new ArrayList<HashMap<String, String>>();
-		rankAdapter = new AnswerNumRankAdapter(this, rankArrayList);
+		rankAdapter = new AcceptNumRankAdapter(this, rankArrayList);
 		rank_list.setAdapter(rankAdapter);
 
 	}
@@ -87,7 +87,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 		}
 	}
 
-	void getRankAnswerNum(int last_rank_id, int page_count, final CommonResponse commonResponse) {
+	void getRankAcceptNum(int last_rank_id, int page_count, final CommonResponse commonResponse) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("last_rank_id", last_rank_id + "");
 		map.put("page_count", page_count + "");
@@ -119,13 +119,13 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 		ImageView head_img;
 	}
 
-	public class AnswerNumRankAdapter extends BaseAdapter {
+	public class AcceptNumRankAdapter extends BaseAdapter {
 		private Activity activity;
 		private ArrayList<HashMap<String, String>> data;
 		private LayoutInflater inflater = null;
 		public ImageLoader imageLoader;
 
-		public AnswerNumRankAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+		public AcceptNumRankAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
 			activity = a;
 			data = d;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -251,7 +251,7 @@ public class RankAcceptNumActivity extends BaseStatisticalActivity implements On
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		progressDialog.setCancelable(true);
-		getRankAnswerNum(0, 100, new CommonResponse() {
+		getRankAcceptNum(0, 100, new CommonResponse() {
 			public void response(String result) {
 				progressDialog.dismiss();
 				int status = JsonHelper.getInt(result, "status");

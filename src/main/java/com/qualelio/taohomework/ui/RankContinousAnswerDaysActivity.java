@@ -35,7 +35,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
      * Entries 0 to 2 go to the header views, and the ListView shows the rest starting at index 3.
      */
     ListView rank_list;
-    AnswerNumRankAdapter rankAdapter;
+    ContinousDaysRankAdapter rankAdapter;
     /**
      * Shared by reference with rankAdapter, so it is cleared and refilled in place rather than
      * replaced.
@@ -73,7 +73,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
         findViewById(R.id.rank_3).setOnClickListener(this);
         
         rankArrayList = new ArrayList<HashMap<String,String>>();
-        rankAdapter = new AnswerNumRankAdapter(this, rankArrayList);
+        rankAdapter = new ContinousDaysRankAdapter(this, rankArrayList);
         rank_list.setAdapter(rankAdapter);
     }
     
@@ -105,7 +105,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
      * Numbers go out as strings, for example 0 becomes "0". Use 0 as last_rank_id for the first
      * page.
      */
-    void getRankAnswerNum(int last_rank_id , int page_count , final CommonResponse commonResponse){
+    void getRankContinousDays(int last_rank_id , int page_count , final CommonResponse commonResponse){
         //last_rank_id	int 上一次请求得到的排行榜序号（首次应该传入的是0）
         //page_count		int 一次请求得到的用户数量
 
@@ -217,7 +217,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
         progressDialog.setContentView(R.layout.custom_progressdialog);
         progressDialog.setCancelable(true);
 
-        getRankAnswerNum(0, 100, new CommonResponse() {
+        getRankContinousDays(0, 100, new CommonResponse() {
             
             @Override
             public void response(String string) {
@@ -244,7 +244,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
     /**
      * Shows entries after the top three from the activity's shared list.
      */
-    public class AnswerNumRankAdapter extends BaseAdapter {
+    public class ContinousDaysRankAdapter extends BaseAdapter {
 
         private Activity activity;
         private LayoutInflater inflater=null;
@@ -252,7 +252,7 @@ public class RankContinousAnswerDaysActivity extends BaseStatisticalActivity imp
 
         private ArrayList<HashMap<String, String>> data;
         
-        public AnswerNumRankAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+        public ContinousDaysRankAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
             activity = a;
             data=d;
             inflater = (LayoutInflater)activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
