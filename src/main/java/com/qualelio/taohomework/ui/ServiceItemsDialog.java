@@ -49,7 +49,7 @@ public class ServiceItemsDialog extends Dialog implements View.OnClickListener
 	 */
 	private String getServiceItems() throws IOException
 	{
-		String txtFileResultPath = "";
+		String serviceItems = "";
 		InputStream inputStream = mActivity.getResources().openRawResource(R.raw.qualelio_items);
 		// No charset is passed, so the raw file is decoded with the platform default.
 		InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -59,7 +59,7 @@ public class ServiceItemsDialog extends Dialog implements View.OnClickListener
 		while(true){	
 			temp = bufferedReader.readLine();
 	        if(temp==null){
-	        	txtFileResultPath = (stringBuilder.toString());
+	        	serviceItems = stringBuilder.toString();
 	        	break;
 	        }
 	        // readLine strips line endings. Each line is re-terminated with "\n", so the text ends
@@ -69,7 +69,7 @@ public class ServiceItemsDialog extends Dialog implements View.OnClickListener
 		}
 		bufferedReader.close();
 		
-		return txtFileResultPath;
+		return serviceItems;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class SettingChangePassWordActivity extends BaseStatisticalActivity {
 	private Button back_btn, change_password_btn;
-	private EditText old_password, new_password, confirm_old_password;
+	private EditText old_password, new_password, confirm_new_password;
 	private Context context;
 	private String old_pwd, new_pwd, re_new_pwd;
 
@@ -37,7 +37,7 @@ public class SettingChangePassWordActivity extends BaseStatisticalActivity {
 		change_password_btn = (Button) findViewById(R.id.btn_change_password);
 		old_password = (EditText) findViewById(R.id.old_password);
 		new_password = (EditText) findViewById(R.id.new_password);
-		confirm_old_password = (EditText) findViewById(R.id.confirm_new_password);
+		confirm_new_password = (EditText) findViewById(R.id.confirm_new_password);
 		back_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -55,7 +55,7 @@ public class SettingChangePassWordActivity extends BaseStatisticalActivity {
 	private void paramsValid() {
 		old_pwd = old_password.getText().toString().trim();
 		new_pwd = new_password.getText().toString().trim();
-		re_new_pwd = confirm_old_password.getText().toString().trim();
+		re_new_pwd = confirm_new_password.getText().toString().trim();
 		mErrorCode = mAccountManager.chgPwdFieldsValid(old_pwd, new_pwd, re_new_pwd);
 		if (mErrorCode == 0) {
 			changePwd();
