@@ -74,8 +74,8 @@ public class PicShowDialog extends Dialog implements android.view.View.OnClickLi
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.pic_rl:
 		case R.id.show_pic:
 			PicShowDialog.this.dismiss();

@@ -94,8 +94,8 @@ public class PicShowDialogNew extends Dialog implements android.view.View.OnClic
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.pic_rl:
 		case R.id.show_pic:
 			PicShowDialogNew.this.dismiss();

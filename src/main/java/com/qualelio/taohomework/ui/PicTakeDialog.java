@@ -29,11 +29,11 @@ public class PicTakeDialog extends Dialog implements android.view.View.OnClickLi
 	 * The request codes are stored as given and handed to the camera and gallery intents respectively. They
 	 * should differ so the activity can tell the two results apart.
 	 */
-	public PicTakeDialog(Activity activity, int takePicRequestCode, int pickPicRequescode) {
+	public PicTakeDialog(Activity activity, int takePicRequestCode, int pickPicRequestCode) {
 		super(activity, R.style.tzy_reg_suc_dialog);
 		this.mActivity = activity;
 		this.mTakePicRequestCode = takePicRequestCode;
-		this.mPickPicRequestCode = pickPicRequescode;
+		this.mPickPicRequestCode = pickPicRequestCode;
 		this.setContentView(R.layout.tzy_take_pic);
 		// A transparent window background means only the layout is visible. A touch outside
 		// cancels the dialog.
@@ -46,11 +46,11 @@ public class PicTakeDialog extends Dialog implements android.view.View.OnClickLi
 		selectPicLL.setOnClickListener(this);
 	}
 	// 可自定义拍照按钮的文字
-	public PicTakeDialog(Activity activity, int takePicRequestCode, int pickPicRequescode ,String takePic) {
+	public PicTakeDialog(Activity activity, int takePicRequestCode, int pickPicRequestCode ,String takePic) {
 		super(activity, R.style.tzy_reg_suc_dialog);
 		this.mActivity = activity;
 		this.mTakePicRequestCode = takePicRequestCode;
-		this.mPickPicRequestCode = pickPicRequescode;
+		this.mPickPicRequestCode = pickPicRequestCode;
 		this.setContentView(R.layout.tzy_take_pic);
 		this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		this.setCanceledOnTouchOutside(true);

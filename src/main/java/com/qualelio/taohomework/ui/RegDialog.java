@@ -34,7 +34,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 	// 1 小学，2初一，3初二，4初三，5高一，6高二，7高三
 	int grade = -1;
 	Activity mActivity;
-	RegManager accountManager;
+	RegManager regManager;
 	ProgressDialog mProgressDialog;
 	String pwd;
 	String confirmPwd;
@@ -220,7 +220,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 		mProgressDialog.show();
 		
 		// A fresh RegManager is made on every attempt, and register() reuses it.
-		accountManager = new RegManager(mActivity);
+		regManager = new RegManager(mActivity);
 		
 		pwd = pwdET.getText().toString().trim();
 		confirmPwd = pwdConfirmET.getText().toString().trim();
@@ -234,7 +234,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 			grade = (Integer) gradeTV.getTag();
 		}
 
-		mErrorCode = accountManager.fieldsValid(nick, pwd, confirmPwd, grade);
+		mErrorCode = regManager.fieldsValid(nick, pwd, confirmPwd, grade);
 
 		// 0 means every field passed. Any other code goes to showErrorTip.
 		if (mErrorCode == 0)
@@ -275,7 +275,7 @@ public class RegDialog extends Dialog implements View.OnClickListener
 	private void register()
 	{
 		// This sends the trimmed password, the nick and the grade that were just validated.
-		accountManager.doReg(pwd, confirmPwd, nick, grade,
+		regManager.doReg(pwd, confirmPwd, nick, grade,
 				new AccountResponse()
 				{
 					@Override

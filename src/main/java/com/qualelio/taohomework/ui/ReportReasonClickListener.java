@@ -34,31 +34,31 @@ final class ReportReasonClickListener implements View.OnClickListener {
                     break;
                 }
                 case R.id.rubbish: {
-                    final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-                    hashMap2.put("qid", this.activity.questionId);
-                    hashMap2.put("reason", "2");
-                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap2);
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put("qid", this.activity.questionId);
+                    hashMap.put("reason", "2");
+                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap);
                     break;
                 }
                 case R.id.sexy: {
-                    final HashMap<String, String> hashMap3 = new HashMap<String, String>();
-                    hashMap3.put("qid", this.activity.questionId);
-                    hashMap3.put("reason", "3");
-                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap3);
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put("qid", this.activity.questionId);
+                    hashMap.put("reason", "3");
+                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap);
                     break;
                 }
                 case R.id.attack: {
-                    final HashMap<String, String> hashMap4 = new HashMap<String, String>();
-                    hashMap4.put("qid", this.activity.questionId);
-                    hashMap4.put("reason", "4");
-                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap4);
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put("qid", this.activity.questionId);
+                    hashMap.put("reason", "4");
+                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap);
                     break;
                 }
                 case R.id.other: {
-                    final HashMap<String, String> hashMap5 = new HashMap<String, String>();
-                    hashMap5.put("qid", this.activity.questionId);
-                    hashMap5.put("reason", "5");
-                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap5);
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put("qid", this.activity.questionId);
+                    hashMap.put("reason", "5");
+                    MyQuestionDetailsActivity.reportQuestion(this.activity, hashMap);
                     break;
                 }
             }
