@@ -112,7 +112,7 @@ public class TAAnswersActivity extends BaseListActivity {
         ImageUtil.displayImage(holder.avatarImage, uLogo);
 
         // A row click passes the whole item map.
-        view.setOnClickListener(new TAAnswersAcceptClickListener(this, item));
+        view.setOnClickListener(new TAAnswersQuestionClickListener(this, item));
 
         return view;
     }

@@ -8,9 +8,9 @@ import com.qualelio.taohomework.util.JsonHelper;
 
 final class TAAnswersQuestionResponse implements StringCallback {
 	final ProgressDialog dialog;
-	final TAAnswersAcceptClickListener owner;
+	final TAAnswersQuestionClickListener owner;
 
-	TAAnswersQuestionResponse(TAAnswersAcceptClickListener owner, ProgressDialog progress) {
+	TAAnswersQuestionResponse(TAAnswersQuestionClickListener owner, ProgressDialog progress) {
 		this.owner = owner;
 		this.dialog = progress;
 	}

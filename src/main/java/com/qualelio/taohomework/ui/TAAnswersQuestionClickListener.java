@@ -16,11 +16,11 @@ import java.util.Map;
  * Opens the details of a question from the answers list; a "-1" id shows a toast instead of a
  * request.
  */
-final class TAAnswersAcceptClickListener implements View.OnClickListener {
+final class TAAnswersQuestionClickListener implements View.OnClickListener {
 	final TAAnswersActivity activity;
 	final HashMap question;
 	
-	TAAnswersAcceptClickListener(TAAnswersActivity activity, HashMap question) {
+	TAAnswersQuestionClickListener(TAAnswersActivity activity, HashMap question) {
 		this.activity = activity;
 		this.question = question;
 	}
