@@ -31,26 +31,26 @@ final class TACenterUserResponse implements StringCallback {
 
 				// Every field is read with a throwing getter, so one missing key aborts the whole
 				// profile before bindUserProfile.
-				JSONObject jsonObjec = new JSONObject(result)
+				JSONObject userJson = new JSONObject(result)
 						.getJSONObject("info").getJSONObject("user_info");
 				activity.userProfile = new UserInfo();
-				activity.userProfile.setUserid(jsonObjec
+				activity.userProfile.setUserid(userJson
 						.getString("u_qualelio_id"));
-				activity.userProfile.setNick(jsonObjec.getString("u_name"));
+				activity.userProfile.setNick(userJson.getString("u_name"));
 
-				activity.userProfile.setHeadUrl(jsonObjec.getString("u_logo"));
-				activity.userProfile.setUserLevel(jsonObjec
+				activity.userProfile.setHeadUrl(userJson.getString("u_logo"));
+				activity.userProfile.setUserLevel(userJson
 						.getInt("u_teacher_flag"));
-				activity.userProfile.setU_accept_total(jsonObjec
+				activity.userProfile.setU_accept_total(userJson
 						.getInt("u_accept_total"));
-				activity.userProfile.setU_answer_total(jsonObjec
+				activity.userProfile.setU_answer_total(userJson
 						.getInt("u_answer_total"));
-				activity.userProfile.setU_ask_total(jsonObjec
+				activity.userProfile.setU_ask_total(userJson
 						.getInt("u_ask_total"));
-				activity.userProfile.setU_title(jsonObjec.getString("u_title"));
-				activity.userProfile.setU_title_num(jsonObjec
+				activity.userProfile.setU_title(userJson.getString("u_title"));
+				activity.userProfile.setU_title_num(userJson
 						.getInt("u_title_num"));
-				activity.userProfile.setScore(jsonObjec.getInt("u_score"));
+				activity.userProfile.setScore(userJson.getInt("u_score"));
 				TACenterActivity.bindUserProfile(activity);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -283,26 +283,26 @@ public class TabMainActivity extends TabActivity {
 								int status = JsonHelper.getInt(
 										responseResult, "status");
 								if (status == 0) {
-									MyInfo _mmMyInfo = new MyInfo();
+									MyInfo myInfo = new MyInfo();
 									String info = JsonHelper.getString(
 											responseResult, "info");
-									_mmMyInfo.setUserid(JsonHelper.getString(
+									myInfo.setUserid(JsonHelper.getString(
 											info, "u_qualelio_id"));
-									_mmMyInfo.setNick(JsonHelper.getString(
+									myInfo.setNick(JsonHelper.getString(
 											info, "u_name"));
-									_mmMyInfo.setHeadUrl(JsonHelper.getString(
+									myInfo.setHeadUrl(JsonHelper.getString(
 											info, "u_logo"));
-									_mmMyInfo.setHeadType(JsonHelper.getInt(
+									myInfo.setHeadType(JsonHelper.getInt(
 											info, "u_logo_type"));
-									_mmMyInfo.setGrade(JsonHelper.getInt(
+									myInfo.setGrade(JsonHelper.getInt(
 											info, "u_grade"));
 									boolean bol = (JsonHelper.getInt(
 											info, "u_teacher_flag") == 0 ? false
 											: true);
-									_mmMyInfo.setTeacher(bol);
+									myInfo.setTeacher(bol);
 
 									TaoHomework.getInstance()
-											.setmMyInfo(_mmMyInfo);
+											.setmMyInfo(myInfo);
 									hasMsgCheck(TabMainActivity.this,myCenterRbtn);
 								}
 

@@ -261,12 +261,12 @@ public class TeacherCenterActivity extends BaseStatisticalActivity implements On
 							int status = JsonHelper.getInt(responseResult,
 									"status");
 							if (status == 0) {
-								Intent tiQuestionDetailsAIntent = new Intent(
+								Intent intent = new Intent(
 										TeacherCenterActivity.this,
 										TAQuestionDetailsActivity.class);
-								tiQuestionDetailsAIntent.putExtra("result",
+								intent.putExtra("result",
 										responseResult);
-								startActivity(tiQuestionDetailsAIntent);
+								startActivity(intent);
 
 							}
 						}
