@@ -265,11 +265,11 @@ public class TAQuestionDetailsActivity extends BaseStatisticalActivity implement
      * Keeps only a_info and a_pic of each supplement. A missing field throws and stops the loop.
      */
     private void parseSupplements(String json) throws JSONException {
-        JSONArray QAArray = new JSONObject(json).getJSONObject("info").getJSONArray("q_supplement_info");
-        for (int i = 0; i < QAArray.length(); i++) {
+        JSONArray supplementArray = new JSONObject(json).getJSONObject("info").getJSONArray("q_supplement_info");
+        for (int i = 0; i < supplementArray.length(); i++) {
             HashMap map = new HashMap();
-            map.put("a_info", QAArray.getJSONObject(i).getString("a_info"));
-            map.put("a_pic", QAArray.getJSONObject(i).getString("a_pic"));
+            map.put("a_info", supplementArray.getJSONObject(i).getString("a_info"));
+            map.put("a_pic", supplementArray.getJSONObject(i).getString("a_pic"));
             supplementData.add(map);
         }
     }

@@ -138,15 +138,15 @@ public class TAQuestionsActivity extends BaseListActivity {
         JSONObject jo = new JSONObject(response);
 
         JSONObject questionJo = jo.getJSONObject("question");
-        JSONArray QAArray = questionJo.getJSONArray("list");
-        for (int i = 0; i < QAArray.length(); i++) {
+        JSONArray questionArray = questionJo.getJSONArray("list");
+        for (int i = 0; i < questionArray.length(); i++) {
             HashMap map = new HashMap();
 
-            map.put("q_info", QAArray.getJSONObject(i).getString("q_info"));
-            map.put("q_create_time", QAArray.getJSONObject(i).getString("q_create_time"));
-            map.put("q_answer_num", QAArray.getJSONObject(i).getString("q_answer_num"));
-            map.put("q_pic", QAArray.getJSONObject(i).getString("q_pic"));
-            map.put("q_id", QAArray.getJSONObject(i).getString("q_id"));
+            map.put("q_info", questionArray.getJSONObject(i).getString("q_info"));
+            map.put("q_create_time", questionArray.getJSONObject(i).getString("q_create_time"));
+            map.put("q_answer_num", questionArray.getJSONObject(i).getString("q_answer_num"));
+            map.put("q_pic", questionArray.getJSONObject(i).getString("q_pic"));
+            map.put("q_id", questionArray.getJSONObject(i).getString("q_id"));
 
             dataList.add(map);
         }
