@@ -17,12 +17,12 @@ final class QuestionListCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(final String string) {
+    public final void onResponse(final String response) {
         // Each entry is inserted at index 0, so order reverses: a response list A, B, C ends up as
         // C, B, A ahead of the existing questions.
-        if (0 == JsonHelper.getInt(string, "status")) {
+        if (0 == JsonHelper.getInt(response, "status")) {
             try {
-                final JSONArray jsonArray = new JSONObject(string).getJSONObject("question").getJSONArray("list");
+                final JSONArray jsonArray = new JSONObject(response).getJSONObject("question").getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("q_info", jsonArray.getJSONObject(i).getString("q_info"));

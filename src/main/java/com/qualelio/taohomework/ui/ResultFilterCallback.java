@@ -16,9 +16,9 @@ final class ResultFilterCallback implements StringCallback {
      * Passes the response on only when status is 0; any other status is dropped with no feedback.
      */
     @Override
-    public final void onResponse(final String string) {
-        if (0 == JsonHelper.getInt(string, "status")) {
-            this.callback.onResponse(string);
+    public final void onResponse(final String response) {
+        if (0 == JsonHelper.getInt(response, "status")) {
+            this.callback.onResponse(response);
         }
     }
 }

@@ -51,13 +51,10 @@ final class SendDiscussCallback implements StringCallback {
         if (status == 0) {
             // 刷新现有的回复
             final HashMap row = new HashMap();
-            final String logoUrl = CurrentUser.getInstance().getHeadUrl();
-            row.put("u_logo", logoUrl);
-            final String name = dialog.mActivity.getResources().getString(R.string.tzy_me);
-            row.put("u_name", name);
+            row.put("u_logo", CurrentUser.getInstance().getHeadUrl());
+            row.put("u_name", dialog.mActivity.getResources().getString(R.string.tzy_me));
             row.put("a_info", content);
-            final String now = dialog.mActivity.getResources().getString(R.string.tzy_just);
-            row.put("a_create_time", now);
+            row.put("a_create_time", dialog.mActivity.getResources().getString(R.string.tzy_just));
             dialog.discussList.add(row);
             dialog.discussAdapter.notifyDataSetChanged();
 
