@@ -34,8 +34,8 @@ final class UserInfoCallback implements StringCallback {
           String u_progress = userInfoJson.getString("u_progress");
           // The last character of u_progress is stripped before parsing, and the value is scaled
           // by 100 and truncated. For example "45.567%" gives 45.567 * 100 = 4556.
-          int temp = (int) (new Float(u_progress.substring(0, u_progress.length() - 1)) * 100);
-          activity.currentUser.setU_progress(temp);
+          int progress = (int) (new Float(u_progress.substring(0, u_progress.length() - 1)) * 100);
+          activity.currentUser.setU_progress(progress);
 
           // The callback runs only after every field parsed. A JSONException skips it and leaves
           // the screen unchanged.
