@@ -48,7 +48,6 @@ public class TAQuestionsActivity extends BaseListActivity {
                 }
             }
         } catch (JSONException e) {
-            String message = "updateQuestionItem: " + e.toString();
             AppUtils.debugLog();
         }
     }

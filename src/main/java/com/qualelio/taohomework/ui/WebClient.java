@@ -24,7 +24,6 @@ final class WebClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        final String logMessage = "shouldOverrideUrlLoading:" + url;
         AppUtils.log();
         // The ask callback URL is matched case-insensitively and opens AskActivity instead of
         // loading.
