@@ -126,7 +126,7 @@ public final class AnswerListAdapter extends BaseAdapter {
 	    else {
 	        viewHolder.answerImage.setVisibility(0);
 	        this.imageLoader.displayImage(picUrl, viewHolder.answerImage, -1, true);
-	        viewHolder.answerImage.setOnClickListener(new AnswerImageClickListener2(this, picUrl));
+	        viewHolder.answerImage.setOnClickListener(new AnswerListImageClickListener(this, picUrl));
 	    }
 	    viewHolder.createTime.setText((CharSequence)createTime);
 	    viewHolder.askNum.setText((CharSequence)askNum);

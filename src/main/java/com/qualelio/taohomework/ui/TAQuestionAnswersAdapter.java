@@ -109,7 +109,7 @@ public final class TAQuestionAnswersAdapter extends BaseAdapter {
 		} else {
 			holder.picImage.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(a_pic, holder.picImage, -1, true);
-			holder.picImage.setOnClickListener(new AnswerImageClickListener3(
+			holder.picImage.setOnClickListener(new TAQuestionAnswerImageClickListener(
 					this, a_pic));
 		}
 		// The label reads "已采纳" unless the invite text below replaces it. With an accepted answer,
@@ -138,7 +138,7 @@ public final class TAQuestionAnswersAdapter extends BaseAdapter {
 		holder.askNumText.setText(a_ask_num);
 
 		// Row and avatar listeners are recreated on each bind to carry this row's data.
-		convertView.setOnClickListener(new AnswerItemClickListener2(this,
+		convertView.setOnClickListener(new TAQuestionAnswerItemClickListener(this,
 				answer));
 		// The accept click is wired only when the label reads "邀请采纳"; a recycled row loses it.
 		if (holder.titleText.getText().equals("邀请采纳")) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qualelio.taohomework.ui.dialog.ImageViewerDialog;
 
-final class AnswerImageClickListener2 implements View.OnClickListener {
+final class AnswerListImageClickListener implements View.OnClickListener {
     final AnswerListAdapter adapter;
     final String            picUrl;
 
-    AnswerImageClickListener2(final AnswerListAdapter adapter, final String picUrl) {
+    AnswerListImageClickListener(final AnswerListAdapter adapter, final String picUrl) {
         this.adapter = adapter;
         this.picUrl = picUrl;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class AnswerItemClickListener2 implements View.OnClickListener {
+final class TAQuestionAnswerItemClickListener implements View.OnClickListener {
 	final TAQuestionAnswersAdapter owner;
 	final HashMap answer;
 
-	AnswerItemClickListener2(TAQuestionAnswersAdapter owner, HashMap answer) {
+	TAQuestionAnswerItemClickListener(TAQuestionAnswersAdapter owner, HashMap answer) {
 		this.owner = owner;
 		this.answer = answer;
 	}

@@ -7,11 +7,11 @@ import com.qualelio.taohomework.ui.dialog.ImageViewerDialog;
 /**
  * Opens the viewer for one answer picture URL, using the details activity as dialog context.
  */
-final class AnswerImageClickListener3 implements View.OnClickListener {
+final class TAQuestionAnswerImageClickListener implements View.OnClickListener {
 	final TAQuestionAnswersAdapter owner;
 	final String imageUrl;
 	
-	AnswerImageClickListener3(TAQuestionAnswersAdapter owner, String imageUrl) {
+	TAQuestionAnswerImageClickListener(TAQuestionAnswersAdapter owner, String imageUrl) {
 		this.owner = owner;
 		this.imageUrl = imageUrl;
 	}
