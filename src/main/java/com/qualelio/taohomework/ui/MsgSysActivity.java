@@ -64,7 +64,7 @@ public class MsgSysActivity extends BaseStatisticalActivity implements View.OnCl
 			break;
 		case R.id.cleanTV:
 			HttpClientHelper.get("http://api.homework.example?method=zuoye.msg.delAllSysMsg", null, this,
-					new DeleteAllRelatedCallback(this));
+					new DeleteAllSysMsgCallback(this));
 			break;
 		default:
 			break;

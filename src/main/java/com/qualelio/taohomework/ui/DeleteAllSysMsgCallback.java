@@ -6,10 +6,10 @@ import android.view.View;
 import com.qualelio.taohomework.StringCallback;
 import com.qualelio.taohomework.util.JsonHelper;
 
-final class DeleteAllRelatedCallback implements StringCallback {
+final class DeleteAllSysMsgCallback implements StringCallback {
   final MsgSysActivity activity;
 
-  DeleteAllRelatedCallback(MsgSysActivity activity) {
+  DeleteAllSysMsgCallback(MsgSysActivity activity) {
     this.activity = activity;
   }
 
