@@ -166,11 +166,11 @@ public class MsgRelatedActivity extends BaseStatisticalActivity implements View.
 	}
 
 	static void deleteMsg(MsgRelatedActivity activity, HashMap msg) {
-		// DeleteMsgTask dismisses the dialog on success and on error.
+		// DeleteMsgCallback dismisses the dialog on success and on error.
 		ProgressDialog progressDialog = AppUtils.createLoadingDialog(activity.mActivity);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("msg_id", (String) msg.get("m_id"));
 		HttpClientHelper.get("http://api.homework.example?method=zuoye.msg.delUserMsg", params,
-				activity.mActivity, new DeleteMsgTask(activity, progressDialog, msg));
+				activity.mActivity, new DeleteMsgCallback(activity, progressDialog, msg));
 	}
 }

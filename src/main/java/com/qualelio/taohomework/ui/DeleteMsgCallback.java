@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Deletes one message. The progress dialog is dismissed on both paths, but msgList changes only on
  * success.
  */
-final class DeleteMsgTask extends JsonResponseHandler {
+final class DeleteMsgCallback extends JsonResponseHandler {
 
 	final MsgRelatedActivity activity;
 	final ProgressDialog progressDialog;
 	final HashMap msgMap;
 
-	DeleteMsgTask(MsgRelatedActivity activity, ProgressDialog progressDialog,
+	DeleteMsgCallback(MsgRelatedActivity activity, ProgressDialog progressDialog,
 			HashMap msgMap) {
 		super();
 		this.activity = activity;
