@@ -351,7 +351,7 @@ public class MyQuestionDetailsActivity extends BaseStatisticalActivity implement
 			progressDialog.show();
 			HttpClientHelper.postWithImage("http://api.app-service.example?method=zuoye.question.addSupplement",
 					paramsMap, photo,
-					this, new AnswerSubmitCallback(
+					this, new SupplementSubmitCallback(
 							MyQuestionDetailsActivity.this, content));
 			break;
 		case R.id.moreView:

@@ -10,13 +10,13 @@ import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 
-final class AnswerSubmitCallback implements StringCallback {
-    final String                    answerText;
+final class SupplementSubmitCallback implements StringCallback {
+    final String                    supplementText;
     final MyQuestionDetailsActivity activity;
 
-    AnswerSubmitCallback(final MyQuestionDetailsActivity activity, final String answerText) {
+    SupplementSubmitCallback(final MyQuestionDetailsActivity activity, final String supplementText) {
         this.activity   = activity;
-        this.answerText = answerText;
+        this.supplementText = supplementText;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class AnswerSubmitCallback implements StringCallback {
             Toast.makeText(this.activity, R.string.tzy_submit_suc_toast, 0).show();
             final String item = JsonHelper.getString(response, "info");
             final HashMap map = new HashMap();
-            map.put("a_info", this.answerText);
+            map.put("a_info", this.supplementText);
             map.put("a_pic", JsonHelper.getString(item, "a_pic"));
             this.activity.supplements.add(map);
             this.activity.supplementAdapter.notifyDataSetChanged();
