@@ -238,8 +238,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 		// loadMoreAndRefresh keeps its own copy of the filter, so it is given the new ids as well
 		// as map.
 		loadMoreAndRefresh.updateType(gradeId, subjectId);
-		// 0 is View.VISIBLE.
-		progBar.setVisibility(0);
+		progBar.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.INVISIBLE);
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -251,8 +250,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 					// Type 0 appends, so rows keep the server's order.
 					fillArrayList(0,infoStr);
 					mAdapter.notifyDataSetChanged();
-					// 8 is View.GONE.
-					progBar.setVisibility(8);
+					progBar.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					
 					
@@ -289,7 +287,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 				
 				@Override
 				public void response(String infoStr) {
-					progBar.setVisibility(8);
+					progBar.setVisibility(View.GONE);
 					try {
 						if(mList!=null){
 							// Clearing first makes the reload replace rows instead of adding

@@ -90,41 +90,41 @@ public final class AnswerListAdapter extends BaseAdapter {
 	    viewHolder.userName.setText((CharSequence)userName);
 	    
 	    
-	    // "0" or "" means no answer is accepted yet, so the accept controls are shown (0 is
-	    // VISIBLE, 8 is GONE). Once any answer is accepted every row hides them, and only the row
+	    // "0" or "" means no answer is accepted yet, so the accept controls are shown. Once any
+	    // answer is accepted every row hides them, and only the row
 	    // whose a_id matches shows the label.
 	    if ("0".equals(hasAccepted) || "".equals(hasAccepted)) {
-	        viewHolder.acceptText.setVisibility(0);
-	        viewHolder.acceptImage.setVisibility(0);
-	        viewHolder.acceptedText.setVisibility(8);
+	        viewHolder.acceptText.setVisibility(View.VISIBLE);
+	        viewHolder.acceptImage.setVisibility(View.VISIBLE);
+	        viewHolder.acceptedText.setVisibility(View.GONE);
 	        // Listeners are replaced on each bind, so a recycled view acts on the current row.
 	        viewHolder.acceptText.setOnClickListener(new AcceptClickListener(this, hashMap));
 	        viewHolder.acceptImage.setOnClickListener(new AcceptImageClickListener(this, hashMap));
 	    }
 	    else {
-	        viewHolder.acceptText.setVisibility(8);
-	        viewHolder.acceptImage.setVisibility(8);
+	        viewHolder.acceptText.setVisibility(View.GONE);
+	        viewHolder.acceptImage.setVisibility(View.GONE);
 	        if (hasAccepted.equals(id)) {
-	            viewHolder.acceptedText.setVisibility(0);
+	            viewHolder.acceptedText.setVisibility(View.VISIBLE);
 	        }
 	        else {
-	            viewHolder.acceptedText.setVisibility(8);
+	            viewHolder.acceptedText.setVisibility(View.GONE);
 	        }
 	    }
 	    if ("".equals(info)) {
-	        viewHolder.answerInfo.setVisibility(8);
+	        viewHolder.answerInfo.setVisibility(View.GONE);
 	    }
 	    else {
-	        viewHolder.answerInfo.setVisibility(0);
+	        viewHolder.answerInfo.setVisibility(View.VISIBLE);
 	        viewHolder.answerInfo.setText(info);
 	    }
 	    // An empty URL hides the picture. Otherwise it loads through this adapter's own loader,
 	    // and a tap opens the full viewer.
 	    if ("".equals(picUrl)) {
-	        viewHolder.answerImage.setVisibility(8);
+	        viewHolder.answerImage.setVisibility(View.GONE);
 	    }
 	    else {
-	        viewHolder.answerImage.setVisibility(0);
+	        viewHolder.answerImage.setVisibility(View.VISIBLE);
 	        this.imageLoader.displayImage(picUrl, viewHolder.answerImage, -1, true);
 	        viewHolder.answerImage.setOnClickListener(new AnswerListImageClickListener(this, picUrl));
 	    }

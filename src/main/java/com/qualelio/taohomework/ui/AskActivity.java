@@ -226,7 +226,7 @@ public class AskActivity extends BaseStatisticalActivity implements View.OnClick
 				if (hasPicture == false
 						&& ("".equals(questionEditText.getText().toString().trim()) ||
 							questionEditText.getText().toString().trim() == null)) {
-					Toast.makeText(this, "内容不能为空", 0).show();
+					Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 

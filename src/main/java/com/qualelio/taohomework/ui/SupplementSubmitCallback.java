@@ -31,7 +31,7 @@ final class SupplementSubmitCallback implements StringCallback {
         // Status 0 is success. The new supplement takes the locally held text and the a_pic inside
         // the server's "info", and is appended last.
         if (0 == JsonHelper.getInt(response, "status")) {
-            Toast.makeText(this.activity, R.string.tzy_submit_suc_toast, 0).show();
+            Toast.makeText(this.activity, R.string.tzy_submit_suc_toast, Toast.LENGTH_SHORT).show();
             final String item = JsonHelper.getString(response, "info");
             final HashMap map = new HashMap();
             map.put("a_info", this.supplementText);
@@ -43,9 +43,9 @@ final class SupplementSubmitCallback implements StringCallback {
         // A non-empty server "msg" is shown as is; otherwise the generic failure string is shown.
         final String msg = JsonHelper.getString(response, "msg");
         if ("".equals(msg)) {
-            Toast.makeText(this.activity, R.string.tzy_submit_fail_toast, 0).show();
+            Toast.makeText(this.activity, R.string.tzy_submit_fail_toast, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, msg, 0).show();
+        Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
     }
 }
