@@ -30,10 +30,10 @@ public final class AnswerListAdapter extends BaseAdapter {
 	ArrayList                items;
 	private ImageLoader imageLoader;
 	final MyQuestionDetailsActivity detailsActivity;
-	public AnswerListAdapter(final MyQuestionDetailsActivity activity, Activity a, ArrayList d) {
-		this.detailsActivity = activity;
-		this.activity = a;
-		items = d;
+	public AnswerListAdapter(final MyQuestionDetailsActivity detailsActivity, Activity activity, ArrayList items) {
+		this.detailsActivity = detailsActivity;
+		this.activity = activity;
+		this.items = items;
 		inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(this.activity);
 	}
@@ -60,16 +60,15 @@ public final class AnswerListAdapter extends BaseAdapter {
 	    final String createTime = hashMap.get("a_create_time");
 	    final String picUrl = hashMap.get("a_pic");
 	    final String id = hashMap.get("a_id");
-	    hashMap.get("q_id");
 	    final String info = hashMap.get("a_info");
 	    final String userName = hashMap.get("u_name");
 	    final String uLogo = hashMap.get("u_logo");
-	    final String hasAccepted = hashMap.get("accept_answer_id");
+	    final String acceptedId = hashMap.get("accept_answer_id");
 	    // The holder is created once per inflated view and read back from its tag on later binds,
 	    // skipping findViewById.
 	    final AnswerViewHolder viewHolder;
 	    if (convertView == null) {
-	        convertView = this.inflater.inflate(R.layout.tzy_my_homework_item, (ViewGroup)null);
+	        convertView = this.inflater.inflate(R.layout.tzy_my_homework_item, null);
 	        viewHolder = new AnswerViewHolder(this.detailsActivity);
 	        viewHolder.acceptText = (TextView)convertView.findViewById(R.id.accept_tv);
 	        viewHolder.acceptImage = (ImageView)convertView.findViewById(R.id.accept_img);
@@ -87,13 +86,13 @@ public final class AnswerListAdapter extends BaseAdapter {
 	        viewHolder = (AnswerViewHolder)convertView.getTag();
 	    }
 	    ImageUtil.displayImage(viewHolder.userLogo, uLogo);
-	    viewHolder.userName.setText((CharSequence)userName);
+	    viewHolder.userName.setText(userName);
 	    
 	    
 	    // "0" or "" means no answer is accepted yet, so the accept controls are shown. Once any
 	    // answer is accepted every row hides them, and only the row
 	    // whose a_id matches shows the label.
-	    if ("0".equals(hasAccepted) || "".equals(hasAccepted)) {
+	    if ("0".equals(acceptedId) || "".equals(acceptedId)) {
 	        viewHolder.acceptText.setVisibility(View.VISIBLE);
 	        viewHolder.acceptImage.setVisibility(View.VISIBLE);
 	        viewHolder.acceptedText.setVisibility(View.GONE);
@@ -104,7 +103,7 @@ public final class AnswerListAdapter extends BaseAdapter {
 	    else {
 	        viewHolder.acceptText.setVisibility(View.GONE);
 	        viewHolder.acceptImage.setVisibility(View.GONE);
-	        if (hasAccepted.equals(id)) {
+	        if (acceptedId.equals(id)) {
 	            viewHolder.acceptedText.setVisibility(View.VISIBLE);
 	        }
 	        else {
@@ -128,8 +127,8 @@ public final class AnswerListAdapter extends BaseAdapter {
 	        this.imageLoader.displayImage(picUrl, viewHolder.answerImage, -1, true);
 	        viewHolder.answerImage.setOnClickListener(new AnswerListImageClickListener(this, picUrl));
 	    }
-	    viewHolder.createTime.setText((CharSequence)createTime);
-	    viewHolder.askNum.setText((CharSequence)askNum);
+	    viewHolder.createTime.setText(createTime);
+	    viewHolder.askNum.setText(askNum);
 	    
 	    // Tapping the row opens discussion. The logo listener keeps the position, not the map, and
 	    // looks the row up at click time.
