@@ -152,12 +152,10 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
             discussListView.setVisibility(View.VISIBLE);
             // For example, an askNum of 3 gives "3" followed by the tzy_item_discuss string.
             titleText.setText(askNum + mActivity.getResources().getString(R.string.tzy_item_discuss));
-            final String a_ansID = answerId;
-            final String q_id = questionId;
             final DiscussListCallback callback = new DiscussListCallback(this);
             final Map params = new HashMap();
-            params.put("a_id", a_ansID);
-            params.put("q_id", q_id);
+            params.put("a_id", answerId);
+            params.put("q_id", questionId);
             // Starts from discuss id 0 and asks for at most 100 entries in one page.
             params.put("last_discuss_id", "0");
             params.put("page_count", "100");
