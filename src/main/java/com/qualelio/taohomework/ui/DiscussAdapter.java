@@ -31,10 +31,10 @@ public final class DiscussAdapter extends BaseAdapter {
     ArrayList items;
     private LayoutInflater inflater = null;
 
-    public DiscussAdapter(DiscussDialog dialog, Activity a, ArrayList list) {
+    public DiscussAdapter(DiscussDialog dialog, Activity activity, ArrayList list) {
         super();
         this.dialog = dialog;
-        activity = a;
+        this.activity = activity;
         items = list;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -61,8 +61,7 @@ public final class DiscussAdapter extends BaseAdapter {
         View vi = convertView;
         DiscussViewHolder holder = null;
 
-        HashMap<String, String> map = new HashMap<String, String>();
-        map = (HashMap) items.get(position);
+        HashMap<String, String> map = (HashMap) items.get(position);
 
         final String create_time = map.get("a_create_time");
         final String a_info = map.get("a_info");
@@ -82,7 +81,6 @@ public final class DiscussAdapter extends BaseAdapter {
         } else {
             holder = (DiscussViewHolder) vi.getTag();
         }
-        final Activity myActivity = dialog.mActivity;
         ImageUtil.displayImage(holder.logoImage, logoUrl);
         holder.nameText.setText(name);
         // Visibility is set both ways because a recycled view may still hold an earlier row's
