@@ -315,9 +315,9 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
         private ArrayList<HashMap<String,String>> data;
         private LayoutInflater inflater=null;  
         public ImageLoader imageLoader; 
-        public AllHomeworkAdapter(Activity a, ArrayList<HashMap<String,String>> d){
-    		activity=a;
-    		data=d;
+        public AllHomeworkAdapter(Activity activity, ArrayList<HashMap<String,String>> data){
+    		this.activity=activity;
+    		this.data=data;
     		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		imageLoader=new ImageLoader(activity);
     	}
