@@ -37,29 +37,29 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
   QuestionDetailAdapter supplementAdapter;
 
   EditText supplementEdit;
-  static ImageView avatarView;
-  static Bitmap avatarBitmap;
+  static ImageView picImageView;
+  static Bitmap picBitmap;
   /**
-   * A static handler shared by all instances. AvatarHandler writes the chosen bitmap into the
-   * static avatarBitmap and shows it in avatarView.
+   * A static handler shared by all instances. SupplementPicHandler writes the chosen bitmap into
+   * the static picBitmap and shows it in picImageView.
    */
-  public static Handler mHandler = new AvatarHandler();
+  public static Handler mHandler = new SupplementPicHandler();
 
   protected AskSupplementDialog(Activity activity, String response) {
     super(activity, R.style.tzy_account_dialog);
     mActivity = activity;
     supplementResponse = response;
-    avatarBitmap = null;
+    picBitmap = null;
     photoUri = Uri.fromFile(TzyConstants.getTempImageFile());
     setContentView(R.layout.tzy_mycenter_question_detail);
     cameraOptions = (LinearLayout) findViewById(R.id.cLL);
     supplementEdit = (EditText) findViewById(R.id.supplement_et);
-    avatarView = (ImageView) findViewById(R.id.my_camera);
+    picImageView = (ImageView) findViewById(R.id.my_camera);
     supplementList = new ArrayList();
     supplementAdapter = new QuestionDetailAdapter(activity, supplementList);
     ((ListView) findViewById(R.id.supplement_list)).setAdapter(supplementAdapter);
     findViewById(R.id.backImageView).setOnClickListener(this);
-    avatarView.setOnClickListener(this);
+    picImageView.setOnClickListener(this);
     findViewById(R.id.send_img).setOnClickListener(this);
     findViewById(R.id.takePicLL2).setOnClickListener(this);
     findViewById(R.id.selectPicLL).setOnClickListener(this);
@@ -83,11 +83,11 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
         // Kept in a field because SupplementCallback adds this text to the list on success.
         supplementText = supplementEdit.getText().toString();
         paramsMap.put("q_info", supplementText);
-        // avatarBitmap is static, so the most recently delivered image is sent. It is null if no
+        // picBitmap is static, so the most recently delivered image is sent. It is null if no
         // image has arrived since the dialog opened or the last supplement was added.
         HttpClientHelper.postWithImage(
             "http://api.homework.example?method=zuoye.question.addSupplement", paramsMap,
-            avatarBitmap, mActivity,
+            picBitmap, mActivity,
             new SupplementCallback(this));
         break;
       case R.id.takePicLL2:

@@ -34,8 +34,8 @@ final class SupplementCallback implements StringCallback {
         dialog.supplementList.add(supplementMap);
 
         dialog.supplementAdapter.notifyDataSetChanged();
-        AskSupplementDialog.avatarBitmap = null;
-        AskSupplementDialog.avatarView.setImageResource(R.drawable.tzy_camera2);
+        AskSupplementDialog.picBitmap = null;
+        AskSupplementDialog.picImageView.setImageResource(R.drawable.tzy_camera2);
 
         break;
       // Any other status shows the server's msg and leaves the list unchanged.
