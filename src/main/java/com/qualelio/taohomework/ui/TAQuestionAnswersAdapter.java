@@ -142,7 +142,7 @@ public final class TAQuestionAnswersAdapter extends BaseAdapter {
 				answer));
 		// The accept click is wired only when the label reads "邀请采纳"; a recycled row loses it.
 		if (holder.titleText.getText().equals("邀请采纳")) {
-			holder.titleText.setOnClickListener(new AcceptAnswerClickListener(
+			holder.titleText.setOnClickListener(new RequestAcceptClickListener(
 					this, answer, position));
 		} else {
 			holder.titleText.setOnClickListener(null);

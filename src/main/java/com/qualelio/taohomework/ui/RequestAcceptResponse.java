@@ -5,10 +5,10 @@ import com.qualelio.taohomework.util.JsonHelper;
 
 import java.util.HashMap;
 
-final class AcceptAnswerResponse implements StringCallback {
-	final AcceptAnswerClickListener listener;
+final class RequestAcceptResponse implements StringCallback {
+	final RequestAcceptClickListener listener;
 	
-	AcceptAnswerResponse(AcceptAnswerClickListener listener) {
+	RequestAcceptResponse(RequestAcceptClickListener listener) {
 		this.listener = listener;
 	}
 	

@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * Asks the author to accept this answer; position is the row to mark once the reply succeeds.
  */
-final class AcceptAnswerClickListener implements View.OnClickListener {
+final class RequestAcceptClickListener implements View.OnClickListener {
 	final TAQuestionAnswersAdapter owner;
 	final HashMap answer;
 	final int position;
 
-	AcceptAnswerClickListener(TAQuestionAnswersAdapter owner, HashMap answer,
+	RequestAcceptClickListener(TAQuestionAnswersAdapter owner, HashMap answer,
 			int position) {
 		this.owner = owner;
 		this.answer = answer;
@@ -27,10 +27,10 @@ final class AcceptAnswerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Map params = new HashMap();
 		params.put("a_id", answer.get("a_id"));
-		// Stored on the activity so AcceptAnswerResponse can cancel it.
+		// Stored on the activity so RequestAcceptResponse can cancel it.
 		owner.activity.progressDialog = new ProgressDialog(owner.activity);
 		owner.activity.progressDialog.show();
 		HttpClientHelper.post("http://api.homework.example?method=zuoye.answer.requestAcceptAnswer",
-				params, owner.activity, new AcceptAnswerResponse(this));
+				params, owner.activity, new RequestAcceptResponse(this));
 	}
 }
