@@ -94,15 +94,15 @@ public final class AskSupplementDialog extends Dialog implements View.OnClickLis
         cameraOptions.setVisibility(View.INVISIBLE);
         // The camera writes its picture to photoUri. Request code 1 for the camera and 3 for the
         // gallery let the activity tell the two results apart.
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        mActivity.startActivityForResult(intent1, 1);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        mActivity.startActivityForResult(cameraIntent, 1);
         break;
       case R.id.selectPicLL:
         cameraOptions.setVisibility(View.INVISIBLE);
-        Intent intent2 = new Intent(Intent.ACTION_PICK);
-        intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        mActivity.startActivityForResult(intent2, 3);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        mActivity.startActivityForResult(pickIntent, 3);
         break;
     }
   }
