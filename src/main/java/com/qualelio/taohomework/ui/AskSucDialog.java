@@ -38,15 +38,15 @@ public class AskSucDialog extends Dialog implements android.view.View.OnClickLis
 		TextView txt_tip = (TextView) findViewById(R.id.txt_tip);
 		String strTip = activity.getString(R.string.tzy_submit_suc_tip1);
 
-		String hl = mActivity.getString(R.string.tzy_submit_suc_tip1_highlight);
+		String highlight = mActivity.getString(R.string.tzy_submit_suc_tip1_highlight);
 
 		SpannableStringBuilder sb = new SpannableStringBuilder(strTip);
 		// The highlight must occur in the tip. Otherwise indexOf gives -1 and setSpan throws. If
 		// it starts at 5 and is 3 chars long, the span covers 5 to 8.
-		int sp = strTip.indexOf(hl);
-		int ep = sp + hl.length();
-		sb.setSpan(new ForegroundColorSpan(0xffff0000), sp, ep, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		sb.setSpan(new RelativeSizeSpan(1.3f), sp, ep, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		int start = strTip.indexOf(highlight);
+		int end = start + highlight.length();
+		sb.setSpan(new ForegroundColorSpan(0xffff0000), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		sb.setSpan(new RelativeSizeSpan(1.3f), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		txt_tip.setText(sb);
 	}
