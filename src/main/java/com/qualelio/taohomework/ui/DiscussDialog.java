@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one answer with its discussion thread and lets the user post a reply. questionInfo must
+ * Shows one answer with its discussion thread and lets the user post a reply. answerInfo must
  * hold string values for a_ask_num, a_create_time, a_pic, a_id, q_id, u_logo, u_name, a_info and
  * u_qualelio_id.
  */
@@ -60,7 +60,7 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
     ListView discussListView;
 
     int askNum;
-    HashMap questionInfo;
+    HashMap answerInfo;
     Handler handler;
 
     // 获取讨论列表的参数
@@ -74,12 +74,12 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
     private AccountManager account;
 
     @SuppressWarnings("rawtypes")
-    public DiscussDialog(Activity activity, HashMap qInfo, Handler handler) {
+    public DiscussDialog(Activity activity, HashMap answerInfo, Handler handler) {
         super(activity, R.style.tzy_account_dialog);
 
         mActivity = activity;
         this.handler = handler;
-        questionInfo = qInfo;
+        this.answerInfo = answerInfo;
 
         setContentView(R.layout.tzy_discuss);
 
@@ -108,14 +108,14 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
 
         // a_ask_num must be a decimal string. A missing or non-numeric value throws here, and the
         // dialog is never built.
-        askNum = Integer.parseInt((String) questionInfo.get("a_ask_num"));
-        final String a_create_time = (String) questionInfo.get("a_create_time");
-        final String a_pic = (String) questionInfo.get("a_pic");
-        answerId = (String) questionInfo.get("a_id");
-        questionId = (String) questionInfo.get("q_id");
-        final String a_user_logo = (String) questionInfo.get("u_logo");
-        final String a_user_name = (String) questionInfo.get("u_name");
-        final String a_info = (String) questionInfo.get("a_info");
+        askNum = Integer.parseInt((String) answerInfo.get("a_ask_num"));
+        final String a_create_time = (String) answerInfo.get("a_create_time");
+        final String a_pic = (String) answerInfo.get("a_pic");
+        answerId = (String) answerInfo.get("a_id");
+        questionId = (String) answerInfo.get("q_id");
+        final String a_user_logo = (String) answerInfo.get("u_logo");
+        final String a_user_name = (String) answerInfo.get("u_name");
+        final String a_info = (String) answerInfo.get("a_info");
 
         ImageUtil.displayImage(logoImage, a_user_logo);
         nameText.setText(a_user_name);
@@ -180,8 +180,8 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
         case R.id.u_logo_img:
             final Intent intent = new Intent(mActivity, TACenterActivity.class);
             // Opens the answerer's profile using the same keys the list rows use.
-            intent.putExtra("uid", (String) questionInfo.get("u_qualelio_id"));
-            intent.putExtra("nick", (String) questionInfo.get("u_name"));
+            intent.putExtra("uid", (String) answerInfo.get("u_qualelio_id"));
+            intent.putExtra("nick", (String) answerInfo.get("u_name"));
             mActivity.startActivity(intent);
             break;
         case R.id.send_img:

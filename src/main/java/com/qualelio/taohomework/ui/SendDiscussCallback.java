@@ -62,9 +62,9 @@ final class SendDiscussCallback implements StringCallback {
             dialog.askNum++;
             dialog.askNumText.setText(dialog.askNum + "");
             dialog.titleText.setText(dialog.askNum + dialog.mActivity.getResources().getString(R.string.tzy_item_discuss));
-            // The new count is written back into questionInfo so the owner sees it after the
+            // The new count is written back into answerInfo so the owner sees it after the
             // dialog closes.
-            dialog.questionInfo.put("a_ask_num", dialog.askNum + "");
+            dialog.answerInfo.put("a_ask_num", dialog.askNum + "");
             
             dialog.noDiscussLayout.setVisibility(View.GONE);
             dialog.discussListView.setVisibility(View.VISIBLE);
