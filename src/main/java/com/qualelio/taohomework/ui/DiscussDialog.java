@@ -222,16 +222,16 @@ public final class DiscussDialog extends Dialog implements android.view.View.OnC
         // added before it.
         final JSONObject jsonObj = new JSONObject(result);
         final JSONObject discuss = jsonObj.getJSONObject("discuss");
-        final JSONArray q_list = discuss.getJSONArray("list");
-        for (int i = 0; i < q_list.length(); i++) {
+        final JSONArray list = discuss.getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
             final HashMap row = new HashMap();
-            final JSONObject a_user_info = q_list.getJSONObject(i).getJSONObject("a_user_info");
+            final JSONObject a_user_info = list.getJSONObject(i).getJSONObject("a_user_info");
             row.put("u_qualelio_id", a_user_info.getString("u_qualelio_id"));
             row.put("u_logo", a_user_info.getString("u_logo"));
             row.put("u_name", a_user_info.getString("u_name"));
             row.put("u_teacher_flag", a_user_info.getString("u_teacher_flag"));
-            row.put("a_info", q_list.getJSONObject(i).getString("a_info"));
-            row.put("a_create_time", q_list.getJSONObject(i).getString("a_create_time"));
+            row.put("a_info", list.getJSONObject(i).getString("a_info"));
+            row.put("a_create_time", list.getJSONObject(i).getString("a_create_time"));
 
             discussList.add(row);
         }
