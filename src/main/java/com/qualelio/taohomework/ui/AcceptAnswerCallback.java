@@ -16,12 +16,12 @@ final class AcceptAnswerCallback implements StringCallback {
     }
 
     @Override
-    public final void onResponse(final String string) {
+    public final void onResponse(final String response) {
         this.activity.progressDialog.cancel();
         // On status 0 every answer gets the accepted id, so every row hides its accept controls
         // and only the row whose a_id matches shows the accepted label. Other statuses change
         // nothing.
-        if (0 == JsonHelper.getInt(string, "status")) {
+        if (0 == JsonHelper.getInt(response, "status")) {
             final Iterator iterator = this.activity.answers.iterator();
             while (iterator.hasNext()) {
                 final HashMap map = (HashMap)iterator.next();
