@@ -82,7 +82,7 @@ public final class HttpClientHelper {
 
 		// When showError is false, only the failure reply shows no message. A successful body's
 		// message is always shown.
-		return client.get(url, requestParams, new CachingResponseHandler(url, callback, context, showError));
+		return client.get(url, requestParams, new GetResponseHandler(url, callback, context, showError));
 	}
 
     /**
@@ -155,7 +155,7 @@ public final class HttpClientHelper {
 			requestParams.put("file", inputStream, "tzy_crop.jpg");
 		}
 		
-		return client.post(url, requestParams, new SaveAndNotifyHandler(
+		return client.post(url, requestParams, new ImagePostResponseHandler(
 				callback, context));
 	}
 
@@ -175,7 +175,7 @@ public final class HttpClientHelper {
 			}
 		}
 		// The message of a successful or failed reply is shown after the callback has run.
-		return client.post(url, requestParams, new NotifyOnlyHandler(callback,
+		return client.post(url, requestParams, new PostResponseHandler(callback,
 				context));
 	}
 
@@ -211,6 +211,6 @@ public final class HttpClientHelper {
 		
 		// Uses the same parameter handling as post. The handler delivers the reply and shows its
 		// message the same way.
-		return client.post(url, requestParams, new NotifyRetryHandler(callback, context));
+		return client.post(url, requestParams, new QuietPostResponseHandler(callback, context));
 	}
 }

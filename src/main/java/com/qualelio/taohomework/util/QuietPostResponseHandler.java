@@ -9,11 +9,11 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 
-final class SaveAndNotifyHandler extends AsyncHttpResponseHandler {
+final class QuietPostResponseHandler extends AsyncHttpResponseHandler {
     final StringCallback callback;
     final Context context;
 
-    SaveAndNotifyHandler(StringCallback callback, Context context) {
+    QuietPostResponseHandler(StringCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -37,7 +37,7 @@ final class SaveAndNotifyHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // The fixed 404 reply is delivered and its message shown, just like a successful body.
+        // The fixed 404 reply is delivered once and its message shown.
         callback.onResponse("{\"status\":404,\"msg\":\"网络不给力\"}");
         AppUtils.showMessageIfHasError(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
     }

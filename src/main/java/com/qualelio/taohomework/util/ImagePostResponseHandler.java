@@ -9,11 +9,11 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 
-final class NotifyRetryHandler extends AsyncHttpResponseHandler {
+final class ImagePostResponseHandler extends AsyncHttpResponseHandler {
     final StringCallback callback;
     final Context context;
 
-    NotifyRetryHandler(StringCallback callback, Context context) {
+    ImagePostResponseHandler(StringCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -37,7 +37,7 @@ final class NotifyRetryHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // No retry happens here. The fixed 404 reply is delivered once and its message shown.
+        // The fixed 404 reply is delivered and its message shown, just like a successful body.
         callback.onResponse("{\"status\":404,\"msg\":\"网络不给力\"}");
         AppUtils.showMessageIfHasError(context, "{\"status\":404,\"msg\":\"网络不给力\"}");
     }
