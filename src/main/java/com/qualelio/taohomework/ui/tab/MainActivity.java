@@ -48,7 +48,7 @@ public class MainActivity extends TabActivity {
 	private static final int firstBackPressDelay = 2100;
 	private long lastBackPressTime = 0;	
 	
-	private Handler mHandler = new RefreshHandler(this);
+	private Handler mHandler = new VersionCheckHandler(this);
 	
 	/**消息监听器*/
 	private MessageListener messageListener=new MyCenterIconUpdater(this);

@@ -3,9 +3,9 @@ package com.qualelio.taohomework.ui.tab;
 import android.os.Handler;
 import android.os.Message;
 
-final class RefreshHandler extends Handler {
+final class VersionCheckHandler extends Handler {
 
-	RefreshHandler(MainActivity activity) {
+	VersionCheckHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 
