@@ -26,7 +26,7 @@ import com.qualelio.taohomework.model.TaoHomework;
 import com.qualelio.taohomework.util.AppUtils;
 import com.qualelio.taohomework.util.ImageLoader;
 import com.qualelio.taohomework.util.JsonHelper;
-import com.qualelio.taohomework.views.DismissListener;
+import com.qualelio.taohomework.views.GradeSubjectListener;
 import com.qualelio.taohomework.views.GradeSubjectSelectView;
 import com.qualelio.taohomework.views.RotateImageView;
 import com.qualelio.taohomework.views.XListView;
@@ -58,7 +58,7 @@ public class AllHomeworksActivity extends BaseStatisticalActivity implements Lis
 
 	
     
-    private DismissListener mGradeSubjectSelectViewCallback = new DismissListener(){
+    private GradeSubjectListener mGradeSubjectSelectViewCallback = new GradeSubjectListener(){
 
 		@Override
 		public void onSelected(String gradeId, String gradeDesc,

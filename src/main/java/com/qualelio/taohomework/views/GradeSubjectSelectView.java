@@ -51,7 +51,7 @@ public class GradeSubjectSelectView extends LinearLayout implements
 	String subjectName;
 	LinearLayout bottomLayout;
 	boolean expanded;
-	DismissListener selectionListener;
+	GradeSubjectListener selectionListener;
 
 	public GradeSubjectSelectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -117,7 +117,7 @@ public class GradeSubjectSelectView extends LinearLayout implements
 		bottomLayout.setOnClickListener(new ToggleClickListener(this));
 	}
 
-	public void setCallback(DismissListener listener) {
+	public void setCallback(GradeSubjectListener listener) {
 		selectionListener = listener;
 	}
 

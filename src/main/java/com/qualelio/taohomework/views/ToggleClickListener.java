@@ -18,7 +18,7 @@ final class ToggleClickListener implements View.OnClickListener {
             owner.bottomLayout.setVisibility(View.GONE);
             owner.expanded = false;
             if (owner.selectionListener != null) {
-                DismissListener listener = owner.selectionListener;
+                GradeSubjectListener listener = owner.selectionListener;
                 listener.onToggle(false);
             }
         }
