@@ -42,7 +42,7 @@ public class MsgSysActivity extends BaseStatisticalActivity implements View.OnCl
 		listView = (RefreshListView) findViewById(R.id.msg_listView);
 		adapter = new MsgSysAdapter(this, this);
 		listView.setAdapter(adapter);
-		listView.setSelectionListener(new MsgSysPageListener(this));
+		listView.setSelectionListener(new MsgSysItemClickListener(this));
 
 		findViewById(R.id.backImageView).setOnClickListener(this);
 		findViewById(R.id.cleanTV).setOnClickListener(this);

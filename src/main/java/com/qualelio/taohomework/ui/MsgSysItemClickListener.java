@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * 系统消息
  */
-final class MsgSysPageListener extends NullSelectionListener {
+final class MsgSysItemClickListener extends NullSelectionListener {
   final MsgSysActivity activity;
 
-  MsgSysPageListener(MsgSysActivity activity) {
+  MsgSysItemClickListener(MsgSysActivity activity) {
     this.activity = activity;
   }
 
