@@ -155,7 +155,7 @@ public final class HttpClientHelper {
 			requestParams.put("file", inputStream, "tzy_crop.jpg");
 		}
 		
-		return client.post(url, requestParams, new ImagePostResponseHandler(
+		return client.post(url, requestParams, new PostResponseHandler(
 				callback, context));
 	}
 
@@ -211,6 +211,6 @@ public final class HttpClientHelper {
 		
 		// Uses the same parameter handling as post. The handler delivers the reply and shows its
 		// message the same way.
-		return client.post(url, requestParams, new QuietPostResponseHandler(callback, context));
+		return client.post(url, requestParams, new PostResponseHandler(callback, context));
 	}
 }
